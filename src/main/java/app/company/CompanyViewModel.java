@@ -1,0 +1,311 @@
+package app.company;
+
+import app.data.crash.OneShot;
+
+import android.view.View;
+
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import kotlinsupport.DefaultConstructorMarker;
+import kotlinsupport.Intrinsics;
+
+/**
+ * Exposes a company's contact fields as derived LiveData, plus click listeners that turn the
+ * current field value into an event wrapped in OneShot and passed to events.
+ */
+public final class CompanyViewModel extends ViewModel {
+    private final A_2 events = new A_2();
+    private final A_2 company = new A_2();
+    private final LiveData facebook;
+    private final LiveData twitter;
+    private final LiveData phone;
+    private final LiveData website;
+    private final LiveData complainUrl;
+    private final LiveData complainEmail;
+    /**
+     * Each listener is created once per view model and reads the derived value at click time, not
+     * at creation, so it follows later changes to company.
+     */
+    private final View.OnClickListener facebookClickListener = view -> openFacebook(CompanyViewModel.this, view);
+    private final View.OnClickListener twitterClickListener = view -> CompanyViewModel.openTwitter(CompanyViewModel.this, view);
+    private final View.OnClickListener phoneClickListener = view -> CompanyViewModel.openPhone(CompanyViewModel.this, view);
+    private final View.OnClickListener complainUrlClickListener = view -> CompanyViewModel.openComplainUrl(CompanyViewModel.this, view);
+    private final View.OnClickListener websiteClickListener = view -> CompanyViewModel.openWebsite(CompanyViewModel.this, view);
+    private final View.OnClickListener complainEmailClickListener = view -> CompanyViewModel.openComplainEmail(CompanyViewModel.this, view);
+
+    public CompanyViewModel() {
+        // All six fields map from this one source, so setting company updates them together. The
+        // selectors hold no state and are shared singletons.
+        A_2 source = this.company;
+        // A LiveData from Transformations.map only computes its value while it has an active
+        // observer. The click handlers read getValue, so the matching field must be observed or
+        // the value stays null.
+        this.facebook = Transformations.map(source, FacebookSelector.INSTANCE);
+        this.twitter = Transformations.map(source, TwitterSelector.INSTANCE);
+        this.phone = Transformations.map(source, PhoneSelector.INSTANCE);
+        this.website = Transformations.map(source, WebsiteSelector.INSTANCE);
+        this.complainUrl = Transformations.map(source, ComplainUrlSelector.INSTANCE);
+        this.complainEmail = Transformations.map(source, ComplainEmailSelector.INSTANCE);
+    }
+
+    private static final void openFacebook(CompanyViewModel this$0, View it) {
+        Intrinsics.f(this$0, "this$0");
+        A_2 events = this$0.events;
+        Object value = this$0.facebook.getValue();
+        // The handler assumes the field already has a value; a click before company is set, or
+        // with a null contact field, stops here before any event is built.
+        Intrinsics.checkNotNull(value);
+        // Facebook gets its own event type instead of OpenUrl, and the value is passed without any
+        // prefix.
+        String facebook = (String) value;
+        CompanyEvent.OpenFacebook openFacebook = new CompanyEvent.OpenFacebook(facebook);
+        // Each click builds a fresh OneShot, so two clicks on the same url give two distinct
+        // values even though OpenFacebook compares equal by url.
+        events.o(new OneShot(openFacebook));
+    }
+
+    private static final void openPhone(CompanyViewModel this$0, View it) {
+        Intrinsics.f(this$0, "this$0");
+        A_2 events = this$0.events;
+        Object value = this$0.phone.getValue();
+        Intrinsics.checkNotNull(value);
+        String string2 = "tel://" + value;
+        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
+        events.o(new OneShot(openUrl));
+    }
+
+    private static final void openTwitter(CompanyViewModel this$0, View it) {
+        Intrinsics.f(this$0, "this$0");
+        A_2 events = this$0.events;
+        Object value = this$0.twitter.getValue();
+        Intrinsics.checkNotNull(value);
+        String string2 = "https://twitter.com/" + value;
+        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
+        events.o(new OneShot(openUrl));
+    }
+
+    private static final void openWebsite(CompanyViewModel this$0, View it) {
+        Intrinsics.f(this$0, "this$0");
+        A_2 events = this$0.events;
+        Object value = this$0.website.getValue();
+        Intrinsics.checkNotNull(value);
+        // No prefix is added, so the website value must already be a complete URL.
+        String website = (String) value;
+        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(website);
+        events.o(new OneShot(openUrl));
+    }
+
+    private static final void openComplainUrl(CompanyViewModel this$0, View it) {
+        Intrinsics.f(this$0, "this$0");
+        A_2 events = this$0.events;
+        Object value = this$0.complainUrl.getValue();
+        Intrinsics.checkNotNull(value);
+        // Like the website, the complain URL is passed through unchanged and must already be
+        // complete.
+        String complainUrl = (String) value;
+        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(complainUrl);
+        events.o(new OneShot(openUrl));
+    }
+
+    private static final void openComplainEmail(CompanyViewModel this$0, View it) {
+        Intrinsics.f(this$0, "this$0");
+        A_2 events = this$0.events;
+        Object value = this$0.complainEmail.getValue();
+        Intrinsics.checkNotNull(value);
+        String complainEmail = (String) value;
+        // The address goes out as OpenEmail with its raw value, not as a mailto URL in OpenUrl.
+        CompanyEvent.OpenEmail openEmail = new CompanyEvent.OpenEmail(complainEmail);
+        events.o(new OneShot(openEmail));
+    }
+
+    /**
+     * This is the source all derived fields map from; whatever it holds drives every getter below.
+     */
+    public final A_2 getCompany() {
+        return this.company;
+    }
+
+    public final LiveData getComplainEmail() {
+        return this.complainEmail;
+    }
+
+    public final LiveData getComplainUrl() {
+        return this.complainUrl;
+    }
+
+    public final LiveData getFacebook() {
+        return this.facebook;
+    }
+
+    public final View.OnClickListener getComplainEmailClickListener() {
+        return this.complainEmailClickListener;
+    }
+
+    public final View.OnClickListener getComplainUrlClickListener() {
+        return this.complainUrlClickListener;
+    }
+
+    public final View.OnClickListener getFacebookClickListener() {
+        return this.facebookClickListener;
+    }
+
+    public final View.OnClickListener getPhoneClickListener() {
+        return this.phoneClickListener;
+    }
+
+    public final View.OnClickListener getTwitterClickListener() {
+        return this.twitterClickListener;
+    }
+
+    public final View.OnClickListener getWebsiteClickListener() {
+        return this.websiteClickListener;
+    }
+
+    public final A_2 getEvents() {
+        return this.events;
+    }
+
+    public final LiveData getPhone() {
+        return this.phone;
+    }
+
+    public final LiveData getTwitter() {
+        return this.twitter;
+    }
+
+    public final LiveData getWebsite() {
+        return this.website;
+    }
+
+    /**
+     * Base of the events emitted on events; each subclass compares and hashes by its single string
+     * field only.
+     */
+    public static abstract class CompanyEvent {
+        // Used by the subclasses, which pass null as the marker
+        public CompanyEvent(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private CompanyEvent() {
+        }
+
+        public static final class OpenUrl extends CompanyEvent {
+            private final String url;
+
+            public OpenUrl(String url) {
+                Intrinsics.f(url, "url");
+                super(null);
+                this.url = url;
+            }
+
+            public final String getUrl() {
+                return this.url;
+            }
+
+            @Override
+            public boolean equals(Object obj) {
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof OpenUrl)) {
+                    return false;
+                }
+                if (!Intrinsics.areEqual(this.url, ((OpenUrl) obj).url)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                // Uses only url, matching equals, so equal events hash alike.
+                return this.url.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return "OpenUrl(url=" + this.url + ')';
+            }
+        }
+
+        public static final class OpenFacebook extends CompanyEvent {
+            private final String url;
+
+            public OpenFacebook(String url) {
+                Intrinsics.f(url, "url");
+                super(null);
+                this.url = url;
+            }
+
+            public final String getUrl() {
+                return this.url;
+            }
+
+            @Override
+            public boolean equals(Object obj) {
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof OpenFacebook)) {
+                    return false;
+                }
+                if (!Intrinsics.areEqual(this.url, ((OpenFacebook) obj).url)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                return this.url.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return "OpenInFacebookIfPossible(url=" + this.url + ')';
+            }
+        }
+
+        public static final class OpenEmail extends CompanyEvent {
+            private final String email;
+
+            public OpenEmail(String email) {
+                Intrinsics.f(email, "email");
+                super(null);
+                this.email = email;
+            }
+
+            public final String getEmail() {
+                return this.email;
+            }
+
+            @Override
+            public boolean equals(Object obj) {
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof OpenEmail)) {
+                    return false;
+                }
+                if (!Intrinsics.areEqual(this.email, ((OpenEmail) obj).email)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                return this.email.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return "OpenEmail(email=" + this.email + ')';
+            }
+        }
+    }
+}

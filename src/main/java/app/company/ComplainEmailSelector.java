@@ -1,0 +1,28 @@
+package app.company;
+
+import com.telrarel.downdetector.api.models.Company;
+
+import functions.Function1;
+
+import kotlinsupport.Lambda;
+
+/**
+ * Maps a Company to its contact's complain email. Any input that is not a Company fails the cast
+ * in invoke.
+ */
+final class ComplainEmailSelector extends Lambda implements Function1 {
+    public static final ComplainEmailSelector INSTANCE = new ComplainEmailSelector();
+
+    ComplainEmailSelector() {
+        super(1);
+    }
+
+    public final String getComplainEmail2(Company it) {
+        return it.getContact().getComplainEmail();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return getComplainEmail2((Company) o);
+    }
+}

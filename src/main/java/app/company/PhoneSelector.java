@@ -1,0 +1,27 @@
+package app.company;
+
+import com.telrarel.downdetector.api.models.Company;
+
+import functions.Function1;
+
+import kotlinsupport.Lambda;
+
+/**
+ * Maps a Company to its contact's phone value. A null contact fails on the call chain.
+ */
+final class PhoneSelector extends Lambda implements Function1 {
+    public static final PhoneSelector INSTANCE = new PhoneSelector();
+
+    PhoneSelector() {
+        super(1);
+    }
+
+    public final String getPhone2(Company it) {
+        return it.getContact().getPhone();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return getPhone2((Company) o);
+    }
+}

@@ -1,0 +1,27 @@
+package app.company;
+
+import com.telrarel.downdetector.api.models.Company;
+
+import functions.Function1;
+
+import kotlinsupport.Lambda;
+
+/**
+ * Maps a Company to its contact's Twitter value. A null contact fails on the call chain.
+ */
+final class TwitterSelector extends Lambda implements Function1 {
+    public static final TwitterSelector INSTANCE = new TwitterSelector();
+
+    TwitterSelector() {
+        super(1);
+    }
+
+    public final String getTwitter2(Company it) {
+        return it.getContact().getTwitter();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return getTwitter2((Company) o);
+    }
+}

@@ -1,0 +1,104 @@
+package app.company.comments;
+
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.telrarel.downdetector.api.models.Comment;
+
+import app.core.DrawableRes;
+
+import databinding.ItemHeaderBinding;
+
+import datetime.DateTime;
+
+import kotlinsupport.Intrinsics;
+
+/**
+ * Shows comments as RecyclerView rows built from ItemHeaderBinding, and compares items for diffing
+ * by comment id.
+ */
+public final class CommentAdapter extends ListAdapter {
+
+    public CommentAdapter() {
+        // Both callbacks compare ids only, so any two items with equal ids count as the same item
+        // and as unchanged.
+        super(new DiffUtil.ItemCallback<Comment>() {
+            @Override
+            public boolean a(Comment item1, Comment item2) {
+                Intrinsics.checkNotNullParameter(item1, "oldItem");
+                Intrinsics.checkNotNullParameter(item2, "newItem");
+                return Intrinsics.areEqual(item1.getId(), item2.getId());
+            }
+
+            @Override
+            public boolean b(Comment item1, Comment item2) {
+                Intrinsics.checkNotNullParameter(item1, "oldItem");
+                Intrinsics.checkNotNullParameter(item2, "newItem");
+                return Intrinsics.areEqual(item1.getId(), item2.getId());
+            }
+        });
+    }
+
+    public void bindItem(CommentViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+
+        final Comment comment = (Comment) getItem(position);
+        Intrinsics.checkNotNullExpressionValue(comment, "getItem(...)");
+        holder.bind(comment);
+    }
+
+    @Override
+    public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+
+        final ItemHeaderBinding binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()));
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+
+        return new CommentViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
+        // The cast holds because onCreateViewHolder only ever builds CommentViewHolder instances.
+        bindItem((CommentViewHolder) itemViewHolder, position);
+    }
+
+    public final static class CommentViewHolder extends RecyclerView.ViewHolder {
+        private ItemHeaderBinding binding;
+
+        public CommentViewHolder(ItemHeaderBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+
+            this.binding = binding;
+        }
+
+        /**
+         * Fills the name, time, avatar and message of one row.
+         */
+        public final void bind(Comment comment) {
+            Intrinsics.checkNotNullParameter(comment, "comment");
+
+            binding.valueText.setText(comment.getUsername());
+            final DateTime createdAt = comment.getCreatedAt();
+            // With no creation time the subtitle is not set, and it keeps whatever text the view
+            // already holds.
+            if (createdAt != null) {
+                // Shows the time relative to now, in a form such as "5 minutes ago".
+                binding.subtitleText.setText(DateUtils.getRelativeTimeSpanString(createdAt.toInstant().toEpochMilli()));
+            }
+            ((RequestBuilder) Glide.with(binding.icon.getContext())
+                    .load(comment.getAvatar())
+                    .i(DrawableRes.avatarPlaceholder))
+                    .into(binding.icon);
+            binding.titleText.setText(comment.getMessage());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.company.comments;
+
+import functions.Function1;
+
+import kotlinsupport.Lambda;
+
+import java.util.List;
+
+/**
+ * Maps the comment list to its size for the comment count.
+ */
+final class CommentCountMapper extends Lambda implements Function1 {
+    public static final CommentCountMapper INSTANCE = new CommentCountMapper();
+
+    CommentCountMapper() {
+        super(1);
+    }
+
+    public final Integer countOf(List list) {
+        return list.size();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return countOf((List) o);
+    }
+}

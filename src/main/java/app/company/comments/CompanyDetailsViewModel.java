@@ -1,0 +1,239 @@
+package app.company.comments;
+
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import base.BaseViewModel;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.telrarel.downdetector.company.details.DateRange;
+
+import app.core.TextRes;
+
+import app.data.crash.OneShot;
+
+import functions.Function1;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
+
+import java.util.List;
+import java.util.Optional;
+
+import kotlinbase.KotlinUnit;
+
+import kotlincollections.Lists;
+
+import kotlinsupport.Intrinsics;
+import kotlinsupport.Lambda;
+
+import optionals.Optionals;
+
+import app.company.details.CompanyDetailsRepository;
+
+import time.Timestamp;
+
+/**
+ * Holds one company's comments along with the preview, count and has-more values derived from
+ * them. It also holds the loading and message states, and the date range and map bounds that
+ * filter the request.
+ */
+public final class CompanyDetailsViewModel extends BaseViewModel {
+    private final CompanyDetailsRepository repository;
+    private final A_2 comments;
+    private final LiveData previewComments;
+    private final LiveData hasMoreComments;
+    private final LiveData commentCount;
+    private final A_2 loading;
+    private final A_2 companyDetails;
+    private final A_2 bounds;
+    private final A_2 showMoreState;
+    private final A_2 messageState;
+
+    public CompanyDetailsViewModel(CompanyDetailsRepository companyDetailsRepository) {
+        super();
+        Intrinsics.checkNotNullParameter(companyDetailsRepository, "companyDetailsRepository");
+
+        this.repository = companyDetailsRepository;
+        this.comments = new A_2();
+        // These derived values recompute whenever comments changes. The preview and has-more
+        // mappings share a cutoff of 5.
+        this.previewComments = Transformations.map(comments, PreviewSlicer.INSTANCE);
+        this.hasMoreComments = Transformations.map(comments, HasMoreMapper.INSTANCE);
+        this.commentCount = Transformations.map(comments, CommentCountMapper.INSTANCE);
+        this.loading = new A_2();
+        this.companyDetails = new A_2();
+        this.bounds = new A_2();
+        this.showMoreState = new A_2();
+        this.messageState = new A_2();
+    }
+
+    public final LiveData getCommentCount() {
+        return commentCount;
+    }
+
+    public final A_2 getComments() {
+        return comments;
+    }
+
+    public final A_2 getBounds() {
+        return bounds;
+    }
+
+    public final A_2 getCompanyDetails() {
+        return companyDetails;
+    }
+
+    public final A_2 getMessageState() {
+        return messageState;
+    }
+
+    public final LiveData getPreviewComments() {
+        return previewComments;
+    }
+
+    public final A_2 getShowMoreState() {
+        return showMoreState;
+    }
+
+    public final LiveData getHasMoreComments() {
+        return hasMoreComments;
+    }
+
+    public final A_2 getLoading() {
+        return loading;
+    }
+
+    /**
+     * Marks loading, reads the current date range and map bounds, and requests samples for that
+     * area. The subscription is added to the view model's disposables. Success goes to
+     * CommentsLoaded and failure to CommentsErrorHandler, and both set loading back to false.
+     */
+    public final void loadComments(final int companyId) {
+        loading.o(true);
+
+        final CompositeDisposable disposable = getDisposables();
+        final CompanyDetailsRepository repository = this.repository;
+        // No date range, or no start Optional, gives a null start. The end below follows the same
+        // rule.
+        final DateRange dateRange = (DateRange) companyDetails.getValue();
+        Optional startDate;
+        final Timestamp start;
+        if (dateRange != null && (startDate = dateRange.getStartDate()) != null) {
+            start = (Timestamp) Optionals.getOrNull(startDate);
+        } else {
+            start = null;
+        }
+        final DateRange dateRange1 = (DateRange) companyDetails.getValue();
+        Optional endDate;
+        final Timestamp end;
+        if (dateRange1 != null && (endDate = dateRange1.getEndDate()) != null) {
+            end = (Timestamp) Optionals.getOrNull(endDate);
+        } else {
+            end = null;
+        }
+        // Both corners are null when no bounds are set. The values are read once here, so later
+        // changes to the bounds do not affect this request.
+        final LatLngBounds boundsE = (LatLngBounds) bounds.getValue();
+        final LatLng southwest = boundsE != null ? boundsE.southwest : null;
+        final LatLngBounds boundsE1 = (LatLngBounds) bounds.getValue();
+        final LatLng northeast = boundsE1 != null ? boundsE1.northeast : null;
+        DisposableKt.plusAssign(
+                disposable,
+                SubscribersKt.subscribeBy(
+                        repository.loadSamplesInArea(companyId, start, end, southwest, northeast),
+                        new CommentsErrorHandler(companyId, this),
+                        new CommentsLoaded()
+                )
+        );
+    }
+
+    public final void showMore() {
+        final List current = (List) comments.getValue();
+        // Falls back to an empty list when nothing has loaded, since ShowMore rejects null.
+        showMoreState.o(new OneShot(new CommentsState.ShowMore(current != null ? current : Lists.emptyList())));
+    }
+
+    /**
+     * One-off states handed to the UI.
+     */
+    public static abstract class CommentsState {
+        /**
+         * The private constructor limits subclasses to the ones nested here.
+         */
+        private CommentsState() {
+        }
+
+        public static final class ShowMore extends CommentsState {
+            /**
+             * The complete list of comments to be rendered.
+             */
+            private final List comments;
+
+            public ShowMore(List comments) {
+                super();
+                Intrinsics.checkNotNullParameter(comments, "comments");
+
+                this.comments = comments;
+            }
+
+            public final List getComments() {
+                return comments;
+            }
+
+            @Override
+            public boolean equals(Object obj) {
+                if (this == obj) return true;
+                if (!(obj instanceof ShowMore)) return false;
+
+                final ShowMore showMore = (ShowMore) obj;
+                // Equality depends only on the comment list.
+                if (!Intrinsics.areEqual(comments, showMore.comments)) return false;
+
+                return true;
+            }
+
+            @Override
+            public int hashCode() {
+                return comments.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return "ShowMore(comments=" + comments + ")";
+            }
+        }
+    }
+
+    /**
+     * Publishes the loaded list and ends loading. An empty list sets the no-comments message, and
+     * any other list clears the message.
+     */
+    final class CommentsLoaded extends Lambda implements Function1 {
+        CommentsLoaded() {
+            super(1);
+        }
+
+        public final void onComments(List it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+
+            CompanyDetailsViewModel.this.getComments().o(it);
+            CompanyDetailsViewModel.this.getLoading().o(false);
+            if (it.isEmpty()) {
+                CompanyDetailsViewModel.this.getMessageState().o(TextRes.noComments);
+            } else {
+                CompanyDetailsViewModel.this.getMessageState().o(null);
+            }
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            onComments((List) o);
+            // Returns Unit to meet the Function1 contract.
+            return KotlinUnit.INSTANCE;
+        }
+    }
+}

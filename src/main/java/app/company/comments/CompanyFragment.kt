@@ -1,0 +1,127 @@
+package app.company.comments
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseBindingFragment
+import app.companydetail.CompanyViewModel
+import app.data.crash.OneShot
+import app.ui.binding.StatusBinding
+import com.google.android.gms.maps.model.LatLngBounds
+import com.telrarel.downdetector.R
+import com.telrarel.downdetector.api.models.CompanyBasicInfo
+import com.telrarel.downdetector.company.comments.all.AllCommentsActivity
+import com.telrarel.downdetector.company.details.DateRange
+import util.RxUtils
+
+class CompanyFragment(
+) : BaseBindingFragment<StatusBinding>() {
+
+    companion object {
+        fun newInstance(info: CompanyBasicInfo?): CompanyFragment {
+            val fragment = CompanyFragment()
+            val extras = Bundle()
+            // With null info nothing is stored, and the fragment then fails in onCreate.
+            info?.run {
+                extras.putParcelable(
+                    "com.telrarel.downdetector.intent.extra.company.basics", this
+                )
+            }
+            fragment.arguments = extras
+            return fragment
+        }
+    }
+
+    private lateinit var companyBasicInfo: CompanyBasicInfo
+
+    override val layoutId = R.layout.fragment_company_comments
+
+    /**
+     * Built on first access, which happens in onViewCreated once the fragment is attached.
+     */
+    private val viewModel = lazy {
+        ViewModelProvider.create(this, viewModelFactory).get(CompanyDetailsViewModel::class.java)
+    }
+
+    /**
+     * Scoped to the host activity, so this instance is shared with the activity and its other
+     * fragments rather than owned by this fragment.
+     */
+    private val activityViewModel = lazy {
+        ViewModelProvider.create(requireActivity(), viewModelFactory).get(CompanyViewModel::class.java)
+    }
+
+    private val getViewModel
+        get() = viewModel.value
+
+    private val getActivityViewModel
+        get() = activityViewModel.value
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws if the fragment was built with null info, because newInstance then leaves the
+        // bundle without this key.
+        companyBasicInfo = arguments?.getParcelable<CompanyBasicInfo>("com.telrarel.downdetector.intent.extra.company.basics")!!
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.viewModel = getViewModel
+        binding.itemList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        val adapter = CommentAdapter()
+        binding.itemList.adapter = adapter
+
+        //map bounds
+        getActivityViewModel.run {
+            bounds.observe(
+                this@CompanyFragment
+            ) { publishBounds(this@CompanyFragment, it) }
+            //time range selection
+            RxUtils.wrap(timeSelection).observe(
+                this@CompanyFragment
+            ) { selectCompany(this@CompanyFragment, it) }
+        }
+
+        getViewModel.apply {
+            previewComments.observe(
+                this@CompanyFragment
+            ) { adapter.submitList(it) }
+
+            showMoreState.observe(
+                this@CompanyFragment
+            ) { openAllComments(this@CompanyFragment, it) }
+        }
+    }
+
+    /**
+     * Copies the map bounds from the activity view model into this fragment's view model.
+     */
+    private fun publishBounds(f: CompanyFragment, bounds: LatLngBounds) {
+        f.getViewModel.bounds.value = bounds
+    }
+
+    /**
+     * The range is assigned before loadComments runs, so it is already in place when comments load
+     * for this company.
+     */
+    private fun selectCompany(f: CompanyFragment, range: DateRange) {
+        f.getViewModel.companyDetails.value = range
+        f.getViewModel.loadComments(f.companyBasicInfo.id)
+    }
+
+    private fun openAllComments(
+        f: CompanyFragment,
+        ev: OneShot<CompanyDetailsViewModel.Action>
+    ) {
+        // Only ShowMore starts the full comments screen, and every other action is ignored.
+        when (val action = ev.consume()) {
+            is CompanyDetailsViewModel.Action.ShowMore -> f.startActivity(
+                AllCommentsActivity.createIntent(f.requireContext(), f.companyBasicInfo, action.comments)
+            )
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.company.details;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import logging.Logger;
+
+final class CitiesError extends Lambda implements Function1 {
+    final int companyId;
+    final CompanyChartViewModel viewModel;
+
+    CitiesError(int companyId, CompanyChartViewModel viewModel) {
+        super(1);
+        this.companyId = companyId;
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Logs with the company ID and clears loading. Distribution and empty keep whatever they held
+     * before.
+     */
+    public final void logError(Throwable it) {
+        Logger.error(it, "Fetching Cities for chart failed (companyId:" + companyId + ")");
+
+        this.viewModel.getLoading().o(Boolean.FALSE);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        logError((Throwable) p1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,123 @@
+package app.company.details;
+
+import J5.r_2;
+import J5.t_2;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import rxutil.RxUtils;
+
+public final class CompanyDetailsRepository {
+
+  public static final Companion
+      Companion = new Companion();
+
+  /**
+   * Example output "2024-01-01T10:00:00Z"; 'T' is a literal and X writes the zone offset.
+   */
+  private static final L5.b_2 isoDateFormat = L5.b_2.h("yyyy-MM-dd'T'HH:mm:ssX").o(r_2.m);
+
+  private final CompanyApiService api;
+
+  public final io.reactivex.r_2 loadSamples(int id, t_2 start, t_2 end) {
+    return RxUtils.toSingle(this.api.getCities(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
+  }
+
+  public final io.reactivex.r_2 loadSamplesInArea(int id, t_2 start, t_2 end, LatLng corner, LatLng oppositeCorner) {
+
+    CompanyApiService service = this.api;
+    Companion companion = Companion;
+    // Null start, end or corners go through as null strings.
+    return RxUtils.toSingle(CompanyApiService.CompanyApiDefaults.getComments(service, id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), 0, 32, (Object)null));
+  }
+
+  public final io.reactivex.r_2 loadCompany(int id) {
+    return RxUtils.toSingle(this.api.getCompany(id));
+  }
+
+  public final io.reactivex.r_2 loadStatus(int id) {
+    return RxUtils.toSingle(this.api.getCurrentMessages(id));
+  }
+
+  public final io.reactivex.r_2 loadCompanyBySlug(String companySlug, int id) {
+    return RxUtils.toSingle(CompanyApiService.CompanyApiDefaults.getHeatMapData(this.api, companySlug, id, 0, 4, (Object)null));
+  }
+
+
+  public final io.reactivex.r_2 loadTrackInArea(int id, t_2 start, t_2 end, LatLng corner, LatLng oppositeCorner) {
+    return RxUtils.toSingle(this.api.getIndicators(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner)));
+  }
+
+  public final io.reactivex.r_2 loadHistory(int id, t_2 start, t_2 end) {
+    return RxUtils.toSingle(this.api.getProviders(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
+  }
+
+
+  public final io.reactivex.r_2 loadIntervalHistory(int id, t_2 start, t_2 end, LatLng corner, LatLng oppositeCorner) {
+
+    // Pick the sample interval from the length of the range in hours.
+    long epochSecond = end != null ? end.A() : 0L;
+    long delta = epochSecond - (start != null ? start.A() : 0L);
+    // Values are divided by 3600, so they are read as seconds; 21600 gives 6.0 hours.
+    double hours = delta / 3600.0D;
+    String interval;
+    // Bounds are inclusive: exactly 1 hour still gives "1m", and a negative span does too.
+    if (hours <= (double)1.0F) {
+      interval = "1m";
+    } else if (hours <= (double)4.0F) {
+      interval = "2m";
+    } else if (hours <= (double)12.0F) {
+      // For example, 6 hours falls into this band and gets "5m".
+      interval = "5m";
+    } else if (hours <= (double)36.0F) {
+      interval = "15m";
+    } else if (hours <= (double)144.0F) {
+      interval = "1h";
+    } else if (hours <= (double)288.0F) {
+      interval = "4h";
+    } else {
+      interval = "12h";
+    }
+
+    CompanyApiService service = this.api;
+    Companion companion = Companion;
+    return RxUtils.toSingle(service.getStatistics(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), interval));
+  }
+
+
+  public final io.reactivex.r_2 loadLatest(int id, t_2 start, t_2 end) {
+    return RxUtils.toSingle(CompanyApiService.CompanyApiDefaults.getTweets(this.api, id, Companion.formatDateTime(start), Companion.formatDateTime(end), 0, 8, (Object)null));
+  }
+
+  public final io.reactivex.b_2 loadIndicator(int id, String indicator) {
+    return RxUtils.toCompletable(this.api.postIndicator(id, indicator));
+  }
+
+  public CompanyDetailsRepository(CompanyApiService companyDetailsApi) {
+    this.api = companyDetailsApi;
+  }
+
+
+  public static final L5.b_2 getIsoDateFormat() {
+    return isoDateFormat;
+  }
+
+
+  public static final class Companion {
+    public final String formatDateTime(t_2 time) {
+      // Null time yields null, not an empty string.
+      return time != null ? time.w(CompanyDetailsRepository.getIsoDateFormat())  : null;
+    }
+
+    public final String formatLatLng(LatLng latLng) {
+      // Latitude first, then longitude, with no space: "52.5,13.4".
+      return latLng == null ? null : latLng.latitude + "," + latLng.longitude;
+    }
+
+
+    private Companion() {
+
+    }
+
+  }
+}

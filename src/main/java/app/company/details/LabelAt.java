@@ -1,0 +1,32 @@
+package app.company.details;
+
+import R3.p_2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class LabelAt extends Lambda implements Function1 {
+    // 1-based position in the distribution
+    final int position;
+
+    LabelAt(int position) {
+        super(1);
+        this.position = position;
+    }
+
+    /**
+     * Returns "" when the list is too short. For position 3, a list of size 2 gives "" and a list
+     * of size 3 reads index 2.
+     */
+    public final String labelAt(List it) {
+        return it.size() > position - 1 ?
+                (String) ((p_2) it.get(position - 1)).c() : "";
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return labelAt((List) p1);
+    }
+}

@@ -1,0 +1,107 @@
+package app.dashboard;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrarel.downdetector.api.models.Alert;
+
+import app.ui.binding.AlertItemBinding;
+
+import kotlinsupport.m_2;
+
+public final class CompanyAlertAdapter extends ListAdapter {
+    private final LifecycleOwner lifecycleOwner;
+    private final CompanyClickListener companyClickListener;
+
+    public CompanyAlertAdapter(LifecycleOwner lifecycleOwner, CompanyClickListener companyClickListener) {
+        // Rows are keyed on getCreatedAt alone, so two alerts with the same creation time are
+        // matched as one item.
+        super(new DiffUtil.ItemCallback() {
+            @Override
+            public boolean a(Object oldItem, Object newItem) {
+                return areContentsSame((Alert) oldItem, (Alert) newItem);
+            }
+
+            @Override
+            public boolean b(Object oldItem, Object newItem) {
+                return areItemsSame((Alert) oldItem, (Alert) newItem);
+            }
+
+            public boolean areContentsSame(Alert oldItem, Alert newItem) {
+                m_2.f(oldItem, "oldItem");
+                m_2.f(newItem, "newItem");
+                return m_2.a(oldItem, newItem);
+            }
+
+            public boolean areItemsSame(Alert oldItem, Alert newItem) {
+                m_2.f(oldItem, "oldItem");
+                m_2.f(newItem, "newItem");
+                return m_2.a(oldItem.getCreatedAt(), newItem.getCreatedAt());
+            }
+        });
+        m_2.f(lifecycleOwner, "lifecycleOwner");
+        m_2.f(companyClickListener, "companyClickListener");
+        this.lifecycleOwner = lifecycleOwner;
+        this.companyClickListener = companyClickListener;
+    }
+
+    /**
+     * Uses the position captured when the row was bound, and reads the alert from the current list
+     * at click time.
+     */
+    private static final void onItemClick(CompanyAlertAdapter this$0, int position, View view) {
+        m_2.f(this$0, "this$0");
+        CompanyClickListener listener = this$0.companyClickListener;
+        Object alert = this$0.getItem(position);
+        listener.onCompanyClicked(((Alert) alert).getCompanyOverview());
+    }
+
+    @Override
+    public AlertViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        m_2.f(parent, "parent");
+        // The third argument, attachToParent, is false because RecyclerView attaches item views
+        // itself.
+        AlertItemBinding binding = AlertItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        m_2.e(binding, "inflate(...)");
+        // Gives the binding a lifecycle owner so that values it observes follow that owner's
+        // lifecycle.
+        binding.K(lifecycleOwner);
+        return new AlertViewHolder(binding);
+    }
+
+    public void bind(AlertViewHolder holder, int position) {
+        m_2.f(holder, "holder");
+        Object alertItem = getItem(position);
+        m_2.e(alertItem, "getItem(...)");
+        holder.bindAlert((Alert) alertItem);
+        // Replaced on every bind, so a recycled view never keeps the handler of a row it showed
+        // earlier.
+        holder.a.setOnClickListener((View.OnClickListener) (view -> onItemClick(this, position, view)));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bind((AlertViewHolder) holder, position);
+    }
+
+    public static final class AlertViewHolder extends RecyclerView.ViewHolder {
+        private final AlertItemBinding binding;
+
+        public AlertViewHolder(AlertItemBinding binding) {
+            super(binding.v());
+            m_2.f(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final void bindAlert(Alert alert) {
+            m_2.f(alert, "alert");
+            this.binding.setAlert(alert);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.data.crash;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.crashlytics.c_2;
+
+import kotlinsupport.g_2;
+import kotlinsupport.m_2;
+
+import T5.a_2;
+
+public final class CrashCollectionSettings {
+    public static final Companion Companion = new Companion((g_2)null);
+
+    private final Context context;
+
+    public CrashCollectionSettings(Context context) {
+        m_2.f(context, "context");
+
+        this.context = context;
+    }
+
+    private final SharedPreferences getPrefs() {
+        // Mode 0 keeps the file private to this app.
+        return this.context.getSharedPreferences("crash_collector_preferences", 0);
+    }
+
+    public final boolean isCrashCollectionEnabled() {
+        // Defaults to false, so collection stays off until the user turns it on.
+        return this.getPrefs().getBoolean("user_did_enable_crash_collection", false);
+    }
+
+    public final void applyCrashCollectionSetting() {
+        boolean crashReportingEnabled = this.isCrashCollectionEnabled();
+        c_2.a().d(crashReportingEnabled);
+        // The log tree is added only when collection is enabled.
+        if (crashReportingEnabled) {
+            a_2.g(new CrashlyticsLogTree());
+        }
+    }
+
+    /**
+     * This only stores the choice; it takes effect the next time applyCrashCollectionSetting runs.
+     */
+    public final void setCrashCollectionEnabled(boolean state) {
+        SharedPreferences prefs = this.getPrefs();
+        m_2.e(prefs, "<get-prefs>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
+        m_2.e(editor, "editor");
+        editor.putBoolean("user_did_enable_crash_collection", state);
+        // apply() updates the in-memory value at once and writes to disk in the background.
+        editor.apply();
+    }
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

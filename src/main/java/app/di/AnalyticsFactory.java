@@ -1,0 +1,39 @@
+package app.di;
+
+import android.content.Context;
+
+import app.onboarding.OnboardingRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies OnboardingRepository from the application context. The component caches it and passes
+ * it to AppDependenciesFactory.
+ */
+public final class AnalyticsFactory implements Factory {
+   private final NetworkModule module;
+
+   private final Provider contextProvider;
+
+   public AnalyticsFactory(NetworkModule module, Provider contextProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+   }
+
+   public static AnalyticsFactory create(NetworkModule module,
+       Provider contextProvider) {
+      return new AnalyticsFactory(module, contextProvider);
+   }
+
+   public static OnboardingRepository provideAnalytics(NetworkModule module,
+       Context context) {
+      return (OnboardingRepository) Preconditions.checkNotNull(module.provideAnalytics(context), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public OnboardingRepository get() {
+      return provideAnalytics(module, (Context) contextProvider.get());
+   }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.net.UserAgentInterceptor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the UserAgentInterceptor. One cached instance is shared by both OkHttpClient builds in
+ * the component.
+ */
+public final class ApiKeyFactory implements Factory {
+   private final AppModule2 module;
+
+   public ApiKeyFactory(AppModule2 module) {
+      this.module = module;
+   }
+
+   public static ApiKeyFactory create(AppModule2 module) {
+      return new ApiKeyFactory(module);
+   }
+
+   public static UserAgentInterceptor provideApiKey(AppModule2 module) {
+      return (UserAgentInterceptor) Preconditions.checkNotNull(module.provideUserAgentInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public UserAgentInterceptor get() {
+      return provideApiKey(module);
+   }
+}

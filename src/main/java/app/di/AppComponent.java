@@ -1,0 +1,50 @@
+package app.di;
+
+import com.telrarel.downdetector.App;
+import com.telrarel.downdetector.company.CompanyDetailsActivity;
+import com.telrarel.downdetector.company.map.CompanyHeatMapFragment;
+import com.telrarel.downdetector.country.LocaleChangedReceiver;
+import com.telrarel.downdetector.fcm.FirebaseMessagingService;
+import com.telrarel.downdetector.home.HomeActivity;
+import com.telrarel.downdetector.settings.SettingsActivity;
+
+import app.company.details.CompanyDetailsFragment;
+import app.company.details.CompanyDetailsFragment2;
+import app.companies.CompanyListHolder;
+import app.di.deps.AppViewModelFactory;
+
+/**
+ * Injection entry points of the application graph.
+ */
+public interface AppComponent {
+
+   /**
+    * Each inject method fills the given instance from the graph. It must run before that instance
+    * reads any of its injected fields.
+    */
+   void injectCompanyDetails(CompanyDetailsActivity activity);
+
+   void injectFirebaseMessagingService(FirebaseMessagingService activity);
+
+   void injectNotifier(CompanyDetailsFragment2 notifierFragment);
+
+   void injectSyncService(CompanyDetailsFragment notifierFragment);
+
+   void injectSettingsActivity(SettingsActivity settingsActivity);
+
+   void injectHomeActivity(HomeActivity activity);
+
+   void injectCompanyMap(CompanyHeatMapFragment heatMapFragment);
+
+   void injectApp(App app);
+
+   void injectLocaleReceiver(LocaleChangedReceiver localeChangedReceiver);
+
+   /**
+    * Returns the AppViewModelFactory, which is cached, so every caller gets the same instance for
+    * the life of the component.
+    */
+   AppViewModelFactory getSubcomponent();
+
+   void injectSettingsFragment(CompanyListHolder companyListHolder);
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Exposes the provideGson result as a binding. The component feeds it to both Retrofit instances.
+ */
+public final class AppConfigFactory implements Factory {
+   private final AppModule2 module;
+
+   public AppConfigFactory(AppModule2 module) {
+      this.module = module;
+   }
+
+   public static AppConfigFactory create(AppModule2 module) {
+      return new AppConfigFactory(module);
+   }
+
+   public static P2.d_2 provideConfig(AppModule2 module) {
+      return (P2.d_2) Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public P2.d_2 get() {
+      return provideConfig(module);
+   }
+}

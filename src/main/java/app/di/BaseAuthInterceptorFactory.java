@@ -1,0 +1,30 @@
+package app.di;
+
+import app.inject.Factory;
+import app.inject.Preconditions2;
+import app.net.ApiKeyInterceptor;
+
+/**
+ * Each get() makes a new ApiKeyInterceptor. The module passes it no arguments.
+ */
+public final class BaseAuthInterceptorFactory implements Factory<ApiKeyInterceptor> {
+  private final AppModule2 module;
+
+  public BaseAuthInterceptorFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ApiKeyInterceptor get() {
+    return provideBaseAuthorizationInterceptor(module);
+  }
+
+  public static BaseAuthInterceptorFactory create(AppModule2 module) {
+    return new BaseAuthInterceptorFactory(module);
+  }
+
+  public static ApiKeyInterceptor provideBaseAuthorizationInterceptor(AppModule2 instance) {
+    // A null from the module fails here instead of reaching the client.
+    return Preconditions2.checkNotNull(instance.provideBaseAuthorizationInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

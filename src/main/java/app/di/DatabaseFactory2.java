@@ -1,0 +1,39 @@
+package app.di;
+
+import android.content.Context;
+
+import app.inject.Factory;
+import app.inject.Preconditions2;
+import app.inject.Provider;
+
+import com.telrarel.downdetector.db.DownDetectorDb;
+
+/**
+ * Each get() builds a new Room database, so repeated calls open separate instances unless a
+ * wrapper caches one.
+ */
+public final class DatabaseFactory2 implements Factory<DownDetectorDb> {
+  private final DatabaseModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public DatabaseFactory2(DatabaseModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DownDetectorDb get() {
+    return provideDatabase(module, contextProvider.get());
+  }
+
+  public static DatabaseFactory2 create(DatabaseModule module,
+      Provider<Context> contextProvider) {
+    return new DatabaseFactory2(module, contextProvider);
+  }
+
+  public static DownDetectorDb provideDatabase(DatabaseModule instance, Context context) {
+    // A null from the module fails here instead of reaching dependents.
+    return Preconditions2.checkNotNull(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,45 @@
+package app.di;
+
+import retrofit2.Retrofit;
+
+import android.content.Context;
+
+import app.data.country.CountryRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies CountryRepository. The given Retrofit is only a template for IpApi, whose base URL
+ * NetworkModule replaces, while SitesApi uses it unchanged.
+ */
+public final class GeoLocationFactory implements Factory {
+   private final NetworkModule module;
+
+   private final Provider retrofitProvider;
+
+   private final Provider contextProvider;
+
+   public GeoLocationFactory(NetworkModule module,
+       Provider retrofitProvider, Provider contextProvider) {
+      this.module = module;
+      this.retrofitProvider = retrofitProvider;
+      this.contextProvider = contextProvider;
+   }
+
+   public static GeoLocationFactory create(NetworkModule module,
+       Provider retrofitProvider, Provider contextProvider) {
+      return new GeoLocationFactory(module, retrofitProvider, contextProvider);
+   }
+
+   public static CountryRepository provideGeoLocation(NetworkModule module,
+       Retrofit retrofit, Context context) {
+      return (CountryRepository) Preconditions.checkNotNull(module.provideGeoLocationClient(retrofit, context), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public CountryRepository get() {
+      return provideGeoLocation(module, (Retrofit) retrofitProvider.get(), (Context) contextProvider.get());
+   }
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+import android.content.Context;
+
+import app.data.crash.CrashCollectionSettings;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies CrashCollectionSettings built from the application context. The component caches it and
+ * injects it into App.
+ */
+public final class LocaleFactory implements Factory {
+   private final NetworkModule module;
+
+   private final Provider contextProvider;
+
+   public LocaleFactory(NetworkModule module, Provider contextProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+   }
+
+   public static LocaleFactory create(NetworkModule module,
+       Provider contextProvider) {
+      return new LocaleFactory(module, contextProvider);
+   }
+
+   public static CrashCollectionSettings provideLocale(NetworkModule module,
+       Context context) {
+      return (CrashCollectionSettings) Preconditions.checkNotNull(module.provideLocale(context), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public CrashCollectionSettings get() {
+      return provideLocale(module, (Context) contextProvider.get());
+   }
+}

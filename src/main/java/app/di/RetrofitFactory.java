@@ -1,0 +1,45 @@
+package app.di;
+
+import retrofit2.Retrofit;
+
+import okhttp3.OkHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a Retrofit from the client and the provideGson result. Reuse of one instance comes only
+ * from the component's DoubleCheck wrapper.
+ */
+public final class RetrofitFactory implements Factory {
+   private final AppModule2 module;
+
+   private final Provider clientProvider;
+
+   private final Provider storeProvider;
+
+   public RetrofitFactory(AppModule2 module, Provider clientProvider,
+       Provider storeProvider) {
+      this.module = module;
+      this.clientProvider = clientProvider;
+      this.storeProvider = storeProvider;
+   }
+
+   public static RetrofitFactory create(AppModule2 module,
+       Provider clientProvider, Provider storeProvider) {
+      return new RetrofitFactory(module, clientProvider, storeProvider);
+   }
+
+   public static Retrofit provideRetrofit(AppModule2 module, OkHttpClient client,
+       P2.d_2 store) {
+      // A null from provideDashboardRetrofit throws NullPointerException here, with the message
+      // below.
+      return (Retrofit) Preconditions.checkNotNull(module.provideDashboardRetrofit(client, store), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public Retrofit get() {
+      return provideRetrofit(module, (OkHttpClient) clientProvider.get(), (P2.d_2) storeProvider.get());
+   }
+}

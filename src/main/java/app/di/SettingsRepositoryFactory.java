@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.Context;
+
+import app.inject.Factory;
+import app.inject.Preconditions2;
+import app.inject.Provider;
+import app.settings.SettingsRepository;
+
+/**
+ * Builds a SettingsRepository from the module on every get(); nothing is cached here.
+ */
+public final class SettingsRepositoryFactory implements Factory<SettingsRepository> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public SettingsRepositoryFactory(AppModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SettingsRepository get() {
+    return provideSettingsRepository(module, contextProvider.get());
+  }
+
+  public static SettingsRepositoryFactory create(AppModule module,
+      Provider<Context> contextProvider) {
+    return new SettingsRepositoryFactory(module, contextProvider);
+  }
+
+  public static SettingsRepository provideSettingsRepository(AppModule instance,
+      Context context) {
+    // A null from the module fails here instead of reaching dependents.
+    return Preconditions2.checkNotNull(instance.provideSettingsRepository(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

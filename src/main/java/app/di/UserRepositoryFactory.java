@@ -1,0 +1,65 @@
+package app.di;
+
+import android.content.Context;
+
+import app.inject.Factory;
+import app.inject.Preconditions2;
+import app.inject.Provider;
+import app.settings.SettingsRepository;
+
+import com.telrarel.downdetector.login.UserRepository;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+import rest.RestClient;
+
+/**
+ * Builds a UserRepository from four providers. Every get() asks the module again and caches
+ * nothing, so any sharing is up to whoever wraps this factory.
+ */
+public final class UserRepositoryFactory implements Factory<UserRepository> {
+  private final AppModule module;
+
+  private final Provider<RestClient> restClientProvider;
+
+  /**
+   * Raw subject type, so the compiler cannot check what the subject carries.
+   */
+  private final Provider<BehaviorSubject> authCredentialsProvider;
+
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public UserRepositoryFactory(AppModule module, Provider<RestClient> restClientProvider,
+      Provider<BehaviorSubject> authCredentialsProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.restClientProvider = restClientProvider;
+    this.authCredentialsProvider = authCredentialsProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public UserRepository get() {
+    // Providers are resolved left to right; one that throws stops the later ones from being asked.
+    return provideUserRepository(module, restClientProvider.get(), authCredentialsProvider.get(), settingsRepositoryProvider.get(), contextProvider.get());
+  }
+
+  public static UserRepositoryFactory create(AppModule module,
+      Provider<RestClient> restClientProvider,
+      Provider<BehaviorSubject> authCredentialsProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
+      Provider<Context> contextProvider) {
+    return new UserRepositoryFactory(module, restClientProvider, authCredentialsProvider, settingsRepositoryProvider, contextProvider);
+  }
+
+  public static UserRepository provideUserRepository(AppModule instance, RestClient restClient,
+      BehaviorSubject authCredentials, SettingsRepository settingsRepository,
+      Context context) {
+    // A null from the module fails here instead of reaching dependents.
+    return Preconditions2.checkNotNull(instance.provideUserRepository(restClient, authCredentials, settingsRepository, context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,137 @@
+package app.tweets;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.format.DateUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.m_2;
+
+import app.core.ColorRes;
+import app.core.DrawableRes;
+import app.ui.binding.ItemHeaderBinding;
+
+import com.telrarel.downdetector.api.models.Tweet;
+
+import K5.d_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Shows tweets with highlighted mentions and hashtags; a row click reports its tweet to the
+ * listener.
+ */
+final public class TweetAdapter extends m_2<Tweet, TweetAdapter.TweetViewHolder> {
+
+    public interface OnTweetClickListener {
+        void onTweetClick(Tweet tweet);
+    }
+
+    private final OnTweetClickListener listener;
+
+    public TweetAdapter(OnTweetClickListener listener) {
+        // Both callbacks compare only tweet ids, so two tweets sharing an id pass both checks
+        // whatever their other fields hold.
+        super(new h_2.d_2<Tweet>() {
+            @Override
+            public boolean a(Tweet oldItem, Tweet newItem) {
+                return f4.m_2.a(oldItem.getId(), newItem.getId());
+            }
+
+            @Override
+            public boolean b(Tweet oldItem, Tweet newItem) {
+                return f4.m_2.a(oldItem.getId(), newItem.getId());
+            }
+        });
+        this.listener = listener;
+    }
+
+    @Override
+    public TweetAdapter.TweetViewHolder p(ViewGroup parent, int viewType) {
+        ItemHeaderBinding itemHeaderBinding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()));
+        return new TweetViewHolder(itemHeaderBinding);
+    }
+
+    @Override
+    public void n(TweetViewHolder holder, int position) {
+        OnTweetClickListener onTweetClickListener = this.listener;
+        Tweet tweet = y(position);
+        holder.bind(onTweetClickListener, tweet);
+    }
+
+    public static final class TweetViewHolder extends RecyclerView.C_2 {
+        private ItemHeaderBinding binding;
+
+        public TweetViewHolder(ItemHeaderBinding _binding) {
+            super(_binding.v());
+            binding = _binding;
+        }
+
+        public void bind(OnTweetClickListener listener, Tweet tweet) {
+            d_2 createdAt;
+            binding.footerText.setText(tweet.getUsername());
+            if ((createdAt = tweet.getCreatedAt()) != null) {
+                // getRelativeTimeSpanString(long) takes epoch milliseconds, so the chained value
+                // must be in that unit.
+                binding.subtitleText.setText(DateUtils.getRelativeTimeSpanString(createdAt.B().O()));
+            }
+            com.bumptech.glide.c_2.t(binding.iconImage.getContext()).q(tweet.getAvatar()).i(DrawableRes.avatar_default).b(Y0.f_2.h0()).s0(binding.iconImage);
+
+
+            int mentionsColor = androidx.core.content.a_2.c(binding.v().getContext(), ColorRes.mention_highlight);
+            int hashtagColor = androidx.core.content.a_2.c(binding.v().getContext(), ColorRes.hashtag_highlight);
+
+            String text = tweet.getMessage();
+            if (text != null) {
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
+
+                // Highlight mentions (@username)
+                Pattern mentionPattern = Pattern.compile("@[a-zA-Z0-9_]+");
+                Matcher mentionMatcher = mentionPattern.matcher(text);
+                int mentionStart = 0;
+                // find(int) resets the matcher and searches from that index; restarting one past
+                // the last match start moves on to the next @. Example: in "hi @a @b" matches
+                // start at 3, then 6.
+                while (mentionMatcher.find(mentionStart)) {
+                    // Text inserted at a span's start would join the highlight, while text at its
+                    // end would not.
+                    spannableString.setSpan(
+                            new ForegroundColorSpan(mentionsColor),
+                            mentionMatcher.start(),
+                            mentionMatcher.end(),
+                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    );
+                    mentionStart = mentionMatcher.start() + 1;
+                }
+
+                // Highlight hashtags (#hashtag)
+                Pattern hashtagPattern = Pattern.compile("#\\w+");
+                Matcher hashtagMatcher = hashtagPattern.matcher(text);
+                int hashtagStart = 0;
+                // \w is letters, digits and underscore, so "#a_1" is coloured whole; neither
+                // pattern matches @ or # after its first character, so the two kinds of span never
+                // overlap.
+                while (hashtagMatcher.find(hashtagStart)) {
+                    spannableString.setSpan(
+                            new ForegroundColorSpan(hashtagColor),
+                            hashtagMatcher.start(),
+                            hashtagMatcher.end(),
+                            Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    );
+                    hashtagStart = hashtagMatcher.start() + 1;
+                }
+                binding.titleText.setText(spannableString);
+            }
+            // Replaces any listener from an earlier bind, so a recycled row reports the tweet it
+            // now shows.
+            binding.v().setOnClickListener(v -> {
+                listener.onTweetClick(tweet);
+            });
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import res.LayoutIds;
+
+/**
+ * Three-button bar with no bindable variables.
+ */
+public abstract class ButtonBarBinding2 extends ViewDataBinding {
+    @NonNull
+    public final AppCompatButton buttonOne;
+    @NonNull
+    public final AppCompatButton buttonThree;
+    @NonNull
+    public final AppCompatButton buttonTwo;
+
+    /**
+     * Arguments come one, two, three, which differs from field declaration order.
+     */
+    protected ButtonBarBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
+        int _localFieldCount, @NonNull AppCompatButton buttonOne, @NonNull AppCompatButton buttonTwo,
+        @NonNull AppCompatButton buttonThree) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+    }
+
+    @NonNull
+    public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        DataBindingUtil.getDefaultComponent();
+        // Delegates with a null binding component.
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
+        // When attachToRoot is true, the inflated layout is added to root. Root may be null only
+        // if attachToRoot is false.
+        return ((ButtonBarBinding2)ViewDataBinding.<ButtonBarBinding2>inflateInternal(inflater, LayoutIds.button_bar, root, attachToRoot, component));
+    }
+}

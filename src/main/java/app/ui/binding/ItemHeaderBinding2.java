@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.core.LayoutRes;
+
+/**
+ * Views of the LayoutRes.itemHeader layout: icon, title, subtitle and value text, with no bound
+ * variables.
+ */
+public abstract class ItemHeaderBinding2 extends ViewDataBinding {
+
+    // views
+
+    public final TextView subtitleText;
+    public final TextView valueText;
+    public final TextView titleText;
+    public final ImageView icon;
+
+    protected ItemHeaderBinding2(Object bindingComponent, View root, int localFieldCount
+            , ImageView icon
+            , TextView titleText
+            , TextView subtitleText
+            , TextView valueText
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.icon = icon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+    }
+
+    public static ItemHeaderBinding2 inflate(final LayoutInflater inflater) {
+        // The returned component is discarded. This overload always inflates with a null binding
+        // component.
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, null);
+    }
+
+    public static ItemHeaderBinding2 inflate(final LayoutInflater inflater, final Object bindingComponent) {
+        // Inflated with no parent and not attached, so the caller must add the root view itself.
+        return (ItemHeaderBinding2) ViewDataBinding.inflateInternal(inflater, LayoutRes.itemHeader, null, false, bindingComponent);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import res.LayoutRes;
+
+/**
+ * Base for the header item layout. Its five views are fixed at construction and are never
+ * reassigned.
+ */
+public abstract class ItemHeaderBinding3 extends ViewDataBinding {
+
+    // Views
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView footerText;
+
+    // Inflation methods
+    public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater) {
+        // The returned component is not used. This overload always inflates with a null component.
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, null);
+    }
+    public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater
+        , @Nullable Object component) {
+        // Null parent with attach false: the root comes back detached, and the caller is
+        // responsible for adding it.
+        return inflateInternal(inflater, LayoutRes.itemHeader, null, false, component);
+    }
+
+    // Constructor
+    protected ItemHeaderBinding3(
+        Object obj
+        , View root
+        , int localFieldCount
+        , ConstraintLayout rootLayout
+        , ImageView iconImage
+        , TextView titleText
+        , TextView subtitleText
+        , TextView footerText
+        ) {
+        super(obj, root, localFieldCount);
+        this.iconImage = iconImage;
+        this.rootLayout = rootLayout;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.footerText = footerText;
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.companydetail.CompanyViewModel;
+import res.LayoutIds;
+
+/**
+ * Abstract holder for a radio group layout with a CompanyViewModel variable. The group is the
+ * layout's only bound view.
+ */
+public abstract class RadioGroupBinding extends ViewDataBinding {
+    @Bindable
+    protected CompanyViewModel mViewModel;
+    @NonNull
+    public final RadioGroup radioGroup;
+
+    protected RadioGroupBinding(@NonNull Object _bindingComponent, @NonNull View _root,
+        int _localFieldCount, @NonNull RadioGroup radioGroup) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.radioGroup = radioGroup;
+    }
+
+    @NonNull
+    public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, null);
+    }
+
+    @NonNull
+    public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
+        // No parent is given and attachToRoot is false, so the returned root is not attached to
+        // any view group.
+        return ((RadioGroupBinding)ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, LayoutIds.radio_group, null, false, component));
+    }
+
+    /**
+     * Null is accepted. The shown implementation then clears the group's listener.
+     */
+    public abstract void setViewModel(@Nullable CompanyViewModel viewModel);
+}

@@ -1,0 +1,24 @@
+package com.telrarel.downdetector.daterange;
+
+import kotlinfunctions.Function1;
+
+import kotlinsupport.Lambda;
+
+/**
+ * Yields true only for CustomRange. Presets and null both give false.
+ */
+final class IsCustomRangeMapper extends Lambda implements Function1 {
+    public static final IsCustomRangeMapper INSTANCE = new IsCustomRangeMapper();
+
+    IsCustomRangeMapper() {
+        super(1);
+    }
+    public final Boolean isCustom(DateRange it) {
+        return it instanceof DateRange.CustomRange;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return isCustom((DateRange) o);
+    }
+}

@@ -1,0 +1,66 @@
+package com.telrarel.downdetector.onboarding
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseActivity
+import app.ui.binding.OnboardingBinding2
+import com.telrarel.downdetector.R
+import app.data.crash.OneShot
+import login.LoginViewModel
+import pager.OnboardingPagerAdapter
+
+class OnboardingActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
+    private val layoutResId = R.layout.onboarding
+    private val onboardingViewModel: OnboardingViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(OnboardingViewModel::class.java) }
+    private val appViewModel: LoginViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(LoginViewModel::class.java) }
+
+    override fun getLayoutId(): Int {
+        return layoutResId
+    }
+
+    private fun goToNextPage() {
+        val currentItem = (getBinding() as OnboardingBinding2).viewPager.getCurrentItem()
+        val adapter = (getBinding() as OnboardingBinding2).viewPager.getAdapter()
+        if (currentItem < (adapter?.count ?: 0) - 1) {
+            (getBinding() as OnboardingBinding2).viewPager.setCurrentItem(currentItem + 1, true)
+        } else {
+            onboardingViewModel.completeOnboarding()
+        }
+    }
+
+    private fun goToPreviousPage() {
+        val currentItem = (getBinding() as OnboardingBinding2).viewPager.getCurrentItem()
+        if (currentItem > 0) {
+            (getBinding() as OnboardingBinding2).viewPager.setCurrentItem(currentItem - 1, true)
+        } else {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    private fun onViewModelEvent(event: OneShot<OnboardingViewModel.OnboardingEvent>) {
+        when (event.consume()) {
+            OnboardingViewModel.OnboardingEvent.Content -> goToNextPage()
+            OnboardingViewModel.OnboardingEvent.Navigate -> appViewModel.login(this, true)
+        }
+    }
+
+    override fun onBackPressed() = goToPreviousPage()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (getBinding() as OnboardingBinding2).viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
+        (getBinding() as OnboardingBinding2).pageIndicator.setViewPager((getBinding() as OnboardingBinding2).viewPager)
+        onboardingViewModel.registerPreferenceListener(this)
+        onboardingViewModel.state.i(this) { onViewModelEvent(it) }
+    }
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        when (key) {
+            "did_see_onboarding" -> {
+            }
+        }
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+}

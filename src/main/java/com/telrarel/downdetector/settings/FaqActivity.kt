@@ -1,0 +1,43 @@
+package com.telrarel.downdetector.settings
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import app.base.BaseActivity
+import app.ui.binding.WebViewToolbarBinding
+import com.telrarel.downdetector.R
+
+class FaqActivity : BaseActivity() {
+    private val layoutResId = R.layout.faq
+    override fun getLayoutId(): Int {
+        return layoutResId
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val toolbar: Toolbar? = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.s(true)
+        supportActionBar?.t(R.string.toolbar_title)
+        (getBinding() as WebViewToolbarBinding).webView.settings.setJavaScriptEnabled(true)
+        intent.dataString?.let {
+            (getBinding() as WebViewToolbarBinding).webView.loadUrl(it)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (getBinding() as WebViewToolbarBinding).webView.pauseTimers()
+        (getBinding() as WebViewToolbarBinding).webView.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (getBinding() as WebViewToolbarBinding).webView.onResume()
+        (getBinding() as WebViewToolbarBinding).webView.resumeTimers()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (getBinding() as WebViewToolbarBinding).webView.destroy()
+    }
+}

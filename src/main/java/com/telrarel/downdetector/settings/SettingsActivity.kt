@@ -1,0 +1,62 @@
+package com.telrarel.downdetector.settings
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseActivity
+import app.ui.binding.SettingsFormBinding
+import com.telrarel.downdetector.R
+import preferences.SettingsItem
+import preferences.SettingsViewModel
+
+class SettingsActivity : BaseActivity() {
+    private val layoutResId = R.layout.settings_form
+
+    private val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(SettingsViewModel::class.java) }
+
+    override fun getLayoutId(): Int {
+        return layoutResId
+    }
+
+    private fun updateSwitches(item: SettingsItem) {
+        (getBinding() as SettingsFormBinding).enableSwitch.isChecked = item.isEnabled
+        (getBinding() as SettingsFormBinding).switchSecondary.isChecked = item.isSecondaryEnabled
+    }
+
+    private fun onToggleAClicked(view: View) {
+        settingsViewModel.onEnableSwitchChanged((view as SwitchCompat).isChecked)
+    }
+
+    private fun onToggleBClicked(view: View) {
+        settingsViewModel.onSecondarySwitchChanged((getBinding() as SettingsFormBinding).switchSecondary.isChecked)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getComponent().inject(this)
+        (getBinding() as SettingsFormBinding).setViewModel(settingsViewModel)
+        setSupportActionBar((getBinding() as SettingsFormBinding).toolbar)
+        supportActionBar?.s(true)
+        supportActionBar?.t(R.string.toolbar_title)
+        settingsViewModel.settings.i(this) { updateSwitches(it) }
+        (getBinding() as SettingsFormBinding).enableSwitch.setOnClickListener {
+            onToggleAClicked(it)
+        }
+        (getBinding() as SettingsFormBinding).switchSecondary.setOnClickListener {
+            onToggleBClicked(it)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        return when (id) {
+            android.R.id.home -> {
+                finish()
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+}

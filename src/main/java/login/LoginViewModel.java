@@ -1,0 +1,256 @@
+package login;
+
+import api.AuthClient;
+import api.AuthenticationException;
+import auth.AuthConfig;
+import auth.AuthException;
+import login.BaseViewModel;
+import callback.AuthCallback;
+import config.Environment;
+import config.EnvironmentProvider;
+import core.KotlinUnit;
+import functions.Function1;
+import kotlinsupport.DefaultConstructorMarker;
+import kotlinsupport.Intrinsics;
+import app.data.crash.DefaultLiveData;
+import app.data.crash.LiveDataUtilsKt;
+import app.data.crash.OneShot;
+import logging.Logger;
+import onboarding.OnboardingRepository;
+import session.UserSession;
+import storage.CredentialsManager;
+import storage.PreferencesStorage;
+import util.ErrorPresenter;
+import util.RxUtils;
+
+import androidx.lifecycle.A_2;
+
+import android.app.Activity;
+
+import com.auth0.android.provider.p_2;
+import com.auth0.android.result.Credentials;
+import com.telrarel.downdetector.login.UserRepository;
+
+import java.util.Date;
+
+/**
+ * Login outcomes are posted through getLoginResult as OneShot-wrapped LoginState values.
+ */
+public final class LoginViewModel extends BaseViewModel {
+    private final UserRepository userRepository;
+    private final OnboardingRepository onboarding;
+    private final A_2 loginResult;
+    private final A_2 loading;
+    private final DefaultLiveData email;
+    private final DefaultLiveData password;
+
+    public final A_2 getLoginResult() {
+        return this.loginResult;
+    }
+
+    public final A_2 getLoading() {
+        return this.loading;
+    }
+
+    public final void login(Activity activity, boolean loginFromOnboarding) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Environment env = EnvironmentProvider.Companion.current();
+        // The environment is read on every call, so a changed environment applies to the next
+        // login.
+        AuthConfig config = new AuthConfig(env.getClientId(), env.getDomain(), null, 4, null);
+        this.loginWithAccount(config, activity, loginFromOnboarding);
+    }
+
+    public final void loginWithAccount(final AuthConfig account, final Activity activity, final boolean loginFromOnboarding) {
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+
+        // The offline_access scope is what lets the returned credentials include a refresh token.
+        p_2.c(account).b("downdetector").c("openid profile email address phone offline_access").a(activity, new AuthCallback() {
+            @Override
+            public void onFailure(AuthException error) {
+                // Precondition: every failure passed here is an AuthenticationException; any other
+                // AuthException subtype throws ClassCastException.
+                handleFailure((AuthenticationException) error);
+            }
+
+            public void handleFailure(AuthenticationException error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+
+                AuthenticationException errorValue = error;
+                Logger.error("exception " + errorValue.getMessage());
+                // A failure falls back to web login instead of posting a LoginError, and loading
+                // is left unchanged.
+                LoginViewModel.this.userRepository.launchWebLogin(activity);
+            }
+
+            public void handleCredentials(Credentials result) {
+                Intrinsics.checkNotNullParameter(result, "result");
+
+                AuthClient client = new AuthClient(account);
+                PreferencesStorage storage = new PreferencesStorage(activity, null, 2, null);
+
+                CredentialsManager manager = new CredentialsManager(client, storage);
+
+                Date expirationTime = result.b();
+                boolean shouldRefresh = result.d() == null;
+
+                // Only logged; neither value changes what happens below.
+                Logger.debug("Received credentials after login. Is expired? " + expirationTime + " is refresh token null? " + shouldRefresh);
+
+                // saveCredentials is called before completeLogin is subscribed, and nothing below
+                // removes the saved credentials if completeLogin fails.
+                manager.saveCredentials(result);
+
+                // The subscription joins getDisposables(), so its lifetime follows that
+                // collection.
+                io.reactivex.rxkotlin.a_2.a(LoginViewModel.this.getDisposables(), io.reactivex.rxkotlin.d_2.f(
+                        RxUtils.applySchedulers(LoginViewModel.this.userRepository.completeLogin(result.a(), result)),
+
+                        new Function1() {
+                            public final void invoke(Throwable error) {
+                                Intrinsics.checkNotNullParameter(error, "error");
+
+                                Logger.logError(error, "Error logging in!");
+
+                                // Only the error path clears loading; the success path leaves it
+                                // as it is.
+                                LoginViewModel.this.getLoading().o(false);
+
+                                boolean wrongCredentials;
+                                // wrongCredentials is true only for an AuthenticationException
+                                // that reports invalid credentials; every other error reports
+                                // false.
+                                if (error instanceof AuthenticationException) {
+                                    AuthenticationException ex = (AuthenticationException) error;
+                                    wrongCredentials = ex.isInvalidCredentials();
+                                } else {
+                                    wrongCredentials = false;
+                                }
+
+                                LoginViewModel.this.getLoginResult().o(new OneShot(new LoginViewModel.LoginState.LoginError(wrongCredentials)));
+                            }
+
+                            // Raw Function1 entry point: casts, delegates to the typed overload
+                            // and returns KotlinUnit because that overload returns void.
+                            public Object invoke(Object value) {
+                                invoke((Throwable) value);
+                                return KotlinUnit.INSTANCE;
+                            }
+                        }, new Function1() {
+                            public final void invoke(UserSession it) {
+                                Intrinsics.checkNotNullParameter(it, "it");
+                                // Onboarding is marked complete only for logins started from
+                                // onboarding, and only after completeLogin succeeds.
+                                if (loginFromOnboarding) {
+                                    LoginViewModel.this.onboarding.setCompleted(true);
+                                }
+
+                                // Success always posts the one shared LoginSuccess instance.
+                                LoginViewModel.this.getLoginResult().o(new OneShot(LoginViewModel.LoginState.LoginSuccess.instance));
+                            }
+
+                            // Raw Function1 entry point: casts, delegates to the typed overload
+                            // and returns KotlinUnit because that overload returns void.
+                            public Object invoke(Object value) {
+                                invoke((UserSession) value);
+                                return KotlinUnit.INSTANCE;
+                            }
+                        }));
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                handleCredentials((Credentials) result);
+            }
+        });
+    }
+
+    /**
+     * The private constructor keeps every subclass nested here; the marker constructor only
+     * forwards to it.
+     */
+    public abstract static class LoginState {
+        public LoginState(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private LoginState() {
+        }
+
+        public static final class LoginError extends LoginViewModel.LoginState {
+            private final boolean wrongCredentials;
+
+            public LoginError(boolean wrongCredentials) {
+                super((DefaultConstructorMarker) null);
+                this.wrongCredentials = wrongCredentials;
+            }
+
+            /**
+             * Two errors with the same wrongCredentials flag are equal.
+             */
+            public boolean equals(Object o) {
+                if (this != o) {
+                    if (o instanceof LoginViewModel.LoginState.LoginError) {
+                        final LoginViewModel.LoginState.LoginError other = (LoginViewModel.LoginState.LoginError) o;
+                        if (this.wrongCredentials == other.wrongCredentials) {
+                            return true;
+                        }
+                    }
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+
+            public int hashCode() {
+                return Boolean.hashCode(this.wrongCredentials);
+            }
+
+            public String toString() {
+                return "LoginError(wrongCredentials=" + this.wrongCredentials + ")";
+            }
+        }
+
+        public static final class LoginSuccess extends LoginViewModel.LoginState {
+            /**
+             * The single instance relies on identity equality, since equals is not overridden.
+             */
+            public static final LoginViewModel.LoginState.LoginSuccess instance;
+
+            private LoginSuccess() {
+                super((DefaultConstructorMarker) null);
+            }
+
+            static {
+                LoginViewModel.LoginState.LoginSuccess success = new LoginViewModel.LoginState.LoginSuccess();
+                instance = success;
+            }
+        }
+    }
+
+    /**
+     * Static accessor for the private userRepository field.
+     */
+    public static final UserRepository getUserRepository(LoginViewModel viewModel) {
+        return viewModel.userRepository;
+    }
+
+    public static final OnboardingRepository getOnboarding(LoginViewModel viewModel) {
+        return viewModel.onboarding;
+    }
+
+    public LoginViewModel(UserRepository userRepository, OnboardingRepository onboardingRepository) {
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(onboardingRepository, "onboardingRepository");
+        super();
+        this.userRepository = userRepository;
+        this.onboarding = onboardingRepository;
+        this.loginResult = new A_2();
+        // Each field is given its default: false for loading, empty strings for email and
+        // password.
+        this.loading = ErrorPresenter.withDefault(new A_2(), false);
+        this.email = LiveDataUtilsKt.observeWithDefault(new A_2(), "");
+        this.password = LiveDataUtilsKt.observeWithDefault(new A_2(), "");
+    }
+}
