@@ -1,33 +1,33 @@
 package login;
 
-import api.AuthClient;
-import api.AuthenticationException;
-import auth.AuthConfig;
-import auth.AuthException;
+import com.auth0.android.authentication.AuthenticationAPIClient;
+import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.Auth0;
+import com.auth0.android.Auth0Exception;
 import login.BaseViewModel;
-import callback.AuthCallback;
+import com.auth0.android.callback.Callback;
 import config.Environment;
 import config.EnvironmentProvider;
-import core.KotlinUnit;
-import functions.Function1;
-import kotlinsupport.DefaultConstructorMarker;
-import kotlinsupport.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.crash.DefaultLiveData;
 import app.data.crash.LiveDataUtilsKt;
 import app.data.crash.OneShot;
 import logging.Logger;
 import onboarding.OnboardingRepository;
 import session.UserSession;
-import storage.CredentialsManager;
-import storage.PreferencesStorage;
+import com.auth0.android.authentication.storage.CredentialsManager;
+import com.auth0.android.authentication.storage.SharedPreferencesStorage;
 import util.ErrorPresenter;
 import util.RxUtils;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import android.app.Activity;
 
-import com.auth0.android.provider.p_2;
+import com.auth0.android.provider.WebAuthProvider;
 import com.auth0.android.result.Credentials;
 import com.telrarel.downdetector.login.UserRepository;
 
@@ -39,16 +39,16 @@ import java.util.Date;
 public final class LoginViewModel extends BaseViewModel {
     private final UserRepository userRepository;
     private final OnboardingRepository onboarding;
-    private final A_2 loginResult;
-    private final A_2 loading;
+    private final MutableLiveData loginResult;
+    private final MutableLiveData loading;
     private final DefaultLiveData email;
     private final DefaultLiveData password;
 
-    public final A_2 getLoginResult() {
+    public final MutableLiveData getLoginResult() {
         return this.loginResult;
     }
 
-    public final A_2 getLoading() {
+    public final MutableLiveData getLoading() {
         return this.loading;
     }
 
@@ -57,20 +57,20 @@ public final class LoginViewModel extends BaseViewModel {
         Environment env = EnvironmentProvider.Companion.current();
         // The environment is read on every call, so a changed environment applies to the next
         // login.
-        AuthConfig config = new AuthConfig(env.getClientId(), env.getDomain(), null, 4, null);
+        Auth0 config = new Auth0(env.getClientId(), env.getDomain());
         this.loginWithAccount(config, activity, loginFromOnboarding);
     }
 
-    public final void loginWithAccount(final AuthConfig account, final Activity activity, final boolean loginFromOnboarding) {
+    public final void loginWithAccount(final Auth0 account, final Activity activity, final boolean loginFromOnboarding) {
         Intrinsics.checkNotNullParameter(account, "account");
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         // The offline_access scope is what lets the returned credentials include a refresh token.
-        p_2.c(account).b("downdetector").c("openid profile email address phone offline_access").a(activity, new AuthCallback() {
+        WebAuthProvider.login(account).withScheme("downdetector").withScope("openid profile email address phone offline_access").start(activity, new Callback() {
             @Override
-            public void onFailure(AuthException error) {
+            public void onFailure(Auth0Exception error) {
                 // Precondition: every failure passed here is an AuthenticationException; any other
-                // AuthException subtype throws ClassCastException.
+                // Auth0Exception subtype throws ClassCastException.
                 handleFailure((AuthenticationException) error);
             }
 
@@ -87,13 +87,13 @@ public final class LoginViewModel extends BaseViewModel {
             public void handleCredentials(Credentials result) {
                 Intrinsics.checkNotNullParameter(result, "result");
 
-                AuthClient client = new AuthClient(account);
-                PreferencesStorage storage = new PreferencesStorage(activity, null, 2, null);
+                AuthenticationAPIClient client = new AuthenticationAPIClient(account);
+                SharedPreferencesStorage storage = new SharedPreferencesStorage(activity);
 
                 CredentialsManager manager = new CredentialsManager(client, storage);
 
-                Date expirationTime = result.b();
-                boolean shouldRefresh = result.d() == null;
+                Date expirationTime = result.getExpiresAt();
+                boolean shouldRefresh = result.getRefreshToken() == null;
 
                 // Only logged; neither value changes what happens below.
                 Logger.debug("Received credentials after login. Is expired? " + expirationTime + " is refresh token null? " + shouldRefresh);
@@ -104,8 +104,8 @@ public final class LoginViewModel extends BaseViewModel {
 
                 // The subscription joins getDisposables(), so its lifetime follows that
                 // collection.
-                io.reactivex.rxkotlin.a_2.a(LoginViewModel.this.getDisposables(), io.reactivex.rxkotlin.d_2.f(
-                        RxUtils.applySchedulers(LoginViewModel.this.userRepository.completeLogin(result.a(), result)),
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(LoginViewModel.this.getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(
+                        RxUtils.applySchedulers(LoginViewModel.this.userRepository.completeLogin(result.getAccessToken(), result)),
 
                         new Function1() {
                             public final void invoke(Throwable error) {
@@ -115,7 +115,7 @@ public final class LoginViewModel extends BaseViewModel {
 
                                 // Only the error path clears loading; the success path leaves it
                                 // as it is.
-                                LoginViewModel.this.getLoading().o(false);
+                                LoginViewModel.this.getLoading().setValue(false);
 
                                 boolean wrongCredentials;
                                 // wrongCredentials is true only for an AuthenticationException
@@ -128,14 +128,14 @@ public final class LoginViewModel extends BaseViewModel {
                                     wrongCredentials = false;
                                 }
 
-                                LoginViewModel.this.getLoginResult().o(new OneShot(new LoginViewModel.LoginState.LoginError(wrongCredentials)));
+                                LoginViewModel.this.getLoginResult().setValue(new OneShot(new LoginViewModel.LoginState.LoginError(wrongCredentials)));
                             }
 
                             // Raw Function1 entry point: casts, delegates to the typed overload
-                            // and returns KotlinUnit because that overload returns void.
+                            // and returns Unit because that overload returns void.
                             public Object invoke(Object value) {
                                 invoke((Throwable) value);
-                                return KotlinUnit.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         }, new Function1() {
                             public final void invoke(UserSession it) {
@@ -147,14 +147,14 @@ public final class LoginViewModel extends BaseViewModel {
                                 }
 
                                 // Success always posts the one shared LoginSuccess instance.
-                                LoginViewModel.this.getLoginResult().o(new OneShot(LoginViewModel.LoginState.LoginSuccess.instance));
+                                LoginViewModel.this.getLoginResult().setValue(new OneShot(LoginViewModel.LoginState.LoginSuccess.instance));
                             }
 
                             // Raw Function1 entry point: casts, delegates to the typed overload
-                            // and returns KotlinUnit because that overload returns void.
+                            // and returns Unit because that overload returns void.
                             public Object invoke(Object value) {
                                 invoke((UserSession) value);
-                                return KotlinUnit.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         }));
             }
@@ -246,11 +246,11 @@ public final class LoginViewModel extends BaseViewModel {
         super();
         this.userRepository = userRepository;
         this.onboarding = onboardingRepository;
-        this.loginResult = new A_2();
+        this.loginResult = new MutableLiveData();
         // Each field is given its default: false for loading, empty strings for email and
         // password.
-        this.loading = ErrorPresenter.withDefault(new A_2(), false);
-        this.email = LiveDataUtilsKt.observeWithDefault(new A_2(), "");
-        this.password = LiveDataUtilsKt.observeWithDefault(new A_2(), "");
+        this.loading = ErrorPresenter.withDefault(new MutableLiveData(), false);
+        this.email = LiveDataUtilsKt.observeWithDefault(new MutableLiveData(), "");
+        this.password = LiveDataUtilsKt.observeWithDefault(new MutableLiveData(), "");
     }
 }

@@ -1,10 +1,10 @@
 package app.companies;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kotlincore.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Runs as the task posted after a click and re-enables clicks for all listeners.
@@ -19,7 +19,7 @@ final class ClickAction extends Lambda implements Function0 {
 	@Override
 	public Object invoke() {
 		run();
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void run() {

@@ -23,30 +23,30 @@ public final class CompanyAdapter extends PagedListAdapter {
   public static final Companion companion = new Companion(null);
 
   /**
-   * a() compares whole objects with equals, and b() compares only the id.
+   * areContentsTheSame compares whole objects with equals, and areItemsTheSame only the id.
    */
   private static final DiffUtil.ItemCallback<CompanyOverview> diffCallback = new DiffUtil.ItemCallback<
       CompanyOverview>
        () {
       public boolean isSameItem(CompanyOverview oldItem, CompanyOverview newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
-        return Intrinsics.a(oldItem, newItem);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem, newItem);
       }
 
       public boolean isSameContent(CompanyOverview oldItem, CompanyOverview newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.getId() == newItem.getId();
       }
 
      @Override
-     public boolean a(CompanyOverview oldItem, CompanyOverview newItem) {
+     public boolean areContentsTheSame(CompanyOverview oldItem, CompanyOverview newItem) {
        return isSameItem((CompanyOverview)oldItem, (CompanyOverview)newItem);
      }
 
       @Override
-      public boolean b(CompanyOverview oldItem, CompanyOverview newItem) {
+      public boolean areItemsTheSame(CompanyOverview oldItem, CompanyOverview newItem) {
        return isSameContent((CompanyOverview)oldItem, (CompanyOverview)newItem);
      }
     };
@@ -55,7 +55,7 @@ public final class CompanyAdapter extends PagedListAdapter {
 
   public CompanyAdapter(CompanyClickHandler clickListener) {
     super(diffCallback);
-    Intrinsics.f(clickListener, "clickListener");
+    Intrinsics.checkNotNullParameter(clickListener, "clickListener");
     this.clickListener = clickListener;
   }
 
@@ -68,39 +68,39 @@ public final class CompanyAdapter extends PagedListAdapter {
    * reused holder cannot report clicks for a row it no longer shows.
    */
   public void bindItem(CompanyViewHolder holder, int position) {
-    Intrinsics.f(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     CompanyOverview overview = (CompanyOverview) getItem(position);
     if (overview != null) {
       holder.bind(overview);
       // The listener holds the overview bound here, not the position, so a click reports this item
       // even if the list has changed since.
-      holder.a.setOnClickListener(new DebouncedClickListener() {
+      holder.itemView.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void handleClick(View v) {
-          Intrinsics.f(v, "v");
+          Intrinsics.checkNotNullParameter(v, "v");
           getClickListener(CompanyAdapter.this).onItemClick(overview);
         }
       });
       holder.getActionButton().setOnClickListener(new DebouncedClickListener() {
         @Override
         public void handleClick(View v) {
-          Intrinsics.f(v, "v");
+          Intrinsics.checkNotNullParameter(v, "v");
           getClickListener(CompanyAdapter.this).onActionClick(overview);
         }
       });
     } else {
       holder.clear();
-      holder.a.setOnClickListener(null);
+      holder.itemView.setOnClickListener(null);
       holder.getActionButton().setOnClickListener(null);
     }
   }
 
   @Override
   public CompanyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // The row is inflated without attaching it to the parent; RecyclerView adds it itself.
     ChartBinding2 binding = ChartBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-    Intrinsics.e(binding, "inflate(...)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
     return new CompanyViewHolder(binding);
   }
 

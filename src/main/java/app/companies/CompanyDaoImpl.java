@@ -54,43 +54,43 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
       // chartStats, 4 status, 5 isFavorite, 6 dashboardApiId, 7 apiOrder, 8 logo_small.
       @Override
       public void bind(SupportSQLiteStatement statement, CompanyOverview entity) {
-        statement.N(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         final String _tmp;
         // chartStats lives in one text column; readCompanyFromCursor turns this string back with
         // toChartStats.
         _tmp = ChartStatsConverter.fromChartStats(entity.getChartStats());
         if (_tmp == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (entity.getStatus() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getStatus());
+          statement.bindString(4, entity.getStatus());
         }
         final int _tmp_1;
         // The flag is stored as 1 or 0, and readers treat any nonzero value as true.
         _tmp_1 = entity.isFavorite() ? 1 : 0;
-        statement.N(5, _tmp_1);
-        statement.N(6, entity.getDashboardApiId());
-        statement.N(7, entity.getApiOrder());
+        statement.bindLong(5, _tmp_1);
+        statement.bindLong(6, entity.getDashboardApiId());
+        statement.bindLong(7, entity.getApiOrder());
         // The nested logo is flattened into logo_small. A null logo and a logo with a null small
         // value both store NULL, and a NULL column reads back as a null logo.
         final CompanyOverview.Logo _tmpLogo = entity.getLogo();
         if (_tmpLogo != null) {
           if (_tmpLogo.getSmall() == null) {
-            statement.o0(8);
+            statement.bindNull(8);
           } else {
-            statement.r(8, _tmpLogo.getSmall());
+            statement.bindString(8, _tmpLogo.getSmall());
           }
         } else {
-          statement.o0(8);
+          statement.bindNull(8);
         }
       }
     };
@@ -105,41 +105,41 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
       @Override
       public void bind(SupportSQLiteStatement statement, CompanyOverview entity) {
-        statement.N(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         final String _tmp;
         _tmp = ChartStatsConverter.fromChartStats(entity.getChartStats());
         if (_tmp == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (entity.getStatus() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getStatus());
+          statement.bindString(4, entity.getStatus());
         }
         final int _tmp_1;
         _tmp_1 = entity.isFavorite() ? 1 : 0;
-        statement.N(5, _tmp_1);
-        statement.N(6, entity.getDashboardApiId());
-        statement.N(7, entity.getApiOrder());
+        statement.bindLong(5, _tmp_1);
+        statement.bindLong(6, entity.getDashboardApiId());
+        statement.bindLong(7, entity.getApiOrder());
         final CompanyOverview.Logo _tmpLogo = entity.getLogo();
         if (_tmpLogo != null) {
           if (_tmpLogo.getSmall() == null) {
-            statement.o0(8);
+            statement.bindNull(8);
           } else {
-            statement.r(8, _tmpLogo.getSmall());
+            statement.bindString(8, _tmpLogo.getSmall());
           }
         } else {
-          statement.o0(8);
+          statement.bindNull(8);
         }
-        statement.N(9, entity.getId());
-        statement.N(10, entity.getDashboardApiId());
+        statement.bindLong(9, entity.getId());
+        statement.bindLong(10, entity.getDashboardApiId());
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
@@ -162,15 +162,15 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
   @Override
   public void saveOverview(final CompanyOverview companyOverview) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __updateAdapterOfCompanyOverview.h(companyOverview);
+      __updateAdapterOfCompanyOverview.handle(companyOverview);
       // Reached only when the update returns normally; the finally block ends the transaction
       // either way, so a throw leaves nothing committed.
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -179,18 +179,18 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
     // Matches the text anywhere in the name, and % or _ inside it act as wildcards. A null
     // argument makes the whole LIKE null, so no row matches. Sorting ignores case.
     final String _sql = "SELECT * FROM companies WHERE name LIKE '%' || ? || '%' ORDER BY name COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     // The bound statement is created once and shared by every data source this factory makes. The
     // sources are tied to the `companies` table.
     return new DataSource.Factory<Integer, CompanyOverview>() {
       @Override
-      public LimitOffsetDataSource<CompanyOverview> a() {
+      public LimitOffsetDataSource<CompanyOverview> create() {
         return new LimitOffsetDataSource<CompanyOverview>(databaseOf(CompanyDaoImpl.this), _statement, false, "companies") {
           @Override
           protected List<CompanyOverview> convertRows(Cursor cursor) {
@@ -211,27 +211,27 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
   @Override
   public long findRowId(final CompanyOverview companyOverview) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = __insertionAdapterOfCompanyOverview.h(companyOverview);
-      database.s();
+      long _result = __insertionAdapterOfCompanyOverview.insertAndReturnId(companyOverview);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public CompanyOverview findOverview(final int id, final int dashboardApiId) {
     final String _sql = "SELECT * FROM companies WHERE id = ? AND dashboardApiId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.N(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
-    _statement.N(_argIndex, dashboardApiId);
-    database.b();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, dashboardApiId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       if(_cursor.moveToFirst()) {
         return readCompanyFromCursor(_cursor);
@@ -249,10 +249,10 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
   public  DataSource.Factory loadAllOverviews() {
     // Every stored company, favorite or not, in apiOrder.
     final String _sql = "SELECT * FROM companies ORDER BY apiOrder ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.Factory<Integer, CompanyOverview>() {
       @Override
-      public LimitOffsetDataSource<CompanyOverview> a() {
+      public LimitOffsetDataSource<CompanyOverview> create() {
         return new LimitOffsetDataSource<CompanyOverview>(databaseOf(CompanyDaoImpl.this), _statement, false, "companies") {
           @Override
           protected List<CompanyOverview> convertRows(Cursor cursor) {
@@ -275,16 +275,16 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
   public  DataSource.Factory findOverviewsByIdList(final String name) {
     // Same search as findOverviewsByName, limited to rows whose isFavorite is nonzero.
     final String _sql = "SELECT * FROM companies WHERE isFavorite AND name LIKE '%' || ? || '%' ORDER BY name COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.o0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     return new DataSource.Factory<Integer, CompanyOverview>() {
       @Override
-      public LimitOffsetDataSource<CompanyOverview> a() {
+      public LimitOffsetDataSource<CompanyOverview> create() {
         return new LimitOffsetDataSource<CompanyOverview>(databaseOf(CompanyDaoImpl.this), _statement, false, "companies") {
           @Override
           protected List<CompanyOverview> convertRows(Cursor cursor) {
@@ -305,59 +305,59 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
   @Override
   public void saveOverviews(final List overviews) {
-    database.c();
+    database.beginTransaction();
     try {
-      CompanyOverviewStore.DefaultImpls.saveOverviewsWithApiOrder(this, overviews);
-      database.s();
+      CompanyOverviewStore.super.saveOverviews(overviews);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void setVisibility(final int companyId, final int dashboardApiId, final boolean isVisible) {
-    database.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetVisibility.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetVisibility.acquire();
     int _argIndex = 1;
     final int _tmp;
     _tmp = isVisible ? 1 : 0;
-    _stmt.N(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.N(_argIndex, companyId);
+    _stmt.bindLong(_argIndex, companyId);
     _argIndex = 3;
-    _stmt.N(_argIndex, dashboardApiId);
-    database.c();
+    _stmt.bindLong(_argIndex, dashboardApiId);
+    database.beginTransaction();
     try {
       // Matching no row is not an error; nothing changes.
-      _stmt.w();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       // Handed back only after the transaction has ended, on the failure path as well.
-      __preparedStmtOfSetVisibility.f(_stmt);
+      __preparedStmtOfSetVisibility.release(_stmt);
     }
   }
 
   @Override
   public  Single observeOverviewsByIds(final int[] companyIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM companies WHERE id IN(");
     final int _inputSize = companyIds.length;
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item: companyIds) {
-      _statement.N(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     // The query runs on each subscription. The statement is released only when this callable is
     // finalized, so it stays bound for repeated subscriptions.
-    return RxRoom.a(new Callable<List<CompanyOverview>>() {
+    return RxRoom.createSingle(new Callable<List<CompanyOverview>>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -365,7 +365,7 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
       @Override
       public List<CompanyOverview> call() {
-        final Cursor _cursor = DBUtil.b(databaseOf(CompanyDaoImpl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(databaseOf(CompanyDaoImpl.this), _statement, false, null);
         try {
           final List<CompanyOverview> _result = new ArrayList<CompanyOverview>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -382,15 +382,15 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
   @Override
   public void clear() {
-    database.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      __preparedStmtOfClear.f(_stmt);
+      database.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -399,10 +399,10 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
     // Favorites only, ordered danger, warning, ok, then any other status including NULL, with ties
     // by name ignoring case. For statuses ok, danger and NULL the order is danger, ok, NULL.
     final String _sql = "SELECT * FROM companies WHERE isFavorite ORDER BY CASE status\n    WHEN 'danger' THEN 0\n    WHEN 'warning' THEN 1\n    WHEN 'ok' THEN 2\n    ELSE 3\n  END ASC,name COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.Factory<Integer, CompanyOverview>() {
       @Override
-      public LimitOffsetDataSource<CompanyOverview> a() {
+      public LimitOffsetDataSource<CompanyOverview> create() {
         return new LimitOffsetDataSource<CompanyOverview>(databaseOf(CompanyDaoImpl.this), _statement, false, "companies") {
           @Override
           protected List<CompanyOverview> convertRows(Cursor cursor) {
@@ -423,33 +423,33 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
   @Override
   public void updateOverviews(final List overviews) {
-    database.c();
+    database.beginTransaction();
     try {
-      CompanyOverviewStore.DefaultImpls.insertNewOverviews(this, overviews);
-      database.s();
+      CompanyOverviewStore.super.updateOverviews(overviews);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public  Single fetchOverviewsByIds(final int[] apiIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM companies WHERE dashboardApiId IN(");
     final int _inputSize = apiIds.length;
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item: apiIds) {
-      _statement.N(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    return RxRoom.a(new Callable<List<CompanyOverview>>() {
+    return RxRoom.createSingle(new Callable<List<CompanyOverview>>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -457,7 +457,7 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
       @Override
       public List<CompanyOverview> call() {
-        final Cursor _cursor = DBUtil.b(databaseOf(CompanyDaoImpl.this), _statement, false, null);
+        final Cursor _cursor = DBUtil.query(databaseOf(CompanyDaoImpl.this), _statement, false, null);
         try {
           final List<CompanyOverview> _result = new ArrayList<CompanyOverview>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -474,24 +474,24 @@ public final class CompanyDaoImpl implements CompanyOverviewStore {
 
   @Override
   public  DataSource.Factory observeOverviewIds(final int[] dashboardApiIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM companies WHERE dashboardApiId IN(");
     final int _inputSize = dashboardApiIds.length;
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item: dashboardApiIds) {
-      _statement.N(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
     return new DataSource.Factory<Integer, CompanyOverview>() {
       @Override
-      public LimitOffsetDataSource<CompanyOverview> a() {
+      public LimitOffsetDataSource<CompanyOverview> create() {
         return new LimitOffsetDataSource<CompanyOverview>(databaseOf(CompanyDaoImpl.this), _statement, false, "companies") {
           @Override
           protected List<CompanyOverview> convertRows(Cursor cursor) {

@@ -2,10 +2,10 @@ package app.companies;
 
 import android.view.View;
 
-import kotlinsupport.AppModule;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * After a click, all further clicks are ignored until the task posted to the view's queue runs.
@@ -20,7 +20,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 		private Companion() {
 		}
 
-		public Companion(AppModule appModule) {
+		public Companion(DefaultConstructorMarker appModule) {
 			this();
 		}
 

@@ -2,10 +2,10 @@ package app.companies;
 
 import androidx.lifecycle.LiveData;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinsupport.AppModule;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a repository fetch. The paged list is required, while the refresh state and refresh
@@ -29,7 +29,7 @@ Function0 refresh) {
 	 * Bits of i select defaults: bit 2 nulls refreshState and bit 4 nulls refresh. For example, i
 	 * = 6 keeps only liveData.
 	 */
-	public Listing(LiveData liveData, LiveData liveData2, Function0 function0, int i, AppModule appModule) {
+	public Listing(LiveData liveData, LiveData liveData2, Function0 function0, int i, DefaultConstructorMarker appModule) {
 		this(liveData, (i & 2) != 0 ? null : liveData2, (i & 4) != 0 ? null : function0);
 	}
 

@@ -2,8 +2,8 @@ package app.companies;
 
 import com.telrarel.downdetector.api.models.CompanyOverview;
 
-import kotlinsupport.AppModule;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of navigation targets, since the private constructor keeps subclasses nested here.
@@ -121,7 +121,7 @@ public abstract class NavigationEvent {
 	 * Delegates to the private constructor; the argument is ignored, which is why subclasses pass
 	 * null.
 	 */
-	public NavigationEvent(AppModule appModule) {
+	public NavigationEvent(DefaultConstructorMarker appModule) {
 		this();
 	}
 

@@ -2,7 +2,9 @@ package app.companies
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.company.details.CompanyApiService
 import app.core.AppExecutors
 import app.data.crash.Result
@@ -14,8 +16,6 @@ import com.telrarel.downdetector.api.models.CompanyWrapper
 import com.telrarel.downdetector.api.models.ModelsUtils
 import com.telrarel.downdetector.api.models.TeamCompany
 import com.telrarel.downdetector.login.UserRepository
-import g0.f_2
-import g0.h_2
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -24,6 +24,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class OverviewRepository(
     private val overviewDao: CompanyOverviewStore,
@@ -77,11 +78,11 @@ class OverviewRepository(
     companion object {
 
         //Default options for overview lists
-        private val requestOptions = h_2.e_2.a_2()
-            .d(30)
-            .b(true)
-            .c(150)
-            .a()
+        private val requestOptions = PagedList.Config.Builder()
+            .setPageSize(30)
+            .setEnablePlaceholders(true)
+            .setInitialLoadSizeHint(150)
+            .build()
     }
 
     private fun fetchByQuery(query: String, orderBy: String): LiveData<Result<List<CompanyOverview>>> {
@@ -90,7 +91,7 @@ class OverviewRepository(
         lastRequest = LastRequest(query = query, orderBy = orderBy)
 
         val result = MutableLiveData<Result<List<CompanyOverview>>>()
-        result.o(Result.Idle)
+        result.setValue(Result.Idle)
 
         // Kept in disposables so a later refresh can act on the in-flight paging.
         disposables += loadPagedOverviews(query, result, orderBy)
@@ -103,7 +104,7 @@ class OverviewRepository(
         lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct())
 
         val result = MutableLiveData<Result<List<CompanyOverview>>>()
-        result.o(Result.Idle)
+        result.setValue(Result.Idle)
 
         loadTeamCompanies(result)
 
@@ -111,7 +112,7 @@ class OverviewRepository(
     }
 
     private fun refreshOverviews() {
-        disposables.e()
+        disposables.clear()
         appExecutors.diskIO().execute {
             overviewDao.clear()
         }
@@ -129,30 +130,30 @@ class OverviewRepository(
         // Page ids are requested first; each page is then fetched with the same query, order and
         // the direction derived from orderBy.
         val disposable = dashboardApi.getCompaniesOverviewPageIds(query, orderBy, ModelsUtils.getDirectionFromOrderBy(orderBy))
-            .r(Schedulers.b())
-            .m(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .toObservable()
-            .s { pageIds ->
+            .flatMap { pageIds ->
                 Observable.fromIterable(pageIds.pages.withIndex())
-                    .s { (index, page) ->
+                    .flatMap { (index, page) ->
                         dashboardApi.getCompaniesOverview(query, orderBy, ModelsUtils.getDirectionFromOrderBy(orderBy), page)
-                            .r(Schedulers.b())
-                            .m(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .toObservable()
-                            .D { companies ->
+                            .map { companies ->
                                Pair(index, companies)
                             }
                     }
             }
-            .M(Schedulers.b())
-            .observeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onError = { throwable ->
-                    T5.a_2.j(throwable, "Request failed for one of the pages")
-                    liveData.m(Result.Error(throwable))
+                    Timber.w(throwable, "Request failed for one of the pages")
+                    liveData.postValue(Result.Error(throwable))
                 },
                 onComplete = {
-                    liveData.m(Result.Loading)
+                    liveData.postValue(Result.Loading)
                 },
                 onNext = { page ->
                     page.second
@@ -180,7 +181,7 @@ class OverviewRepository(
     private fun loadTeamCompanies(liveData: MutableLiveData<Result<List<CompanyOverview>>>) {
 
         val obs = userRepository.fetchTeamCompanies()
-                .j { teamCompanies ->
+                .flatMap { teamCompanies ->
 
                     lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct())
 
@@ -188,7 +189,7 @@ class OverviewRepository(
                     val ids = teamCompanies.map { it.apiId }.distinct().joinToString(",")
 
                     dashboardApi.getCompaniesById(ids)
-                            .l { companies ->
+                            .map { companies ->
 
                                 //Match the returned overviews back to the team companies, in team order
                                 teamCompanies.mapNotNull { tc ->
@@ -197,20 +198,20 @@ class OverviewRepository(
                                     } ?: run {
                                         // Team companies with no matching overview in the response
                                         // are logged and dropped.
-                                        T5.a_2.b("Unable to find matching company for team company: $tc!")
+                                        Timber.e("Unable to find matching company for team company: $tc!")
                                         null
                                     }
                                 }
                             }
-                            .r(Schedulers.b())
-                            .m(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                 }
                 .toObservable()
-                .M(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
 
-            val obs2 = obs.w { it }
-                .s { companyWrapper ->
+            val obs2 = obs.flatMapIterable { it }
+                .flatMap { companyWrapper ->
                     val teamCompany = companyWrapper.teamCompany
                     val companyOverview = companyWrapper.companyOverview
 
@@ -257,7 +258,7 @@ class OverviewRepository(
                             companyDetailsApi.getStatistics(companyId = companyOverview.id,
                                 swLatLng = latLngToString(bounds?.southwest),
                                 neLatLng = latLngToString(bounds?.northeast))
-                                .l {
+                                .map {
                                     // Only the report counts of the returned statistics are kept
                                     // as chart values.
                                     it.map { stat ->
@@ -271,7 +272,7 @@ class OverviewRepository(
                         Singles.zip(
                             facilityStatus,
                             stats
-                        ).l { ( status, stats) ->
+                        ).map { ( status, stats) ->
                             val updatedOverview =
                                 companyOverview.copy(status = status,
                                     chartStats = stats)
@@ -279,19 +280,19 @@ class OverviewRepository(
                             // The full ordered team list travels with each wrapper so the final
                             // step can restore team order after requests finish.
                             CompanyWrapper(teamCompany, updatedOverview, companyWrapper.orderedTeamCompanies)
-                        }.r(Schedulers.b())
-                            .m(Schedulers.b())
+                        }.subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .toObservable()
                     }
                 }
-                .M(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .toList()
 
         disposables += obs2
             .subscribeBy(onError = { throwable ->
 
-                    liveData.m(Result.Error(throwable))
+                    liveData.postValue(Result.Error(throwable))
 
                 }, onSuccess = { companies ->
 
@@ -314,7 +315,7 @@ class OverviewRepository(
 
                 overviewDao.saveOverviews(updatedOverviews)
 
-                liveData.m(Result.Loading)
+                liveData.postValue(Result.Loading)
             })
     }
 
@@ -325,7 +326,7 @@ class OverviewRepository(
     fun getCompanyOverviewsByIds(companyIds: Set<Int>): Listing<CompanyOverview> {
         // The id set is passed to the store as an IntArray; the result is paged with the shared
         // default options.
-        val results = f_2.b(overviewDao.observeOverviewIds(companyIds.toIntArray()), requestOptions)
+        val results = LivePagedListBuilder(overviewDao.observeOverviewIds(companyIds.toIntArray()), requestOptions).build()
 
         return Listing(
             results
@@ -345,13 +346,13 @@ class OverviewRepository(
     }
 
     fun searchOverviews(searchQuery: String, countrySiteId: String, orderBy: String): Listing<CompanyOverview> {
-        val results = f_2.b(overviewDao.findOverviewsByName(searchQuery), requestOptions)
+        val results = LivePagedListBuilder(overviewDao.findOverviewsByName(searchQuery), requestOptions).build()
 
         val requestLiveData = MutableLiveData<Unit>()
 
         // The fetch is keyed to requestLiveData. The initial request below and the Listing's
         // trailing block both go through it instead of calling fetchByQuery directly.
-        val error = Transformations.c(requestLiveData) {
+        val error = requestLiveData.switchMap {
             fetchByQuery(countrySiteId, orderBy)
         }
 
@@ -363,23 +364,23 @@ class OverviewRepository(
                 refreshOverviews()
             }
 
-            requestLiveData.o(null)
+            requestLiveData.setValue(null)
         }
 
         return Listing(
             results,
             error
         ) {
-            requestLiveData.m(null)
+            requestLiveData.postValue(null)
         }
     }
 
     fun searchTeamOverviews(searchQuery: String, teamCompanies: List<TeamCompany>, orderBy: String): Listing<CompanyOverview> {
-        val results = f_2.b(overviewDao.findOverviewsByName(searchQuery), requestOptions)
+        val results = LivePagedListBuilder(overviewDao.findOverviewsByName(searchQuery), requestOptions).build()
 
         val requestLiveData = MutableLiveData<Unit>()
 
-        val error = Transformations.c(requestLiveData) {
+        val error = requestLiveData.switchMap {
             fetchByTeams(teamCompanies)
         }
 
@@ -389,23 +390,23 @@ class OverviewRepository(
                 refreshOverviews()
             }
 
-            requestLiveData.o(null)
+            requestLiveData.setValue(null)
         }
 
         return Listing(
             results,
             error
         ) {
-            requestLiveData.m(null)
+            requestLiveData.postValue(null)
         }
     }
 
     fun getOverviews(countrySiteId: String, orderBy: String): Listing<CompanyOverview> {
-        val results = f_2.b(overviewDao.loadAllOverviews(), requestOptions)
+        val results = LivePagedListBuilder(overviewDao.loadAllOverviews(), requestOptions).build()
 
         val requestLiveData = MutableLiveData<Unit>()
 
-        val error = Transformations.c(requestLiveData) {
+        val error = requestLiveData.switchMap {
             fetchByQuery(countrySiteId, orderBy)
         }
 
@@ -418,23 +419,23 @@ class OverviewRepository(
                 refreshOverviews()
             }
 
-            requestLiveData.o(null)
+            requestLiveData.setValue(null)
         }
 
         return Listing(
             results,
             error
         ) {
-            requestLiveData.m(null)
+            requestLiveData.postValue(null)
         }
     }
 
     fun getTeamOverviews(teamCompanies: List<TeamCompany>, orderBy: String): Listing<CompanyOverview> {
-        val results = f_2.b(overviewDao.loadAllOverviews(), requestOptions)
+        val results = LivePagedListBuilder(overviewDao.loadAllOverviews(), requestOptions).build()
 
         val requestLiveData = MutableLiveData<Unit>()
 
-        val error = Transformations.c(requestLiveData) {
+        val error = requestLiveData.switchMap {
             fetchByTeams(teamCompanies)
         }
 
@@ -447,14 +448,14 @@ class OverviewRepository(
                 refreshOverviews()
             }
 
-            requestLiveData.o(null)
+            requestLiveData.setValue(null)
         }
 
         return Listing(
             results,
             error
         ) {
-            requestLiveData.m(null)
+            requestLiveData.postValue(null)
         }
     }
 
@@ -462,9 +463,9 @@ class OverviewRepository(
 
         // An empty query lists every stored overview instead of matching by id list.
         val results = if(searchQuery.isNotEmpty()) {
-            f_2.b(overviewDao.findOverviewsByIdList(searchQuery), requestOptions)
+            LivePagedListBuilder(overviewDao.findOverviewsByIdList(searchQuery), requestOptions).build()
         } else {
-            f_2.b(overviewDao.observeAllOverviews(), requestOptions)
+            LivePagedListBuilder(overviewDao.observeAllOverviews(), requestOptions).build()
         }
 
         return Listing(

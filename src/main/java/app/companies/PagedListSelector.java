@@ -2,10 +2,10 @@ package app.companies;
 
 import androidx.lifecycle.LiveData;
 
-import kotlinsupport.Intrinsics;
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a Listing to its paged list; the Listing must be non-null.

@@ -1,8 +1,8 @@
 package app.companies;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a Listing for one fixed SearchQuery. The string argument is the settings value and goes

@@ -14,8 +14,8 @@ import app.data.favorites.FavoritesRepository;
 import com.telrarel.downdetector.api.models.CompanyOverview;
 import com.telrarel.downdetector.login.UserRepository;
 
-import kotlinfunctions.Function0;
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import settings.SettingsRepository;
 
@@ -25,11 +25,11 @@ import io.reactivex.rxkotlin.DisposableKt;
 import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.subjects.BehaviorSubject;
 
-import kotlinsupport.AppModule;
-import kotlinsupport.Intrinsics;
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlincore.KotlinUnit;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -78,15 +78,15 @@ public final class SearchViewModel extends BaseViewModel {
 
 		settings = RxUtils.toLiveData(settingsRepository.observeSettings());
 
-		countryQuery = countryRepository.getCountrySubject().p();
-		alternativeQuery = userRepository.getTeamCompaniesSubject().p();
+		countryQuery = countryRepository.getCountrySubject().distinctUntilChanged();
+		alternativeQuery = userRepository.getTeamCompaniesSubject().distinctUntilChanged();
 
 		Observable queryBy = countryQuery;
 		Intrinsics.checkNotNullExpressionValue(queryBy, "queryBy");
 		Intrinsics.checkNotNullExpressionValue(alternativeQuery, "alternativeQuery");
 		// QueryCombiner yields a TeamQuery when the team company list is non-empty, and a
 		// CountryQuery for the country id otherwise.
-		Observable queryBy2 = Observable.g(queryBy, alternativeQuery, new QueryCombiner());
+		Observable queryBy2 = Observable.combineLatest(queryBy, alternativeQuery, new QueryCombiner());
 		Intrinsics.checkNotNullExpressionValue(queryBy2, "queryWith");
 		Observable queryWith = queryBy2;
 		combinedQuery = queryWith;
@@ -95,7 +95,7 @@ public final class SearchViewModel extends BaseViewModel {
 		Observable queryWith2 = combinedQuery;
 		// QueryMerger adds the typed text to the base query, turning it into a search variant only
 		// for non-empty text.
-		Observable searchQuery = Observable.g(queryBy3, queryWith2, new QueryMerger());
+		Observable searchQuery = Observable.combineLatest(queryBy3, queryWith2, new QueryMerger());
 		Intrinsics.checkNotNullExpressionValue(searchQuery, "combineLatest(...)");
 		searchResults = RxUtils.asLiveData(searchQuery);
 
@@ -114,20 +114,20 @@ public final class SearchViewModel extends BaseViewModel {
 				// The settings value is handed to QueryFetcher as the last repository argument.
 				// Because of distinctUntilChanged, an equal settings value does not build a new
 				// Listing.
-				return Transformations.b(Transformations.distinctUntilChanged(facade), new QueryFetcher(SearchViewModel.this, query));
+				return Transformations.map(Transformations.distinctUntilChanged(facade), new QueryFetcher(SearchViewModel.this, query));
 			}
 		};
 		// distinctUntilChanged relies on the SearchQuery equals methods, so an equal query keeps
 		// the current Listing instead of fetching again.
-		LiveData listingData = Transformations.c(Transformations.distinctUntilChanged(searchResults), new ListingFactory());
+		LiveData listingData = Transformations.switchMap(Transformations.distinctUntilChanged(searchResults), new ListingFactory());
 		listing = listingData;
 		// pagedList and refreshState always follow whichever Listing is current.
-		pagedList = Transformations.c(listingData, PagedListSelector.INSTANCE);
-		refreshState = Transformations.c(listingData, RefreshStateSelector.INSTANCE);
+		pagedList = Transformations.switchMap(listingData, PagedListSelector.INSTANCE);
+		refreshState = Transformations.switchMap(listingData, RefreshStateSelector.INSTANCE);
 		detailsEvents = new MutableLiveData();
 		CompositeDisposable disposables = getDisposables();
 		// 181000 ms is 3 minutes 1 second between ticks.
-		Observable interval = Observable.B(181000L, TimeUnit.MILLISECONDS);
+		Observable interval = Observable.interval(181000L, TimeUnit.MILLISECONDS);
 		Intrinsics.checkNotNullExpressionValue(interval, "interval(...)");
 		// Periodically refreshes the listing once the overview cache has expired.
 		class RefreshTimer extends Lambda implements Function1 {
@@ -138,7 +138,7 @@ public final class SearchViewModel extends BaseViewModel {
 			@Override
 			public Object invoke(Object obj) {
 				onTick((Long) obj);
-				return KotlinUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			public final void onTick(Long l) {
@@ -151,7 +151,7 @@ public final class SearchViewModel extends BaseViewModel {
 		};
 		// The timer subscription is held in the view model's CompositeDisposable together with its
 		// other subscriptions.
-		DisposableKt.plusAssign(disposables, SubscribersKt.g(RxUtils.applySchedulers(interval), null, null, new RefreshTimer(), 3, null));
+		DisposableKt.plusAssign(disposables, RxUtils.applySchedulers(interval).subscribe(new RefreshTimer()::invoke));
 	}
 
 	/**
@@ -191,14 +191,14 @@ public final class SearchViewModel extends BaseViewModel {
 
 	public final void openCompanyDetails(CompanyOverview companyDetails) {
 		Intrinsics.checkNotNullParameter(companyDetails, "companyDetails");
-		detailsEvents.o(new OneShot(new NavigationEvent.OpenCompanyDetailsEvent(companyDetails)));
+		detailsEvents.setValue(new OneShot(new NavigationEvent.OpenCompanyDetailsEvent(companyDetails)));
 	}
 
 	/**
 	 * Does nothing when there is no Listing yet or the Listing carries no refresh action.
 	 */
 	public final void refresh() {
-		Listing current = (Listing) listing.e();
+		Listing current = (Listing) listing.getValue();
 		Function0 refreshAction = current != null ? current.getRefresh() : null;
 		if (refreshAction != null) {
 			refreshAction.invoke();
@@ -368,7 +368,7 @@ public final class SearchViewModel extends BaseViewModel {
 		/**
 		 * Delegates to the private constructor; the argument is ignored.
 		 */
-		public SearchQuery(AppModule appModule) {
+		public SearchQuery(DefaultConstructorMarker appModule) {
 			this();
 		}
 	}

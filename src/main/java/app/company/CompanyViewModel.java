@@ -4,21 +4,21 @@ import app.data.crash.OneShot;
 
 import android.view.View;
 
-import androidx.lifecycle.A_2;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import kotlinsupport.DefaultConstructorMarker;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a company's contact fields as derived LiveData, plus click listeners that turn the
  * current field value into an event wrapped in OneShot and passed to events.
  */
 public final class CompanyViewModel extends ViewModel {
-    private final A_2 events = new A_2();
-    private final A_2 company = new A_2();
+    private final MutableLiveData events = new MutableLiveData();
+    private final MutableLiveData company = new MutableLiveData();
     private final LiveData facebook;
     private final LiveData twitter;
     private final LiveData phone;
@@ -39,7 +39,7 @@ public final class CompanyViewModel extends ViewModel {
     public CompanyViewModel() {
         // All six fields map from this one source, so setting company updates them together. The
         // selectors hold no state and are shared singletons.
-        A_2 source = this.company;
+        MutableLiveData source = this.company;
         // A LiveData from Transformations.map only computes its value while it has an active
         // observer. The click handlers read getValue, so the matching field must be observed or
         // the value stays null.
@@ -52,8 +52,8 @@ public final class CompanyViewModel extends ViewModel {
     }
 
     private static final void openFacebook(CompanyViewModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
-        A_2 events = this$0.events;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MutableLiveData events = this$0.events;
         Object value = this$0.facebook.getValue();
         // The handler assumes the field already has a value; a click before company is set, or
         // with a null contact field, stops here before any event is built.
@@ -64,67 +64,67 @@ public final class CompanyViewModel extends ViewModel {
         CompanyEvent.OpenFacebook openFacebook = new CompanyEvent.OpenFacebook(facebook);
         // Each click builds a fresh OneShot, so two clicks on the same url give two distinct
         // values even though OpenFacebook compares equal by url.
-        events.o(new OneShot(openFacebook));
+        events.setValue(new OneShot(openFacebook));
     }
 
     private static final void openPhone(CompanyViewModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
-        A_2 events = this$0.events;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MutableLiveData events = this$0.events;
         Object value = this$0.phone.getValue();
         Intrinsics.checkNotNull(value);
         String string2 = "tel://" + value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
-        events.o(new OneShot(openUrl));
+        events.setValue(new OneShot(openUrl));
     }
 
     private static final void openTwitter(CompanyViewModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
-        A_2 events = this$0.events;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MutableLiveData events = this$0.events;
         Object value = this$0.twitter.getValue();
         Intrinsics.checkNotNull(value);
         String string2 = "https://twitter.com/" + value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
-        events.o(new OneShot(openUrl));
+        events.setValue(new OneShot(openUrl));
     }
 
     private static final void openWebsite(CompanyViewModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
-        A_2 events = this$0.events;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MutableLiveData events = this$0.events;
         Object value = this$0.website.getValue();
         Intrinsics.checkNotNull(value);
         // No prefix is added, so the website value must already be a complete URL.
         String website = (String) value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(website);
-        events.o(new OneShot(openUrl));
+        events.setValue(new OneShot(openUrl));
     }
 
     private static final void openComplainUrl(CompanyViewModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
-        A_2 events = this$0.events;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MutableLiveData events = this$0.events;
         Object value = this$0.complainUrl.getValue();
         Intrinsics.checkNotNull(value);
         // Like the website, the complain URL is passed through unchanged and must already be
         // complete.
         String complainUrl = (String) value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(complainUrl);
-        events.o(new OneShot(openUrl));
+        events.setValue(new OneShot(openUrl));
     }
 
     private static final void openComplainEmail(CompanyViewModel this$0, View it) {
-        Intrinsics.f(this$0, "this$0");
-        A_2 events = this$0.events;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MutableLiveData events = this$0.events;
         Object value = this$0.complainEmail.getValue();
         Intrinsics.checkNotNull(value);
         String complainEmail = (String) value;
         // The address goes out as OpenEmail with its raw value, not as a mailto URL in OpenUrl.
         CompanyEvent.OpenEmail openEmail = new CompanyEvent.OpenEmail(complainEmail);
-        events.o(new OneShot(openEmail));
+        events.setValue(new OneShot(openEmail));
     }
 
     /**
      * This is the source all derived fields map from; whatever it holds drives every getter below.
      */
-    public final A_2 getCompany() {
+    public final MutableLiveData getCompany() {
         return this.company;
     }
 
@@ -164,7 +164,7 @@ public final class CompanyViewModel extends ViewModel {
         return this.websiteClickListener;
     }
 
-    public final A_2 getEvents() {
+    public final MutableLiveData getEvents() {
         return this.events;
     }
 
@@ -197,7 +197,7 @@ public final class CompanyViewModel extends ViewModel {
             private final String url;
 
             public OpenUrl(String url) {
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super(null);
                 this.url = url;
             }
@@ -236,7 +236,7 @@ public final class CompanyViewModel extends ViewModel {
             private final String url;
 
             public OpenFacebook(String url) {
-                Intrinsics.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super(null);
                 this.url = url;
             }
@@ -274,7 +274,7 @@ public final class CompanyViewModel extends ViewModel {
             private final String email;
 
             public OpenEmail(String email) {
-                Intrinsics.f(email, "email");
+                Intrinsics.checkNotNullParameter(email, "email");
                 super(null);
                 this.email = email;
             }

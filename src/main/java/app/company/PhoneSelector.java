@@ -2,9 +2,9 @@ package app.company;
 
 import com.telrarel.downdetector.api.models.Company;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a Company to its contact's phone value. A null contact fails on the call chain.

@@ -5,7 +5,8 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.core.view.b0_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -22,8 +23,6 @@ import app.data.favorites.FavoritesRepository
 import app.extensions.toLiveData
 import app.extensions.withValue
 import app.logging.Logger
-import app.res.FontLoader
-import app.time.Timestamp
 import com.google.android.gms.maps.model.LatLngBounds
 import com.telrarel.downdetector.api.models.Company
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
@@ -36,6 +35,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Optional
+import org.threeten.bp.ZonedDateTime
 
 class CompanyViewModel(
     private val context: Context,
@@ -76,7 +76,7 @@ class CompanyViewModel(
                 val spannable = SpannableStringBuilder()
 
                 val name = context.getString(R.string.current_message_title, overview.name)
-                val typeface = FontLoader.getFont(context, R.font.title_font)!!
+                val typeface = ResourcesCompat.getFont(context, R.font.title_font)!!
                 spannable.append(name, CustomTypefaceSpan(typeface), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 // append the message after the styled company name
@@ -174,7 +174,7 @@ class CompanyViewModel(
     val checkedChangeListener = RadioGroup.OnCheckedChangeListener { group, checkedId ->
         group.checkedRadioButtonId
         // The listener passes the label of the checked button along with its id.
-        val checkedRadioButton = b0_2.a(group!!, checkedId) as RadioButton
+        val checkedRadioButton = ViewCompat.requireViewById<RadioButton>(group!!, checkedId)
         val optionText = checkedRadioButton.text.toString()
 
         val selectionState = SelectionState.Selected(checkedId, optionText)
@@ -236,7 +236,7 @@ class CompanyViewModel(
                     // we're only interested in the currently valid message
                     val validStatus = messages.firstOrNull { status ->
                         status.message.isNullOrBlank().not() &&
-                        status.expireAt?.isAfter(Timestamp.now()) ?: true
+                        status.expireAt?.isAfter(ZonedDateTime.now()) ?: true
                     }
 
                     if (validStatus != null)

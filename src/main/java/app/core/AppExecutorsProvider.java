@@ -1,6 +1,6 @@
 package app.core;
 
-public final class AppExecutorsProvider implements P3.b_2 {
+public final class AppExecutorsProvider implements dagger.internal.Factory<AppExecutors> {
     /**
      * Created eagerly when the class initializes, so getInstance never returns null.
      */

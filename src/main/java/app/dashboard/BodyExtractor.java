@@ -1,15 +1,15 @@
 package app.dashboard;
 
-import P5.J_2;
+import retrofit2.Response;
 
-import e4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class BodyExtractor extends o_2 implements l_2 {
+final class BodyExtractor extends Lambda implements Function1 {
     public static final BodyExtractor INSTANCE = new BodyExtractor();
 
     BodyExtractor() {
@@ -19,13 +19,13 @@ final class BodyExtractor extends o_2 implements l_2 {
     /**
      * Applied to every page response; the result is cast to List without a null check here.
      */
-    public final List extractList(J_2 it) {
-        m_2.f(it, "it");
-        return (List) it.a();
+    public final List extractList(Response it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return (List) it.body();
     }
 
     @Override
     public Object invoke(Object o) {
-        return extractList((J_2) o);
+        return extractList((Response) o);
     }
 }

@@ -13,7 +13,7 @@ import com.telrarel.downdetector.api.models.Alert;
 
 import app.ui.binding.AlertItemBinding;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompanyAlertAdapter extends ListAdapter {
     private final LifecycleOwner lifecycleOwner;
@@ -24,29 +24,29 @@ public final class CompanyAlertAdapter extends ListAdapter {
         // matched as one item.
         super(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return areContentsSame((Alert) oldItem, (Alert) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return areItemsSame((Alert) oldItem, (Alert) newItem);
             }
 
             public boolean areContentsSame(Alert oldItem, Alert newItem) {
-                m_2.f(oldItem, "oldItem");
-                m_2.f(newItem, "newItem");
-                return m_2.a(oldItem, newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             public boolean areItemsSame(Alert oldItem, Alert newItem) {
-                m_2.f(oldItem, "oldItem");
-                m_2.f(newItem, "newItem");
-                return m_2.a(oldItem.getCreatedAt(), newItem.getCreatedAt());
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.getCreatedAt(), newItem.getCreatedAt());
             }
         });
-        m_2.f(lifecycleOwner, "lifecycleOwner");
-        m_2.f(companyClickListener, "companyClickListener");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(companyClickListener, "companyClickListener");
         this.lifecycleOwner = lifecycleOwner;
         this.companyClickListener = companyClickListener;
     }
@@ -56,7 +56,7 @@ public final class CompanyAlertAdapter extends ListAdapter {
      * at click time.
      */
     private static final void onItemClick(CompanyAlertAdapter this$0, int position, View view) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CompanyClickListener listener = this$0.companyClickListener;
         Object alert = this$0.getItem(position);
         listener.onCompanyClicked(((Alert) alert).getCompanyOverview());
@@ -64,25 +64,25 @@ public final class CompanyAlertAdapter extends ListAdapter {
 
     @Override
     public AlertViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The third argument, attachToParent, is false because RecyclerView attaches item views
         // itself.
         AlertItemBinding binding = AlertItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        m_2.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         // Gives the binding a lifecycle owner so that values it observes follow that owner's
         // lifecycle.
-        binding.K(lifecycleOwner);
+        binding.setLifecycleOwner(lifecycleOwner);
         return new AlertViewHolder(binding);
     }
 
     public void bind(AlertViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object alertItem = getItem(position);
-        m_2.e(alertItem, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(alertItem, "getItem(...)");
         holder.bindAlert((Alert) alertItem);
         // Replaced on every bind, so a recycled view never keeps the handler of a row it showed
         // earlier.
-        holder.a.setOnClickListener((View.OnClickListener) (view -> onItemClick(this, position, view)));
+        holder.itemView.setOnClickListener((View.OnClickListener) (view -> onItemClick(this, position, view)));
     }
 
     @Override
@@ -94,13 +94,13 @@ public final class CompanyAlertAdapter extends ListAdapter {
         private final AlertItemBinding binding;
 
         public AlertViewHolder(AlertItemBinding binding) {
-            super(binding.v());
-            m_2.f(binding, "binding");
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bindAlert(Alert alert) {
-            m_2.f(alert, "alert");
+            Intrinsics.checkNotNullParameter(alert, "alert");
             this.binding.setAlert(alert);
         }
     }

@@ -1,25 +1,25 @@
 package app.dashboard;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telrarel.downdetector.api.models.CompanyOverview;
 
-import e4.p_2;
+import kotlin.jvm.functions.Function2;
 
 import extensions.ErrorPresenter;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompanySelectionItem {
-    private final A_2 selected;
+    private final MutableLiveData selected;
     private final String name;
     private final String logoUrl;
-    private final p_2 companySelectListener;
+    private final Function2 companySelectListener;
     private final int dashboardApiId;
 
-    public CompanySelectionItem(CompanyOverview company, p_2 companySelectListener, boolean selected) {
-        m_2.f(company, "company");
-        m_2.f(companySelectListener, "companySelectListener");
+    public CompanySelectionItem(CompanyOverview company, Function2 companySelectListener, boolean selected) {
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(companySelectListener, "companySelectListener");
         this.companySelectListener = companySelectListener;
         this.dashboardApiId = company.getDashboardApiId();
         this.name = company.getName();
@@ -34,10 +34,10 @@ public final class CompanySelectionItem {
             logoUrl = "";
         }
         this.logoUrl = logoUrl;
-        this.selected = ErrorPresenter.withValue(new A_2(), selected);
+        this.selected = ErrorPresenter.withValue(new MutableLiveData(), selected);
     }
 
-    public final A_2 getSelected() {
+    public final MutableLiveData getSelected() {
         return this.selected;
     }
 
@@ -50,22 +50,22 @@ public final class CompanySelectionItem {
     }
 
     public final void toggleSelected() {
-        Boolean isSelected = (Boolean) this.selected.e();
-        A_2 selectedData = this.selected;
+        Boolean isSelected = (Boolean) this.selected.getValue();
+        MutableLiveData selectedData = this.selected;
         if (isSelected != null) {
             isSelected = Boolean.valueOf(!isSelected.booleanValue());
         } else {
             // An item whose selection was never set becomes unselected on its first toggle.
             isSelected = Boolean.FALSE;
         }
-        selectedData.o((Object) isSelected);
+        selectedData.setValue((Object) isSelected);
 
-        p_2 listener = this.companySelectListener;
+        Function2 listener = this.companySelectListener;
         Integer id = this.dashboardApiId;
         // The listener gets the value read back after the update; true is used only if that read
         // gives null.
-        Boolean currentSelected = (Boolean) this.selected.e();
+        Boolean currentSelected = (Boolean) this.selected.getValue();
         Boolean safeSelected = currentSelected != null ? currentSelected : Boolean.TRUE;
-        listener.e(id, safeSelected);
+        listener.invoke(id, safeSelected);
     }
 }

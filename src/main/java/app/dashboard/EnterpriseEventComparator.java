@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import U3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.telrarel.downdetector.api.models.EnterpriseEvent;
 
@@ -13,6 +13,6 @@ public final class EnterpriseEventComparator implements Comparator {
         EnterpriseEvent first = (EnterpriseEvent) a;
         EnterpriseEvent second = (EnterpriseEvent) b;
         // Passes second before first, the reverse of the argument order in RegularEventComparator.
-        return a_2.a(second.getCreated(), first.getCreated());
+        return ComparisonsKt.compareValues(second.getCreated(), first.getCreated());
     }
 }

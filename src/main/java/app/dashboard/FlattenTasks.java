@@ -1,13 +1,13 @@
 package app.dashboard;
 
-import e4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class FlattenTasks extends o_2 implements l_2 {
+final class FlattenTasks extends Lambda implements Function1 {
     public static final FlattenTasks INSTANCE = new FlattenTasks();
 
     FlattenTasks() {
@@ -18,7 +18,7 @@ final class FlattenTasks extends o_2 implements l_2 {
      * Turns the one emitted list of request Singles into a separate emission per Single.
      */
     public final Iterable flatten(List task) {
-        m_2.f(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         return (Iterable) task;
     }
 

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import U3.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.telrarel.downdetector.api.models.RegularEvent;
 
@@ -14,6 +14,6 @@ public final class RegularEventComparator implements Comparator {
         RegularEvent second = (RegularEvent) b;
         // First is passed before second, so regular and enterprise events sort in opposite
         // directions.
-        return a_2.a(first.getCreatedAt(), second.getCreatedAt());
+        return ComparisonsKt.compareValues(first.getCreatedAt(), second.getCreatedAt());
     }
 }

@@ -1,11 +1,12 @@
 package app.dashboard;
 
-import T5.a_2;
+import timber.log.Timber;
 
-import e4.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -13,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-final class RegularEventsFallback extends o_2 implements l_2 {
+final class RegularEventsFallback extends Lambda implements Function1 {
     public static final RegularEventsFallback INSTANCE = new RegularEventsFallback();
 
     RegularEventsFallback() {
@@ -21,9 +22,9 @@ final class RegularEventsFallback extends o_2 implements l_2 {
     }
 
     private static final List logAndEmpty(Throwable it) {
-        m_2.f(it, "it");
-        a_2.j(it, "Unable to fetch regular events.");
-        return S3.o_2.j();
+        Intrinsics.checkNotNullParameter(it, "it");
+        Timber.w(it, "Unable to fetch regular events.");
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -31,10 +32,10 @@ final class RegularEventsFallback extends o_2 implements l_2 {
      * receives the other companies' events.
      */
     public final ObservableSource fallback(Single task) {
-        m_2.f(task, "task");
-        return task.n(
+        Intrinsics.checkNotNullParameter(task, "task");
+        return task.onErrorReturn(
                 error -> logAndEmpty((Throwable) error)
-        ).m(Schedulers.b()).s();
+        ).observeOn(Schedulers.io()).toObservable();
     }
 
     @Override

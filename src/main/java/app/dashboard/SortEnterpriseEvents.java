@@ -1,14 +1,15 @@
 package app.dashboard;
 
-import e4.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 import java.util.List;
 
-final class SortEnterpriseEvents extends o_2 implements l_2 {
+final class SortEnterpriseEvents extends Lambda implements Function1 {
     public static final SortEnterpriseEvents INSTANCE = new SortEnterpriseEvents();
 
     SortEnterpriseEvents() {
@@ -20,9 +21,9 @@ final class SortEnterpriseEvents extends o_2 implements l_2 {
      * each page alone.
      */
     public final List sortEvents(List it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Collection events = it;
-        return S3.o_2.u0(events, new EnterpriseEventComparator());
+        return CollectionsKt.sortedWith(events, new EnterpriseEventComparator());
     }
 
     @Override

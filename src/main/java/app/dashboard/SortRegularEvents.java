@@ -1,14 +1,15 @@
 package app.dashboard;
 
-import e4.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 import java.util.List;
 
-final class SortRegularEvents extends o_2 implements l_2 {
+final class SortRegularEvents extends Lambda implements Function1 {
     public static final SortRegularEvents INSTANCE = new SortRegularEvents();
 
     SortRegularEvents() {
@@ -20,9 +21,9 @@ final class SortRegularEvents extends o_2 implements l_2 {
      * interleaved by creation time.
      */
     public final List sortRegularEvents(List eventList) {
-        m_2.f(eventList, "eventList");
+        Intrinsics.checkNotNullParameter(eventList, "eventList");
         Collection collection = eventList;
-        return S3.o_2.u0(collection, new RegularEventComparator());
+        return CollectionsKt.sortedWith(collection, new RegularEventComparator());
     }
 
     @Override

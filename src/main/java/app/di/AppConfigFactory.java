@@ -17,12 +17,12 @@ public final class AppConfigFactory implements Factory {
       return new AppConfigFactory(module);
    }
 
-   public static P2.d_2 provideConfig(AppModule2 module) {
-      return (P2.d_2) Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+   public static com.google.gson.Gson provideConfig(AppModule2 module) {
+      return (com.google.gson.Gson) Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
-   public P2.d_2 get() {
+   public com.google.gson.Gson get() {
       return provideConfig(module);
    }
 }

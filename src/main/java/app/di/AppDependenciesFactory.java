@@ -10,9 +10,9 @@ import app.data.country.CountryRepository;
 import app.data.crash.CrashCollectionSettings;
 import app.data.favorites.FavoritesRepository;
 import app.di.deps.AppViewModelFactory;
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.onboarding.OnboardingRepository;
 import app.settings.SettingsRepository;
 import app.ui.CompanyItemCallback;
@@ -118,6 +118,6 @@ public final class AppDependenciesFactory implements Factory<AppViewModelFactory
       CompanyItemCallback settingsService) {
     // The module checks each argument by name first, so a null from any provider is reported under
     // that parameter's name. A null result fails here with the fixed message.
-    return Preconditions2.checkNotNull(instance.provideAppDependencies(context, resources, companyDetailsRepository, companyOverviewRepository, userRepository, onboardingRepository, crashCollectorRepository, settingsRepository, countryRepository, favoritesRepository, alertsRepository, settingsService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppDependencies(context, resources, companyDetailsRepository, companyOverviewRepository, userRepository, onboardingRepository, crashCollectorRepository, settingsRepository, countryRepository, favoritesRepository, alertsRepository, settingsService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -20,29 +20,29 @@ import app.settings.SettingsRepository;
 import app.ui.AuthHelper;
 import app.ui.CompanyItemCallback;
 
-import calladapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.telrarel.downdetector.api.models.serializer.ZonedDateTimeSerializer;
 import com.telrarel.downdetector.login.UserRepository;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import datetime.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Optional;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.OkHttpClient.Builder;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 public final class AppModule2 {
     /**
@@ -99,20 +99,20 @@ public final class AppModule2 {
         return builder.build();
     }
 
-    public final RestClient provideDashboardRetrofit(OkHttpClient okHttpClient, JsonMapper gson) {
+    public final Retrofit provideDashboardRetrofit(OkHttpClient okHttpClient, Gson gson) {
         Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        RestClient.Builder retrofitBuilder = new RestClient.Builder();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         EnvironmentProvider.Companion environmentProvider = EnvironmentProvider.Companion;
         // The base URL is read from the current environment when the client is built. A later
-        // environment change does not reach a RestClient that is already built.
-        return retrofitBuilder.baseUrl(environmentProvider.getCurrent().getDashboardUrl()).addCallAdapterFactory(CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(JsonConverterFactory.create(gson)).build();
+        // environment change does not reach a Retrofit that is already built.
+        return retrofitBuilder.baseUrl(environmentProvider.getCurrent().getDashboardUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
-    public final JsonMapper provideGson() {
-        // Timestamp fields go through ZonedDateTimeSerializer. Every RestClient built with this
+    public final Gson provideGson() {
+        // Timestamp fields go through ZonedDateTimeSerializer. Every Retrofit built with this
         // mapper shares that handling.
-        JsonMapper gson = (new JsonMapperBuilder()).registerTypeAdapter(Timestamp.class, new ZonedDateTimeSerializer()).create();
+        Gson gson = (new GsonBuilder()).registerTypeAdapter(ZonedDateTime.class, new ZonedDateTimeSerializer()).create();
         Intrinsics.checkNotNullExpressionValue(gson, "create(...)");
         return gson;
     }
@@ -131,12 +131,12 @@ public final class AppModule2 {
         return new AccessTokenInterceptor(authCredentials);
     }
 
-    public final RestClient provideRetrofit(OkHttpClient okHttpClient, JsonMapper gson) {
+    public final Retrofit provideRetrofit(OkHttpClient okHttpClient, Gson gson) {
         Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
         Intrinsics.checkNotNullParameter(gson, "gson");
         // Same setup as the dashboard client, but against the API URL. The environment is read
         // once, at build time.
-        return (new RestClient.Builder()).baseUrl(EnvironmentProvider.Companion.getCurrent().getApiUrl()).addCallAdapterFactory(CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(JsonConverterFactory.create(gson)).build();
+        return (new Retrofit.Builder()).baseUrl(EnvironmentProvider.Companion.getCurrent().getApiUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     public final OkHttpClient provideOkHttpClient(ApiKeyInterceptor baseAuthorizationInterceptor, UserAgentInterceptor userAgentInterceptor, HttpLoggingInterceptor loggingInterceptor) {

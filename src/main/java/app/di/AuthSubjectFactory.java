@@ -1,7 +1,7 @@
 package app.di;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -28,6 +28,6 @@ public final class AuthSubjectFactory implements Factory<BehaviorSubject> {
   public static BehaviorSubject provideAuthSubject(
       AppModule2 instance) {
     // A null from the module fails here.
-    return Preconditions2.checkNotNull(instance.provideAuthSubject(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthSubject(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.net.ApiKeyInterceptor;
 
 /**
@@ -25,6 +25,6 @@ public final class BaseAuthInterceptorFactory implements Factory<ApiKeyIntercept
 
   public static ApiKeyInterceptor provideBaseAuthorizationInterceptor(AppModule2 instance) {
     // A null from the module fails here instead of reaching the client.
-    return Preconditions2.checkNotNull(instance.provideBaseAuthorizationInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBaseAuthorizationInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,9 +1,9 @@
 package app.di;
 
 import app.companies.CompanyOverviewStore;
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.telrarel.downdetector.db.DownDetectorDb;
 
@@ -33,6 +33,6 @@ public final class DaoFactory implements Factory<CompanyOverviewStore> {
 
   public static CompanyOverviewStore provideDao(DatabaseModule instance, DownDetectorDb db) {
     // A null from the module fails here with the fixed message instead of reaching dependents.
-    return Preconditions2.checkNotNull(instance.provideDao(db), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDao(db), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

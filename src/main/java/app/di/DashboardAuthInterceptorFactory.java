@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.net.AccessTokenInterceptor;
 
 import io.reactivex.subjects.BehaviorSubject;
@@ -35,6 +35,6 @@ public final class DashboardAuthInterceptorFactory implements Factory<AccessToke
   public static AccessTokenInterceptor provideDashboardAuthorizationInterceptor(
       AppModule2 instance, BehaviorSubject authCredentials) {
     // A null from the module fails here instead of reaching the client.
-    return Preconditions2.checkNotNull(instance.provideDashboardAuthorizationInterceptor(authCredentials), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDashboardAuthorizationInterceptor(authCredentials), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.telrarel.downdetector.db.DownDetectorDb;
 
@@ -34,6 +34,6 @@ public final class DatabaseFactory2 implements Factory<DownDetectorDb> {
 
   public static DownDetectorDb provideDatabase(DatabaseModule instance, Context context) {
     // A null from the module fails here instead of reaching dependents.
-    return Preconditions2.checkNotNull(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import app.companies.CompanyOverviewStore;
 
 import com.telrarel.downdetector.db.DownDetectorDb;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DatabaseModule {
     /**
@@ -17,7 +17,7 @@ public final class DatabaseModule {
      */
     public final DownDetectorDb provideDatabase(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        RoomDatabase database = Room.databaseBuilder(context, DownDetectorDb.class, "downdetector.db").b().build();
+        RoomDatabase database = Room.databaseBuilder(context, DownDetectorDb.class, "downdetector.db").fallbackToDestructiveMigration().build();
         // The cast below holds because the builder was given DownDetectorDb.class.
         Intrinsics.checkNotNullExpressionValue(database, "build(...)");
         return (DownDetectorDb)database;

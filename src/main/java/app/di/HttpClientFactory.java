@@ -47,7 +47,7 @@ public final class HttpClientFactory implements Factory {
     */
    public static OkHttpClient provideHttpClient(AppModule2 module,
        AccessTokenInterceptor config, UserAgentInterceptor session,
-       io.reactivex.subjects.a_2 authToken, HttpLoggingInterceptor loggingInterceptor) {
+       io.reactivex.subjects.BehaviorSubject authToken, HttpLoggingInterceptor loggingInterceptor) {
       return (OkHttpClient) Preconditions.checkNotNull(module.provideDashboardOkHttpClient(config, session, authToken, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
    }
 
@@ -55,6 +55,6 @@ public final class HttpClientFactory implements Factory {
    public OkHttpClient get() {
       // The casts assume the providers were passed in constructor order. Swapping two of them
       // fails here with ClassCastException, not at construction.
-      return provideHttpClient(module, (AccessTokenInterceptor) configProvider.get(), (UserAgentInterceptor) sessionProvider.get(), (io.reactivex.subjects.a_2) authTokenProvider.get(), (HttpLoggingInterceptor) loggingInterceptorProvider.get());
+      return provideHttpClient(module, (AccessTokenInterceptor) configProvider.get(), (UserAgentInterceptor) sessionProvider.get(), (io.reactivex.subjects.BehaviorSubject) authTokenProvider.get(), (HttpLoggingInterceptor) loggingInterceptorProvider.get());
    }
 }

@@ -120,7 +120,7 @@ public final class NetworkModule {
       return new SettingsRepository(context);
    }
 
-   public final UserRepository provideUserRepository(Retrofit retrofit, io.reactivex.subjects.a_2 authToken, SettingsRepository settingsRepository, Context context) {
+   public final UserRepository provideUserRepository(Retrofit retrofit, io.reactivex.subjects.BehaviorSubject authToken, SettingsRepository settingsRepository, Context context) {
       Intrinsics.checkNotNullParameter(retrofit, "retrofit");
       Intrinsics.checkNotNullParameter(authToken, "authToken");
       Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");

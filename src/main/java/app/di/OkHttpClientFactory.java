@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.net.ApiKeyInterceptor;
 import app.net.UserAgentInterceptor;
 
@@ -49,6 +49,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
       ApiKeyInterceptor baseAuthorizationInterceptor, UserAgentInterceptor userAgentInterceptor,
       HttpLoggingInterceptor loggingInterceptor) {
     // A null from the module fails here instead of reaching the RestClient.
-    return Preconditions2.checkNotNull(instance.provideOkHttpClient(baseAuthorizationInterceptor, userAgentInterceptor, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(baseAuthorizationInterceptor, userAgentInterceptor, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

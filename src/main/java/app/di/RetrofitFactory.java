@@ -32,7 +32,7 @@ public final class RetrofitFactory implements Factory {
    }
 
    public static Retrofit provideRetrofit(AppModule2 module, OkHttpClient client,
-       P2.d_2 store) {
+       com.google.gson.Gson store) {
       // A null from provideDashboardRetrofit throws NullPointerException here, with the message
       // below.
       return (Retrofit) Preconditions.checkNotNull(module.provideDashboardRetrofit(client, store), "Cannot return null from a non-@Nullable @Provides method");
@@ -40,6 +40,6 @@ public final class RetrofitFactory implements Factory {
 
    @Override
    public Retrofit get() {
-      return provideRetrofit(module, (OkHttpClient) clientProvider.get(), (P2.d_2) storeProvider.get());
+      return provideRetrofit(module, (OkHttpClient) clientProvider.get(), (com.google.gson.Gson) storeProvider.get());
    }
 }

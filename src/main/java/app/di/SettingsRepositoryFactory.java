@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.settings.SettingsRepository;
 
 /**
@@ -33,6 +33,6 @@ public final class SettingsRepositoryFactory implements Factory<SettingsReposito
   public static SettingsRepository provideSettingsRepository(AppModule instance,
       Context context) {
     // A null from the module fails here instead of reaching dependents.
-    return Preconditions2.checkNotNull(instance.provideSettingsRepository(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSettingsRepository(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import android.content.Context;
 
-import app.inject.Factory;
-import app.inject.Preconditions2;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.settings.SettingsRepository;
 
 import com.telrarel.downdetector.login.UserRepository;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 /**
  * Builds a UserRepository from four providers. Every get() asks the module again and caches
@@ -20,7 +20,7 @@ import rest.RestClient;
 public final class UserRepositoryFactory implements Factory<UserRepository> {
   private final AppModule module;
 
-  private final Provider<RestClient> restClientProvider;
+  private final Provider<Retrofit> restClientProvider;
 
   /**
    * Raw subject type, so the compiler cannot check what the subject carries.
@@ -31,7 +31,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
 
   private final Provider<Context> contextProvider;
 
-  public UserRepositoryFactory(AppModule module, Provider<RestClient> restClientProvider,
+  public UserRepositoryFactory(AppModule module, Provider<Retrofit> restClientProvider,
       Provider<BehaviorSubject> authCredentialsProvider,
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<Context> contextProvider) {
@@ -49,17 +49,17 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
   }
 
   public static UserRepositoryFactory create(AppModule module,
-      Provider<RestClient> restClientProvider,
+      Provider<Retrofit> restClientProvider,
       Provider<BehaviorSubject> authCredentialsProvider,
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<Context> contextProvider) {
     return new UserRepositoryFactory(module, restClientProvider, authCredentialsProvider, settingsRepositoryProvider, contextProvider);
   }
 
-  public static UserRepository provideUserRepository(AppModule instance, RestClient restClient,
+  public static UserRepository provideUserRepository(AppModule instance, Retrofit restClient,
       BehaviorSubject authCredentials, SettingsRepository settingsRepository,
       Context context) {
     // A null from the module fails here instead of reaching dependents.
-    return Preconditions2.checkNotNull(instance.provideUserRepository(restClient, authCredentials, settingsRepository, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUserRepository(restClient, authCredentials, settingsRepository, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package app.featureflags;
 
-import R3.n_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed values that ignore each feature's isEnabledByDefault.
@@ -17,7 +17,7 @@ public final class DefaultFeatureProvider implements FeatureProvider {
 
     @Override
     public boolean getValue(Feature feature) {
-        m_2.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         // Only PRODUCTION_ENVIRONMENT yields true. Every other listed constant yields false.
         boolean enabled = false;
         if (feature instanceof FeatureFlag) {
@@ -26,7 +26,7 @@ public final class DefaultFeatureProvider implements FeatureProvider {
                     break;
                 // A new FeatureFlag constant must get a case here, or the lookup throws.
                 default:
-                    throw new n_2();
+                    throw new NoWhenBranchMatchedException();
             }
         } else {
             // Feature implementations other than these two enums throw here.
@@ -41,7 +41,7 @@ public final class DefaultFeatureProvider implements FeatureProvider {
                     enabled = true;
                     break;
                 default:
-                    throw new n_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
         return enabled;
@@ -49,7 +49,7 @@ public final class DefaultFeatureProvider implements FeatureProvider {
 
     @Override
     public boolean supports(Feature feature) {
-        m_2.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         return true;
     }
 }

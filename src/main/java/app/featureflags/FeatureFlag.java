@@ -1,6 +1,6 @@
 package app.featureflags;
 
-import kotlinsupport.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum FeatureFlag implements Feature {
     /**
@@ -23,7 +23,7 @@ public enum FeatureFlag implements Feature {
         return this.enabledByDefault;
     }
 
-    private static final /* synthetic */ Y3.a_2 $ENTRIES = Y3.b_2.a(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String title;
     private final String description;
 
@@ -40,7 +40,7 @@ public enum FeatureFlag implements Feature {
     }
 
     // Bits 8 and 16 of the mask replace enabledByDefault and priority with their defaults.
-    FeatureFlag(String key, String title, String description, boolean enabledByDefault, int priority, int mask, g_2 marker) {
+    FeatureFlag(String key, String title, String description, boolean enabledByDefault, int priority, int mask, DefaultConstructorMarker marker) {
         this(key, title, description, (mask & 8) != 0 ? false : enabledByDefault, (mask & 16) != 0 ? 0 : priority);
     }
 }

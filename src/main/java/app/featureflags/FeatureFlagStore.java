@@ -3,8 +3,8 @@ package app.featureflags;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlinsupport.g_2;
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one SharedPreferences file; every read and write goes through that same file.
@@ -17,7 +17,7 @@ public final class FeatureFlagStore {
 
     public static final class Companion {
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -32,27 +32,27 @@ public final class FeatureFlagStore {
     }
 
     public FeatureFlagStore(SharedPreferences sharedPreferences) {
-        m_2.f(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.prefs = sharedPreferences;
     }
 
     public final boolean getFlag(String key, boolean defaultValue) {
-        m_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.prefs.getBoolean(key, defaultValue);
     }
 
     public final String getText(String key, String defaultString) {
-        m_2.f(key, "key");
-        m_2.f(defaultString, "defaultString");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultString, "defaultString");
         // A stored string wins over defaultString. Only a missing key gives the default.
         String string = this.prefs.getString(key, defaultString);
-        m_2.c(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
     public final void putText(String key, String value) {
-        m_2.f(key, "key");
-        m_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // apply() writes to disk in the background, but getText sees the new value at once.
         this.prefs.edit().putString(key, value).apply();
     }
@@ -62,13 +62,13 @@ public final class FeatureFlagStore {
     }
 
     private static SharedPreferences openPrefs(Context context, String name) {
-        m_2.f(context, "context");
-        m_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Nothing separates prefix and name, so "runtime.featureflags" opens
         // "down_detectorruntime.featureflags". Mode 0 keeps the file private to the app.
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 new StringBuilder().append(PREFS_NAME_PREFIX).append(name).toString(), 0);
-        m_2.e(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
 }

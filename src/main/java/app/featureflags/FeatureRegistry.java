@@ -1,10 +1,10 @@
 package app.featureflags;
 
-import S3.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ public final class FeatureRegistry {
     }
 
     public static final void register(FeatureProvider provider) {
-        m_2.f(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         providers.add(provider);
     }
 
@@ -32,8 +32,8 @@ public final class FeatureRegistry {
      * runtime overrides at priority 2, other builds use fixed values at priority 3.
      */
     public static final void initialize(Context context, RuntimeOptions runtimeOptions) {
-        m_2.f(context, "context");
-        m_2.f(runtimeOptions, "runtimeOptions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(runtimeOptions, "runtimeOptions");
         if (runtimeOptions.isDebug()) {
             register(new RuntimeFlagProvider(context));
         } else {
@@ -42,7 +42,7 @@ public final class FeatureRegistry {
     }
 
     public static final boolean isEnabled(Feature feature) {
-        m_2.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         Collection supporting = new ArrayList<>();
         for (Object candidate : providers) {
             if (((FeatureProvider) candidate).supports(feature)) {
@@ -50,10 +50,10 @@ public final class FeatureRegistry {
             }
         }
         // The supporting provider with the lowest priority value decides.
-        FeatureProvider provider = (FeatureProvider) o_2.W(o_2.u0(supporting, new Comparator() {
+        FeatureProvider provider = (FeatureProvider) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(supporting, new Comparator() {
             @Override
             public int compare(Object a, Object b) {
-                return U3.a_2.a(((FeatureProvider) a).getPriority(), ((FeatureProvider) b).getPriority());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((FeatureProvider) a).getPriority(), ((FeatureProvider) b).getPriority());
             }
         }));
         // With no supporting provider, for example before initialize, the feature's own default

@@ -2,7 +2,7 @@ package app.featureflags;
 
 import android.content.Context;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A key that was never written falls back to the feature's own default.
@@ -12,7 +12,7 @@ public final class RuntimeFlagProvider implements FeatureProvider {
     private final int priority;
 
     public RuntimeFlagProvider(Context applicationContext) {
-        m_2.f(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         this.prefs = new FeatureFlagStore(applicationContext, "runtime.featureflags");
         // 2 is below DefaultFeatureProvider's 3, so this provider wins when both are registered.
         this.priority = 2;
@@ -25,13 +25,13 @@ public final class RuntimeFlagProvider implements FeatureProvider {
 
     @Override
     public boolean getValue(Feature feature) {
-        m_2.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         return this.prefs.getFlag(feature.getKey(), feature.isEnabledByDefault());
     }
 
     @Override
     public boolean supports(Feature feature) {
-        m_2.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         // It accepts every feature, so providers with a higher number are never consulted.
         return true;
     }

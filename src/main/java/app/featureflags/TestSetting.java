@@ -1,6 +1,6 @@
 package app.featureflags;
 
-import kotlinsupport.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * RuntimeFlagProvider stores these keys in the same file as FeatureFlag keys, so a repeated key
@@ -33,7 +33,7 @@ public enum TestSetting implements Feature {
         return this.enabledByDefault;
     }
 
-    private static final /* synthetic */ Y3.a_2 $ENTRIES = Y3.b_2.a(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     TestSetting(String key, String title, String description, boolean enabledByDefault, int priority) {
         this.key = key;
@@ -44,7 +44,7 @@ public enum TestSetting implements Feature {
     }
 
     // Bits 8 and 16 of the mask replace enabledByDefault and priority with their defaults.
-    TestSetting(String key, String title, String description, boolean enabledByDefault, int priority, int mask, g_2 marker) {
+    TestSetting(String key, String title, String description, boolean enabledByDefault, int priority, int mask, DefaultConstructorMarker marker) {
         this(key, title, description, (mask & 8) != 0 ? false : enabledByDefault, (mask & 16) != 0 ? 0 : priority);
     }
 }

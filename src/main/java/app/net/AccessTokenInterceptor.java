@@ -4,22 +4,22 @@ import com.auth0.android.result.Credentials;
 
 import java.util.Optional;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import optionals.Optionals;
+import kotlin.jvm.optionals.OptionalsKt;
 
 /**
  * Adds the current bearer token to each request and passes the request through untouched when no
  * credentials are stored.
  */
 public final class AccessTokenInterceptor implements Interceptor {
-    private final io.reactivex.subjects.a_2 tokenSubject;
+    private final io.reactivex.subjects.BehaviorSubject tokenSubject;
 
-    public AccessTokenInterceptor(io.reactivex.subjects.a_2 authToken) {
+    public AccessTokenInterceptor(io.reactivex.subjects.BehaviorSubject authToken) {
         Intrinsics.checkNotNullParameter(authToken, "authToken");
         tokenSubject = authToken;
     }
@@ -29,10 +29,10 @@ public final class AccessTokenInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         // The subject may hold no value yet or an empty Optional; both leave credentials null.
-        Optional optional = (Optional) tokenSubject.T();
+        Optional optional = (Optional) tokenSubject.getValue();
         Credentials credentials = null;
         if (optional != null) {
-            credentials = (Credentials) Optionals.getOrNull(optional);
+            credentials = (Credentials) OptionalsKt.getOrNull(optional);
         }
         // With no credentials, the request goes out unchanged; a 401 response then brings
         // TokenAuthenticator into play.
@@ -43,7 +43,7 @@ public final class AccessTokenInterceptor implements Interceptor {
                                 request.newBuilder()
                                         .header(
                                                 "Authorization",
-                                                "Bearer " + credentials.c())
+                                                "Bearer " + credentials.getIdToken())
                                         .build());
         return response;
     }

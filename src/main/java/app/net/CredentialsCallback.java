@@ -1,37 +1,37 @@
 package app.net;
 
-import auth.AuthError;
+import com.auth0.android.Auth0Exception;
 
-import authapi.AuthException;
+import com.auth0.android.authentication.AuthenticationException;
 
-import authcallback.AuthCallback;
+import com.auth0.android.callback.Callback;
 
 import com.auth0.android.result.Credentials;
 
-import io.reactivex.s_2;
+import io.reactivex.SingleEmitter;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CredentialsCallback implements AuthCallback {
-    final s_2 source;
+public final class CredentialsCallback implements Callback {
+    final SingleEmitter source;
 
     /**
      * Forwards the auth client's result to the given source, either as a success or as an error.
      */
-    CredentialsCallback(s_2 source) {
+    CredentialsCallback(SingleEmitter source) {
         this.source = source;
     }
 
     @Override
-    public void onFailure(AuthError error) {
-        // Assumes every AuthError is an AuthException; any other subtype throws ClassCastException
-        // here.
-        onFailure((AuthException) error);
+    public void onFailure(Auth0Exception error) {
+        // Assumes every Auth0Exception is an AuthenticationException; any other subtype throws
+        // ClassCastException here.
+        onFailure((AuthenticationException) error);
     }
 
-    public void onFailure(AuthException error) {
+    public void onFailure(AuthenticationException error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        source.a(error);
+        source.onError(error);
     }
 
     public void onSuccess(Credentials result) {

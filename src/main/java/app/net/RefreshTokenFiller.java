@@ -2,10 +2,10 @@ package app.net;
 
 import com.auth0.android.result.Credentials;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Intrinsics;
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Puts the previous refresh token into credentials that come back without one.
 final class RefreshTokenFiller extends Lambda implements Function1 {
@@ -22,9 +22,9 @@ final class RefreshTokenFiller extends Lambda implements Function1 {
      */
     public final Credentials fillRefreshToken(Credentials it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return (it.d() == null)
+        return (it.getRefreshToken() == null)
                 ? (new Credentials(
-                        it.c(), it.a(), it.f(), this.refreshToken, it.b(), it.e()))
+                        it.getIdToken(), it.getAccessToken(), it.getType(), this.refreshToken, it.getExpiresAt(), it.getScope()))
                 : it;
     }
 

@@ -2,33 +2,33 @@ package app.net;
 
 import applog.AppLog;
 
-import auth.AuthConfig;
+import com.auth0.android.Auth0;
 
-import authapi.AuthClient;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 
 import com.auth0.android.result.Credentials;
 
 import environment.Environment;
 import environment.EnvironmentProvider;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import io.reactivex.r_2;
-import io.reactivex.s_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.util.Optional;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import kotlinsupport.Intrinsics;
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import optionals.Optionals;
+import kotlin.jvm.optionals.OptionalsKt;
 
 import rxsupport.RxUtils;
 
@@ -37,9 +37,9 @@ import rxsupport.RxUtils;
  * bearer token, giving up after three earlier responses.
  */
 public final class TokenAuthenticator implements Authenticator {
-    private final io.reactivex.subjects.a_2 credentialsSubject;
+    private final io.reactivex.subjects.BehaviorSubject credentialsSubject;
 
-    public TokenAuthenticator(io.reactivex.subjects.a_2 authCredentials) {
+    public TokenAuthenticator(io.reactivex.subjects.BehaviorSubject authCredentials) {
         Intrinsics.checkNotNullParameter(authCredentials, "authCredentials");
         credentialsSubject = authCredentials;
     }
@@ -47,7 +47,7 @@ public final class TokenAuthenticator implements Authenticator {
     /**
      * Static accessor that lets the local callback classes reach the credentials subject.
      */
-    public static final io.reactivex.subjects.a_2 getCredentialsSubject(
+    public static final io.reactivex.subjects.BehaviorSubject getCredentialsSubject(
             TokenAuthenticator tokenAuthenticator) {
         return tokenAuthenticator.credentialsSubject;
     }
@@ -56,40 +56,40 @@ public final class TokenAuthenticator implements Authenticator {
      * Builds the refresh pipeline: request new credentials, restore the refresh token, publish the
      * result, and clear the stored credentials on any error.
      */
-    private final r_2 refreshCredentials() {
+    private final Single refreshCredentials() {
         Environment environment = EnvironmentProvider.INSTANCE.getEnvironment();
-        Optional optional = (Optional) credentialsSubject.T();
+        Optional optional = (Optional) credentialsSubject.getValue();
         Credentials credentials = null;
         if (optional != null) {
-            credentials = (Credentials) Optionals.getOrNull(optional);
+            credentials = (Credentials) OptionalsKt.getOrNull(optional);
         }
-        String refreshToken = credentials != null ? credentials.d() : null;
+        String refreshToken = credentials != null ? credentials.getRefreshToken() : null;
         // Without a refresh token no network call is made; the error below is returned instead.
         if (refreshToken != null) {
-            r_2 source = r_2.e(emitter -> performRefresh(environment, refreshToken, emitter));
+            Single source = Single.create(emitter -> performRefresh(environment, refreshToken, emitter));
             Function1 mapper = new RefreshTokenFiller(refreshToken);
             // Mapping runs before storing, so the published credentials always keep a refresh
             // token for the next refresh.
-            r_2 mapped = source.l(value -> mapCredentials(mapper, value));
+            Single mapped = source.map(value -> mapCredentials(mapper, value));
             final class CredentialsStorer extends Lambda implements Function1 {
                 CredentialsStorer() {
                     super(1);
                 }
 
                 public final void store(Credentials credentials) {
-                    getCredentialsSubject(TokenAuthenticator.this).c(Optional.of(credentials));
+                    getCredentialsSubject(TokenAuthenticator.this).onNext(Optional.of(credentials));
                 }
 
                 @Override
                 public Object invoke(Object value) {
                     store((Credentials) value);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 consumer = new CredentialsStorer();
             // Publishes the refreshed credentials to the subject so later reads pick up the new
             // token.
-            r_2 stored = mapped.g(value -> consumeCredentials(consumer, value));
+            Single stored = mapped.doOnSuccess(value -> consumeCredentials(consumer, value));
             final class CredentialsResetter extends Lambda implements Function1 {
                 CredentialsResetter() {
                     super(1);
@@ -102,36 +102,35 @@ public final class TokenAuthenticator implements Authenticator {
                                 + " unsuccessful token refresh.");
                     // Clearing to an empty Optional means the next refresh finds no refresh token
                     // and fails immediately with "User is not logged in!".
-                    getCredentialsSubject(TokenAuthenticator.this).c(Optional.empty());
+                    getCredentialsSubject(TokenAuthenticator.this).onNext(Optional.empty());
                 }
 
                 @Override
                 public Object invoke(Object value) {
                     reset((Throwable) value);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             Function1 resetter = new CredentialsResetter();
             // Any failure in the steps above, including the network call, reaches this resetter.
-            r_2 guarded = stored.f(error -> consumeError(resetter, error));
+            Single guarded = stored.doOnError(error -> consumeError(resetter, error));
             Intrinsics.checkNotNullExpressionValue(guarded, "doOnError(...)");
             return RxUtils.applySchedulers(guarded);
         }
         // Returned when no stored credentials or no refresh token exist.
-        r_2 error = r_2.h(new Throwable("User is not logged in!"));
+        Single error = Single.error(new Throwable("User is not logged in!"));
         Intrinsics.checkNotNullExpressionValue(error, "error(...)");
         return error;
     }
 
     private static final void performRefresh(
-            Environment env, String refreshToken, s_2 source) {
+            Environment env, String refreshToken, SingleEmitter source) {
         Intrinsics.checkNotNullParameter(env, "$env");
         Intrinsics.checkNotNullParameter(refreshToken, "$refreshToken");
         Intrinsics.checkNotNullParameter(source, "source");
-        // 4 marks the third argument as left to its default
-        AuthConfig authConfig =
-                new AuthConfig(env.getClientId(), env.getDomain(), null, 4, null);
-        AuthClient client = new AuthClient(authConfig);
+        Auth0 authConfig =
+                new Auth0(env.getClientId(), env.getDomain());
+        AuthenticationAPIClient client = new AuthenticationAPIClient(authConfig);
         // The scope includes offline_access, which under OpenID Connect asks the server for a
         // refresh token.
         client.renewAuth(refreshToken)
@@ -191,14 +190,14 @@ public final class TokenAuthenticator implements Authenticator {
 
             try {
                 // Blocks the OkHttp thread until the refresh pipeline finishes.
-                Credentials credentials = (Credentials) refreshCredentials().c();
+                Credentials credentials = (Credentials) refreshCredentials().blockingGet();
                 // The old Authorization header is removed first so addHeader does not leave two
                 // values.
                 Request.Builder builder =
                         response.request().newBuilder().removeHeader("Authorization");
                 StringBuilder header = new StringBuilder();
                 header.append("Bearer ");
-                header.append(credentials.c());
+                header.append(credentials.getIdToken());
                 request =
                         builder.addHeader(
                                         "Authorization",

@@ -1,7 +1,7 @@
 package app.net;
 
-import kotlinsupport.DefaultConstructorMarker;
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;

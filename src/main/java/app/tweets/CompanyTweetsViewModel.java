@@ -1,27 +1,32 @@
 package app.tweets;
 
-import J5.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 import app.base.BaseViewModel;
 import app.company.details.CompanyDetailsRepository;
 import app.core.TextRes;
 import app.data.crash.OneShot;
 
-import R3.y_2;
+import kotlin.Unit;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
 
 import com.telrarel.downdetector.api.models.Tweet;
 import com.telrarel.downdetector.company.details.DateRange;
 
-import e4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import io.reactivex.rxkotlin.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.optionals.OptionalsKt;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Optional;
@@ -32,20 +37,20 @@ import java.util.Optional;
  */
 public final class CompanyTweetsViewModel  extends BaseViewModel {
     private final CompanyDetailsRepository companyDetailsRepository;
-    private final A_2<List<Tweet>> tweets = new A_2<>();
+    private final MutableLiveData<List<Tweet>> tweets = new MutableLiveData<>();
     /**
      * TopFourTweets and TweetCountExceedsFive share the same cut-off of five, so the "more" flag
      * is true exactly when the list is trimmed.
      */
-    private final w_2<List<Tweet>> displayedTweets = V_2.b(tweets, TopFourTweets.INSTANCE);
-    private final w_2<Boolean> hasMoreTweets = V_2.b(tweets, TweetCountExceedsFive.INSTANCE);
+    private final LiveData<List<Tweet>> displayedTweets = Transformations.map(tweets, TopFourTweets.INSTANCE);
+    private final LiveData<Boolean> hasMoreTweets = Transformations.map(tweets, TweetCountExceedsFive.INSTANCE);
 
-    private final w_2<Integer> tweetCount = V_2.b(tweets, TweetCounter.INSTANCE);
-    private final A_2<Boolean> loading = new A_2<>();
-    private final A_2<com.telrarel.downdetector.company.details.DateRange> companyDetails = new A_2<>();
+    private final LiveData<Integer> tweetCount = Transformations.map(tweets, TweetCounter.INSTANCE);
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> companyDetails = new MutableLiveData<>();
 
-    final private A_2<OneShot<TweetsState>> tweetsState = new A_2<OneShot<TweetsState>>();
-    final private A_2<Integer> statusMessage = new A_2<>();
+    final private MutableLiveData<OneShot<TweetsState>> tweetsState = new MutableLiveData<OneShot<TweetsState>>();
+    final private MutableLiveData<Integer> statusMessage = new MutableLiveData<>();
 
 
     public CompanyTweetsViewModel(CompanyDetailsRepository companyDetailsRepository) {
@@ -53,40 +58,40 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
 
     }
 
-    public final A_2<com.telrarel.downdetector.company.details.DateRange> getCompanyDetails() {
+    public final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> getCompanyDetails() {
         return companyDetails;
     }
 
-    public final A_2<Integer> getStatusMessage() {
+    public final MutableLiveData<Integer> getStatusMessage() {
         return statusMessage;
     }
 
-    public final w_2<List<Tweet>> getDisplayedTweets() {
+    public final LiveData<List<Tweet>> getDisplayedTweets() {
         return displayedTweets;
     }
 
-    public final A_2<OneShot<TweetsState>> getTweetsState() {
+    public final MutableLiveData<OneShot<TweetsState>> getTweetsState() {
         return tweetsState;
     }
 
 
-    public final w_2<Boolean> getHasMoreTweets() {
+    public final LiveData<Boolean> getHasMoreTweets() {
         return hasMoreTweets;
     }
 
-    public final w_2<Integer> getTweetCount() {
+    public final LiveData<Integer> getTweetCount() {
         return tweetCount;
     }
 
-    public final A_2<List<Tweet>> getTweets() {
+    public final MutableLiveData<List<Tweet>> getTweets() {
         return tweets;
     }
 
-    public final A_2<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    final private class TweetsLoadedHandler extends o_2 implements l_2 {
+    final private class TweetsLoadedHandler extends Lambda implements Function1 {
         public TweetsLoadedHandler() {
             super(1);
         }
@@ -96,12 +101,12 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
         status message (shown only when no tweets were returned).
          */
         public final void invokeTweetsLoadedHandler(List it) {
-            CompanyTweetsViewModel.this.getTweets().o(it);
-            CompanyTweetsViewModel.this.getLoading().o(false);
+            CompanyTweetsViewModel.this.getTweets().setValue(it);
+            CompanyTweetsViewModel.this.getLoading().setValue(false);
             if (it.isEmpty()) {
-                CompanyTweetsViewModel.this.getStatusMessage().o(TextRes.no_tweets);
+                CompanyTweetsViewModel.this.getStatusMessage().setValue(TextRes.no_tweets);
             } else {
-                CompanyTweetsViewModel.this.getStatusMessage().o(null);
+                CompanyTweetsViewModel.this.getStatusMessage().setValue(null);
             }
 
         }
@@ -109,11 +114,11 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
         @Override
         public Object invoke(Object p1) {
             invokeTweetsLoadedHandler((List) p1);
-            return y_2.a;
+            return Unit.INSTANCE;
         }
     }
 
-    final private class TweetLoadErrorHandler extends o_2 implements l_2 {
+    final private class TweetLoadErrorHandler extends Lambda implements Function1 {
         final int companyId;
         final CompanyTweetsViewModel viewModel;
 
@@ -128,17 +133,17 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
             // Handle fetch error
 
             // Log that there was an error loading the tweets
-            T5.a_2.j(it, "Unable to fetch tweets for company with ID " + companyId + "!");
+            Timber.w(it, "Unable to fetch tweets for company with ID " + companyId + "!");
             // Both handlers clear loading, pairing with the true set at the start of loadTweets.
             // On failure tweets keeps its previous list.
-            viewModel.getLoading().o(false);
-            viewModel.getStatusMessage().o(TextRes.tweets_load_error);
+            viewModel.getLoading().setValue(false);
+            viewModel.getStatusMessage().setValue(TextRes.tweets_load_error);
         }
 
         @Override
         public Object invoke(Object p1) {
             invokeTweetLoadErrorHandler((Throwable) p1);
-            return y_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -147,25 +152,25 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
      * held or its start or end field is null.
      */
     public final void loadTweets(int companyId) {
-        this.getLoading().o(true);
-        io.reactivex.disposables.a_2 disposable = this.getDisposables();
+        this.getLoading().setValue(true);
+        CompositeDisposable disposable = this.getDisposables();
         CompanyDetailsRepository companyDetailsRepository = this.companyDetailsRepository;
-        DateRange currentDetails = companyDetails.e();
-        t_2 startDate = currentDetails != null && currentDetails.getStartDate() != null ? (t_2) h4.a_2.a((Optional<t_2>) currentDetails.getStartDate()) : null;
+        DateRange currentDetails = companyDetails.getValue();
+        ZonedDateTime startDate = currentDetails != null && currentDetails.getStartDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getStartDate()) : null;
 
 
-        currentDetails = companyDetails.e();
-        t_2 endDate = currentDetails != null && currentDetails.getEndDate() != null ? (t_2) h4.a_2.a((Optional<t_2>) currentDetails.getEndDate()) : null;
+        currentDetails = companyDetails.getValue();
+        ZonedDateTime endDate = currentDetails != null && currentDetails.getEndDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getEndDate()) : null;
 
-        io.reactivex.rxkotlin.a_2.a(disposable, d_2.f(companyDetailsRepository.loadLatest(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
+        DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadLatest(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
     }
 
     public final void showMore() {
         // Logic for displaying more tweets
-        List<Tweet> list = tweets.e();
+        List<Tweet> list = tweets.getValue();
         // Carries the full loaded list, not the trimmed one in displayedTweets. A null tweets
         // value is replaced first, because ShowMore.hashCode dereferences the list.
-        tweetsState.o(new OneShot(new TweetsState.ShowMore(list != null ? list : S3.o_2.j()) ));
+        tweetsState.setValue(new OneShot(new TweetsState.ShowMore(list != null ? list : CollectionsKt.emptyList()) ));
     }
 
     static public abstract class TweetsState  {
@@ -193,7 +198,7 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
                     return false;
                 }
                 TweetsState.ShowMore showMore = (TweetsState.ShowMore) object;
-                return m_2.a(this.tweets, showMore.tweets);
+                return Intrinsics.areEqual(this.tweets, showMore.tweets);
             }
 
             public int hashCode() {

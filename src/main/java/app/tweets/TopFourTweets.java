@@ -1,13 +1,13 @@
 package app.tweets;
 
-import e4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 // Keeps only the first four tweets once there are more than five.
-final class TopFourTweets extends o_2 implements l_2 {
+final class TopFourTweets extends Lambda implements Function1 {
     public static final TopFourTweets INSTANCE = new TopFourTweets();
     
     TopFourTweets() {

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.core.ColorRes;
 import app.core.DrawableRes;
@@ -17,7 +17,7 @@ import app.ui.binding.ItemHeaderBinding;
 
 import com.telrarel.downdetector.api.models.Tweet;
 
-import K5.d_2;
+import org.threeten.bp.chrono.ChronoZonedDateTime;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Shows tweets with highlighted mentions and hashtags; a row click reports its tweet to the
  * listener.
  */
-final public class TweetAdapter extends m_2<Tweet, TweetAdapter.TweetViewHolder> {
+final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetViewHolder> {
 
     public interface OnTweetClickListener {
         void onTweetClick(Tweet tweet);
@@ -37,54 +37,54 @@ final public class TweetAdapter extends m_2<Tweet, TweetAdapter.TweetViewHolder>
     public TweetAdapter(OnTweetClickListener listener) {
         // Both callbacks compare only tweet ids, so two tweets sharing an id pass both checks
         // whatever their other fields hold.
-        super(new h_2.d_2<Tweet>() {
+        super(new DiffUtil.ItemCallback<Tweet>() {
             @Override
-            public boolean a(Tweet oldItem, Tweet newItem) {
-                return f4.m_2.a(oldItem.getId(), newItem.getId());
+            public boolean areContentsTheSame(Tweet oldItem, Tweet newItem) {
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
             }
 
             @Override
-            public boolean b(Tweet oldItem, Tweet newItem) {
-                return f4.m_2.a(oldItem.getId(), newItem.getId());
+            public boolean areItemsTheSame(Tweet oldItem, Tweet newItem) {
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
             }
         });
         this.listener = listener;
     }
 
     @Override
-    public TweetAdapter.TweetViewHolder p(ViewGroup parent, int viewType) {
+    public TweetAdapter.TweetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemHeaderBinding itemHeaderBinding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()));
         return new TweetViewHolder(itemHeaderBinding);
     }
 
     @Override
-    public void n(TweetViewHolder holder, int position) {
+    public void onBindViewHolder(TweetViewHolder holder, int position) {
         OnTweetClickListener onTweetClickListener = this.listener;
-        Tweet tweet = y(position);
+        Tweet tweet = getItem(position);
         holder.bind(onTweetClickListener, tweet);
     }
 
-    public static final class TweetViewHolder extends RecyclerView.C_2 {
+    public static final class TweetViewHolder extends RecyclerView.ViewHolder {
         private ItemHeaderBinding binding;
 
         public TweetViewHolder(ItemHeaderBinding _binding) {
-            super(_binding.v());
+            super(_binding.getRoot());
             binding = _binding;
         }
 
         public void bind(OnTweetClickListener listener, Tweet tweet) {
-            d_2 createdAt;
+            ChronoZonedDateTime createdAt;
             binding.footerText.setText(tweet.getUsername());
             if ((createdAt = tweet.getCreatedAt()) != null) {
                 // getRelativeTimeSpanString(long) takes epoch milliseconds, so the chained value
                 // must be in that unit.
-                binding.subtitleText.setText(DateUtils.getRelativeTimeSpanString(createdAt.B().O()));
+                binding.subtitleText.setText(DateUtils.getRelativeTimeSpanString(createdAt.toInstant().toEpochMilli()));
             }
-            com.bumptech.glide.c_2.t(binding.iconImage.getContext()).q(tweet.getAvatar()).i(DrawableRes.avatar_default).b(Y0.f_2.h0()).s0(binding.iconImage);
+            com.bumptech.glide.Glide.with(binding.iconImage.getContext()).load(tweet.getAvatar()).placeholder(DrawableRes.avatar_default).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(binding.iconImage);
 
 
-            int mentionsColor = androidx.core.content.a_2.c(binding.v().getContext(), ColorRes.mention_highlight);
-            int hashtagColor = androidx.core.content.a_2.c(binding.v().getContext(), ColorRes.hashtag_highlight);
+            int mentionsColor = androidx.core.content.ContextCompat.getColor(binding.getRoot().getContext(), ColorRes.mention_highlight);
+            int hashtagColor = androidx.core.content.ContextCompat.getColor(binding.getRoot().getContext(), ColorRes.hashtag_highlight);
 
             String text = tweet.getMessage();
             if (text != null) {
@@ -129,7 +129,7 @@ final public class TweetAdapter extends m_2<Tweet, TweetAdapter.TweetViewHolder>
             }
             // Replaces any listener from an earlier bind, so a recycled row reports the tweet it
             // now shows.
-            binding.v().setOnClickListener(v -> {
+            binding.getRoot().setOnClickListener(v -> {
                 listener.onTweetClick(tweet);
             });
         }

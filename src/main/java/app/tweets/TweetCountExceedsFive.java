@@ -1,12 +1,12 @@
 package app.tweets;
 
-import e4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class TweetCountExceedsFive extends o_2 implements l_2 {
+final class TweetCountExceedsFive extends Lambda implements Function1 {
     public static final TweetCountExceedsFive INSTANCE = new TweetCountExceedsFive();
 
     TweetCountExceedsFive() {

@@ -16,9 +16,9 @@ import app.core.DrawableRes;
 
 import databinding.ItemHeaderBinding;
 
-import datetime.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows comments as RecyclerView rows built from ItemHeaderBinding, and compares items for diffing
@@ -31,14 +31,14 @@ public final class CommentAdapter extends ListAdapter {
         // and as unchanged.
         super(new DiffUtil.ItemCallback<Comment>() {
             @Override
-            public boolean a(Comment item1, Comment item2) {
+            public boolean areContentsTheSame(Comment item1, Comment item2) {
                 Intrinsics.checkNotNullParameter(item1, "oldItem");
                 Intrinsics.checkNotNullParameter(item2, "newItem");
                 return Intrinsics.areEqual(item1.getId(), item2.getId());
             }
 
             @Override
-            public boolean b(Comment item1, Comment item2) {
+            public boolean areItemsTheSame(Comment item1, Comment item2) {
                 Intrinsics.checkNotNullParameter(item1, "oldItem");
                 Intrinsics.checkNotNullParameter(item2, "newItem");
                 return Intrinsics.areEqual(item1.getId(), item2.getId());
@@ -87,7 +87,7 @@ public final class CommentAdapter extends ListAdapter {
             Intrinsics.checkNotNullParameter(comment, "comment");
 
             binding.valueText.setText(comment.getUsername());
-            final DateTime createdAt = comment.getCreatedAt();
+            final ZonedDateTime createdAt = comment.getCreatedAt();
             // With no creation time the subtitle is not set, and it keeps whatever text the view
             // already holds.
             if (createdAt != null) {
@@ -96,7 +96,7 @@ public final class CommentAdapter extends ListAdapter {
             }
             ((RequestBuilder) Glide.with(binding.icon.getContext())
                     .load(comment.getAvatar())
-                    .i(DrawableRes.avatarPlaceholder))
+                    .placeholder(DrawableRes.avatarPlaceholder))
                     .into(binding.icon);
             binding.titleText.setText(comment.getMessage());
         }

@@ -2,12 +2,12 @@ package app.company.comments;
 
 import app.core.TextRes;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import kotlinsupport.Intrinsics;
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
 
@@ -30,13 +30,13 @@ final class CommentsErrorHandler extends Lambda implements Function1 {
 
         Logger.log(it, "Unable to fetch comments for company with ID " + companyId + "!");
 
-        viewModel.getLoading().o(false);
-        viewModel.getMessageState().o(TextRes.commentsError);
+        viewModel.getLoading().setValue(false);
+        viewModel.getMessageState().setValue(TextRes.commentsError);
     }
 
     @Override
     public Object invoke(Object o) {
         reportError((Throwable) o);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.company.comments;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
@@ -14,7 +14,7 @@ import app.core.TextRes;
 
 import app.data.crash.OneShot;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -23,18 +23,18 @@ import io.reactivex.rxkotlin.SubscribersKt;
 import java.util.List;
 import java.util.Optional;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import kotlincollections.Lists;
+import kotlin.collections.CollectionsKt;
 
-import kotlinsupport.Intrinsics;
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import optionals.Optionals;
+import kotlin.jvm.optionals.OptionalsKt;
 
 import app.company.details.CompanyDetailsRepository;
 
-import time.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Holds one company's comments along with the preview, count and has-more values derived from
@@ -43,51 +43,51 @@ import time.Timestamp;
  */
 public final class CompanyDetailsViewModel extends BaseViewModel {
     private final CompanyDetailsRepository repository;
-    private final A_2 comments;
+    private final MutableLiveData comments;
     private final LiveData previewComments;
     private final LiveData hasMoreComments;
     private final LiveData commentCount;
-    private final A_2 loading;
-    private final A_2 companyDetails;
-    private final A_2 bounds;
-    private final A_2 showMoreState;
-    private final A_2 messageState;
+    private final MutableLiveData loading;
+    private final MutableLiveData companyDetails;
+    private final MutableLiveData bounds;
+    private final MutableLiveData showMoreState;
+    private final MutableLiveData messageState;
 
     public CompanyDetailsViewModel(CompanyDetailsRepository companyDetailsRepository) {
         super();
         Intrinsics.checkNotNullParameter(companyDetailsRepository, "companyDetailsRepository");
 
         this.repository = companyDetailsRepository;
-        this.comments = new A_2();
+        this.comments = new MutableLiveData();
         // These derived values recompute whenever comments changes. The preview and has-more
         // mappings share a cutoff of 5.
         this.previewComments = Transformations.map(comments, PreviewSlicer.INSTANCE);
         this.hasMoreComments = Transformations.map(comments, HasMoreMapper.INSTANCE);
         this.commentCount = Transformations.map(comments, CommentCountMapper.INSTANCE);
-        this.loading = new A_2();
-        this.companyDetails = new A_2();
-        this.bounds = new A_2();
-        this.showMoreState = new A_2();
-        this.messageState = new A_2();
+        this.loading = new MutableLiveData();
+        this.companyDetails = new MutableLiveData();
+        this.bounds = new MutableLiveData();
+        this.showMoreState = new MutableLiveData();
+        this.messageState = new MutableLiveData();
     }
 
     public final LiveData getCommentCount() {
         return commentCount;
     }
 
-    public final A_2 getComments() {
+    public final MutableLiveData getComments() {
         return comments;
     }
 
-    public final A_2 getBounds() {
+    public final MutableLiveData getBounds() {
         return bounds;
     }
 
-    public final A_2 getCompanyDetails() {
+    public final MutableLiveData getCompanyDetails() {
         return companyDetails;
     }
 
-    public final A_2 getMessageState() {
+    public final MutableLiveData getMessageState() {
         return messageState;
     }
 
@@ -95,7 +95,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         return previewComments;
     }
 
-    public final A_2 getShowMoreState() {
+    public final MutableLiveData getShowMoreState() {
         return showMoreState;
     }
 
@@ -103,7 +103,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         return hasMoreComments;
     }
 
-    public final A_2 getLoading() {
+    public final MutableLiveData getLoading() {
         return loading;
     }
 
@@ -113,7 +113,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
      * CommentsLoaded and failure to CommentsErrorHandler, and both set loading back to false.
      */
     public final void loadComments(final int companyId) {
-        loading.o(true);
+        loading.setValue(true);
 
         final CompositeDisposable disposable = getDisposables();
         final CompanyDetailsRepository repository = this.repository;
@@ -121,17 +121,17 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         // rule.
         final DateRange dateRange = (DateRange) companyDetails.getValue();
         Optional startDate;
-        final Timestamp start;
+        final ZonedDateTime start;
         if (dateRange != null && (startDate = dateRange.getStartDate()) != null) {
-            start = (Timestamp) Optionals.getOrNull(startDate);
+            start = (ZonedDateTime) OptionalsKt.getOrNull(startDate);
         } else {
             start = null;
         }
         final DateRange dateRange1 = (DateRange) companyDetails.getValue();
         Optional endDate;
-        final Timestamp end;
+        final ZonedDateTime end;
         if (dateRange1 != null && (endDate = dateRange1.getEndDate()) != null) {
-            end = (Timestamp) Optionals.getOrNull(endDate);
+            end = (ZonedDateTime) OptionalsKt.getOrNull(endDate);
         } else {
             end = null;
         }
@@ -154,7 +154,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
     public final void showMore() {
         final List current = (List) comments.getValue();
         // Falls back to an empty list when nothing has loaded, since ShowMore rejects null.
-        showMoreState.o(new OneShot(new CommentsState.ShowMore(current != null ? current : Lists.emptyList())));
+        showMoreState.setValue(new OneShot(new CommentsState.ShowMore(current != null ? current : CollectionsKt.emptyList())));
     }
 
     /**
@@ -220,12 +220,12 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         public final void onComments(List it) {
             Intrinsics.checkNotNullParameter(it, "it");
 
-            CompanyDetailsViewModel.this.getComments().o(it);
-            CompanyDetailsViewModel.this.getLoading().o(false);
+            CompanyDetailsViewModel.this.getComments().setValue(it);
+            CompanyDetailsViewModel.this.getLoading().setValue(false);
             if (it.isEmpty()) {
-                CompanyDetailsViewModel.this.getMessageState().o(TextRes.noComments);
+                CompanyDetailsViewModel.this.getMessageState().setValue(TextRes.noComments);
             } else {
-                CompanyDetailsViewModel.this.getMessageState().o(null);
+                CompanyDetailsViewModel.this.getMessageState().setValue(null);
             }
         }
 
@@ -233,7 +233,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         public Object invoke(Object o) {
             onComments((List) o);
             // Returns Unit to meet the Function1 contract.
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

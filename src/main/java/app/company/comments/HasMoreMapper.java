@@ -1,8 +1,8 @@
 package app.company.comments;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

@@ -1,7 +1,9 @@
 package app.company.details;
 
-import J5.r_2;
-import J5.t_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -16,7 +18,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-import app.range.d_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Chart marker showing a value with its time range, and optionally the date, kept inside the
@@ -29,8 +31,8 @@ public final class ChartMarkerView extends MarkerView {
   /**
    * Formats the start and end of the marked interval, for example "14:00".
    */
-  private static final L5.b_2 timeFormat = L5.b_2.h("HH:mm");
-  private static final L5.b_2 dateFormat = L5.b_2.h("MMMM dd");
+  private static final DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("HH:mm");
+  private static final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("MMMM dd");
   /**
    * Reused on every draw so the visible bounds are computed without a new allocation; it must not
    * be null.
@@ -61,8 +63,8 @@ public final class ChartMarkerView extends MarkerView {
 
   public void draw(Canvas canvas, float posX, float posY) {
     // The 200 constant bounds the upper limit used for x below.
-    float max = d_2.b((float)canvas.getWidth() - (float)this.getWidth(), 200.0F);
-    float x = d_2.f(posX + (float)this.getXOffset(), 0.0F, max);
+    float max = RangesKt.coerceAtLeast((float)canvas.getWidth() - (float)this.getWidth(), 200.0F);
+    float x = RangesKt.coerceIn(posX + (float)this.getXOffset(), 0.0F, max);
     // save/restore keeps the translation from shifting whatever the chart draws after the marker.
     canvas.save();
     // The y offset is always 0, so posY has no effect on where the marker sits.
@@ -101,25 +103,25 @@ public final class ChartMarkerView extends MarkerView {
   public void refreshContent(Entry e, Highlight highlight) {
     Object data = e.getData();
 
-    t_2 time = null;
-    if (data instanceof t_2) {
-      time = (t_2)data;
+    ZonedDateTime time = null;
+    if (data instanceof ZonedDateTime) {
+      time = (ZonedDateTime)data;
     }
 
-    // With no t_2 data attached, the time is rebuilt from the entry's x value.
+    // With no ZonedDateTime data attached, the time is rebuilt from the entry's x value.
     if (time == null) {
-      time = J5.e_2.F((long)e.getX()).v(r_2.m);
+      time = Instant.ofEpochSecond((long)e.getX()).atZone(ZoneOffset.UTC);
     }
 
 
-    t_2 endTime = time.j0(this.intervalMinutes);
+    ZonedDateTime endTime = time.plusMinutes(this.intervalMinutes);
     // The y value is cut to int, so 12.9 shows as 12.
     String message = this.getContext()
-        .getString(TextRes.markerFormat, (int) e.getY(), timeFormat.b(time),
-            timeFormat.b(endTime));
+        .getString(TextRes.markerFormat, (int) e.getY(), timeFormat.format(time),
+            timeFormat.format(endTime));
 
     if (this.addDateToMarker) {
-      message = message + ", " + dateFormat.b(time);
+      message = message + ", " + dateFormat.format(time);
     }
 
 

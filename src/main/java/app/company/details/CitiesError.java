@@ -23,7 +23,7 @@ final class CitiesError extends Lambda implements Function1 {
     public final void logError(Throwable it) {
         Logger.error(it, "Fetching Cities for chart failed (companyId:" + companyId + ")");
 
-        this.viewModel.getLoading().o(Boolean.FALSE);
+        this.viewModel.getLoading().setValue(Boolean.FALSE);
     }
 
     @Override

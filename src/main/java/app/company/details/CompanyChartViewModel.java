@@ -33,9 +33,9 @@ import kotlin.jvm.internal.Lambda;
 
 import presentation.ErrorPresenter;
 
-import time.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
-import util.OptionalUtils;
+import kotlin.jvm.optionals.OptionalsKt;
 
 /**
  * Chart data for one company. It loads one of three distributions by graph type and exposes
@@ -75,7 +75,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
     /**
      * The cities request is narrowed only by the dates. The bounds are not passed.
      */
-    private final Disposable loadCities(int companyId, Timestamp startDate, Timestamp endDate) {
+    private final Disposable loadCities(int companyId, ZonedDateTime startDate, ZonedDateTime endDate) {
         final class CitiesSuccess extends Lambda implements Function1 {
             CitiesSuccess() {
                 super(1);
@@ -85,9 +85,9 @@ public final class CompanyChartViewModel extends BaseViewModel {
              * Empty follows the size of the raw list, not of the distribution built from it.
              */
             public final void onSuccess(List it) {
-                CompanyChartViewModel.this.getDistribution().o(ReportDistribution.Companion.createFromCities(it).getDistribution());
-                CompanyChartViewModel.this.getLoading().o(Boolean.FALSE);
-                CompanyChartViewModel.this.getEmpty().o(it.isEmpty());
+                CompanyChartViewModel.this.getDistribution().setValue(ReportDistribution.Companion.createFromCities(it).getDistribution());
+                CompanyChartViewModel.this.getLoading().setValue(Boolean.FALSE);
+                CompanyChartViewModel.this.getEmpty().setValue(it.isEmpty());
             }
 
             @Override
@@ -100,7 +100,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
                 new CitiesError(companyId, this), new CitiesSuccess());
     }
 
-    private final Disposable loadIndicators(int companyId, Timestamp startDate, Timestamp endDate) {
+    private final Disposable loadIndicators(int companyId, ZonedDateTime startDate, ZonedDateTime endDate) {
         CompanyDetailsRepository repo = repository;
         // Bounds are read once when the request starts, so later changes do not affect a request
         // already under way. Both corners are null when no bounds are set.
@@ -113,9 +113,9 @@ public final class CompanyChartViewModel extends BaseViewModel {
             }
 
             public final void onSuccess(List it) {
-                CompanyChartViewModel.this.getDistribution().o(ReportDistribution.Companion.createFromIndicators(it).getDistribution());
-                CompanyChartViewModel.this.getLoading().o(Boolean.FALSE);
-                CompanyChartViewModel.this.getEmpty().o(it.isEmpty());
+                CompanyChartViewModel.this.getDistribution().setValue(ReportDistribution.Companion.createFromIndicators(it).getDistribution());
+                CompanyChartViewModel.this.getLoading().setValue(Boolean.FALSE);
+                CompanyChartViewModel.this.getEmpty().setValue(it.isEmpty());
             }
 
             @Override
@@ -129,16 +129,16 @@ public final class CompanyChartViewModel extends BaseViewModel {
                 new IndicatorsError(companyId, this), new IndicatorsSuccess());
     }
 
-    private final Disposable loadProviders(int companyId, Timestamp startDate, Timestamp endDate) {
+    private final Disposable loadProviders(int companyId, ZonedDateTime startDate, ZonedDateTime endDate) {
         final class ProvidersSuccess extends Lambda implements Function1 {
             ProvidersSuccess() {
                 super(1);
             }
 
             public final void onSuccess(List it) {
-                CompanyChartViewModel.this.getDistribution().o(ReportDistribution.Companion.createFromProviders(it).getDistribution());
-                CompanyChartViewModel.this.getLoading().o(Boolean.FALSE);
-                CompanyChartViewModel.this.getEmpty().o(it.isEmpty());
+                CompanyChartViewModel.this.getDistribution().setValue(ReportDistribution.Companion.createFromProviders(it).getDistribution());
+                CompanyChartViewModel.this.getLoading().setValue(Boolean.FALSE);
+                CompanyChartViewModel.this.getEmpty().setValue(it.isEmpty());
             }
 
             @Override
@@ -212,13 +212,13 @@ public final class CompanyChartViewModel extends BaseViewModel {
      * range. A missing range, or a missing start or end date, sends null for that bound.
      */
     public final void loadChart(int companyId, GraphType graphType) {
-        loading.o(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
         DateRange startRange = details.getValue();
-        Timestamp endDate = null;
+        ZonedDateTime endDate = null;
         Optional startOptional;
-        Timestamp startDate;
+        ZonedDateTime startDate;
         if (startRange != null && (startOptional = startRange.getStartDate()) != null) {
-            startDate = (Timestamp) OptionalUtils.unwrap(startOptional);
+            startDate = (ZonedDateTime) OptionalsKt.getOrNull(startOptional);
         } else {
             startDate = null;
         }
@@ -226,7 +226,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
         if (endRange != null) {
             Optional endOptional = endRange.getEndDate();
             if (endOptional != null) {
-                endDate = (Timestamp) OptionalUtils.unwrap(endOptional);
+                endDate = (ZonedDateTime) OptionalsKt.getOrNull(endOptional);
             }
         }
         CompositeDisposable disposables = getDisposables();

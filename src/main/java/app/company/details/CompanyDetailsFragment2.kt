@@ -1,13 +1,12 @@
 package app.company.details
 
-import A.h_2
-import J5.t_2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBindingFragment
 import app.ui.binding.ChartBaseBinding
@@ -29,6 +28,13 @@ import app.data.crash.Result
 import java.util.Locale
 import kotlin.jvm.optionals.getOrNull
 import kotlin.math.abs
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
+import org.threeten.bp.Period
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 import util.asObservable
 import util.localizedFormatter
 import util.roundOffTo
@@ -106,25 +112,25 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 			return
 		}
 
-		val startDate = currentTimeChoice.startDate.getOrNull() ?: t_2.W()
-		val endDate = currentTimeChoice.endDate.getOrNull() ?: t_2.W()
+		val startDate = currentTimeChoice.startDate.getOrNull() ?: ZonedDateTime.now()
+		val endDate = currentTimeChoice.endDate.getOrNull() ?: ZonedDateTime.now()
 
 		val chartData = statistics.map {
-			val p = Entry(it.date.A().toFloat(), it.reportCount.toFloat())
+			val p = Entry(it.date.toEpochSecond().toFloat(), it.reportCount.toFloat())
 			p.data = it.date
 			return@map p
 		}
 
-		// The spacing of the first two points is taken as the interval for all of them, e.g. A()
+		// The spacing of the first two points is taken as the interval for all of them, e.g. epoch
 		// values 900 apart give 900 / 60 = 15.
 		val intervalMinutes: Long = if (statistics.count() > 1) {
 			val second = statistics[1]
 			val first = statistics[0]
-			(second.date.A() - first.date.A()) / 60
+			(second.date.toEpochSecond() - first.date.toEpochSecond()) / 60
 		} else {
 			// fall back to an interval calculated from the selected time range
-			val e = endDate.A()
-			val s = startDate.A()
+			val e = endDate.toEpochSecond()
+			val s = startDate.toEpochSecond()
 			val timeInMins = e - s
 
 			// Here statistics.size is always 1, so this is the range difference divided by 60.
@@ -136,11 +142,11 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 		(binding.lineChart.marker as ChartMarkerView).setAddDateToMarker(currentTimeChoice is DateRange.PartialRange)
 
 		// the computed period is not used
-		if (J5.d_2.d(startDate, endDate).q() > 4) {
-			J5.m_2.b(
-				startDate.C(),
-				endDate.C()
-			).d()
+		if (Duration.between(startDate, endDate).toHours() > 4) {
+			Period.between(
+				startDate.toLocalDate(),
+				endDate.toLocalDate()
+			).days
 		}
 
 		binding.lineChart.xAxis.setLabelCount(6, true)
@@ -188,7 +194,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 				setDrawGridLines(true)
 				setDrawZeroLine(false)
 				textColor = ContextCompat.getColor(context, R.color.primary_dark)
-				typeface = h_2.g(context, R.font.roboto_v18_latin_regular)
+				typeface = ResourcesCompat.getFont(context, R.font.roboto_v18_latin_regular)
 				axisMinimum = 0f
 			}
 
@@ -208,7 +214,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 				setDrawLabels(true)
 				textColor = ContextCompat.getColor(context, R.color.primary_dark)
 				textSize = 14f
-				typeface = h_2.g(context, R.font.roboto_v18_latin_regular)
+				typeface = ResourcesCompat.getFont(context, R.font.roboto_v18_latin_regular)
 
 				valueFormatter = object : ValueFormatter() {
 
@@ -220,35 +226,35 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 						val maxDate = dataSet.getEntryForIndex(dataSet.entryCount - 1).x
 
 						val endDate =
-							detailsViewModel.details.value?.endDate?.getOrNull() ?: t_2.W()
+							detailsViewModel.details.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
 						val startDate =
-							detailsViewModel.details.value?.startDate?.getOrNull() ?: t_2.W()
+							detailsViewModel.details.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
 
-						val instant = J5.e_2
-							.F(value.toLong())
-							.v(J5.q_2.C())
+						val instant = Instant
+							.ofEpochSecond(value.toLong())
+							.atZone(ZoneId.systemDefault())
 						val string: String
 						string = if (
 							abs(maxDate - value) < 60f &&
-							J5.d_2.d(endDate, t_2.W()).r() < 5
+							Duration.between(endDate, ZonedDateTime.now()).toMinutes() < 5
 						) {
 							getString(R.string.now)
-						} else if (J5.d_2.d(startDate, endDate).q() <= 4) {
+						} else if (Duration.between(startDate, endDate).toHours() <= 4) {
 							// show local time rounded to 5 minutes; use the next full hour if rounding reaches 60
-							val roundedMinute = instant.K().roundOffTo(5)
-							TIME_FORMAT.b(
+							val roundedMinute = instant.minute.roundOffTo(5)
+							TIME_FORMAT.format(
 								when {
 									// next full hour
-									roundedMinute >= 60 -> instant.i0(1).v0(0)
+									roundedMinute >= 60 -> instant.plusHours(1).withMinute(0)
 									// use the (rounded) minute of the hour
-									else -> instant.v0(roundedMinute)
+									else -> instant.withMinute(roundedMinute)
 								}
 							).lowercase(Locale.ROOT)
-						} else if (J5.m_2.b(startDate.C(), endDate.C()).d() <= 2) {
+						} else if (Period.between(startDate.toLocalDate(), endDate.toLocalDate()).days <= 2) {
 							// use the full hour
-							TIME_FORMAT.b(instant.v0(0)).lowercase(Locale.ROOT)
+							TIME_FORMAT.format(instant.withMinute(0)).lowercase(Locale.ROOT)
 						} else {
-							timeFormat().b(instant)
+							timeFormat().format(instant)
 						}
 
 						return string
@@ -298,11 +304,11 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 			return fragment
 		}
 
-		private val TIME_FORMAT: L5.b_2 = L5.b_2.h("HH:mm")
+		private val TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
 
-		private fun timeFormat(): L5.b_2 {
+		private fun timeFormat(): DateTimeFormatter {
 			val locale = Locale.getDefault()
-			return localizedFormatter(locale, L5.j_2.SHORT)
+			return localizedFormatter(locale, FormatStyle.SHORT)
 		}
 	}
 }

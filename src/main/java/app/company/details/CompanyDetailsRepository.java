@@ -1,7 +1,8 @@
 package app.company.details;
 
-import J5.r_2;
-import J5.t_2;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -15,49 +16,49 @@ public final class CompanyDetailsRepository {
   /**
    * Example output "2024-01-01T10:00:00Z"; 'T' is a literal and X writes the zone offset.
    */
-  private static final L5.b_2 isoDateFormat = L5.b_2.h("yyyy-MM-dd'T'HH:mm:ssX").o(r_2.m);
+  private static final DateTimeFormatter isoDateFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssX").withZone(ZoneOffset.UTC);
 
   private final CompanyApiService api;
 
-  public final io.reactivex.r_2 loadSamples(int id, t_2 start, t_2 end) {
+  public final io.reactivex.Single loadSamples(int id, ZonedDateTime start, ZonedDateTime end) {
     return RxUtils.toSingle(this.api.getCities(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
   }
 
-  public final io.reactivex.r_2 loadSamplesInArea(int id, t_2 start, t_2 end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadSamplesInArea(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
     CompanyApiService service = this.api;
     Companion companion = Companion;
     // Null start, end or corners go through as null strings.
-    return RxUtils.toSingle(CompanyApiService.CompanyApiDefaults.getComments(service, id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), 0, 32, (Object)null));
+    return RxUtils.toSingle(service.getComments(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), 50));
   }
 
-  public final io.reactivex.r_2 loadCompany(int id) {
+  public final io.reactivex.Single loadCompany(int id) {
     return RxUtils.toSingle(this.api.getCompany(id));
   }
 
-  public final io.reactivex.r_2 loadStatus(int id) {
+  public final io.reactivex.Single loadStatus(int id) {
     return RxUtils.toSingle(this.api.getCurrentMessages(id));
   }
 
-  public final io.reactivex.r_2 loadCompanyBySlug(String companySlug, int id) {
-    return RxUtils.toSingle(CompanyApiService.CompanyApiDefaults.getHeatMapData(this.api, companySlug, id, 0, 4, (Object)null));
+  public final io.reactivex.Single loadCompanyBySlug(String companySlug, int id) {
+    return RxUtils.toSingle(this.api.getHeatMapData(companySlug, id, 6));
   }
 
 
-  public final io.reactivex.r_2 loadTrackInArea(int id, t_2 start, t_2 end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadTrackInArea(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
     return RxUtils.toSingle(this.api.getIndicators(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner)));
   }
 
-  public final io.reactivex.r_2 loadHistory(int id, t_2 start, t_2 end) {
+  public final io.reactivex.Single loadHistory(int id, ZonedDateTime start, ZonedDateTime end) {
     return RxUtils.toSingle(this.api.getProviders(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
   }
 
 
-  public final io.reactivex.r_2 loadIntervalHistory(int id, t_2 start, t_2 end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadIntervalHistory(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
     // Pick the sample interval from the length of the range in hours.
-    long epochSecond = end != null ? end.A() : 0L;
-    long delta = epochSecond - (start != null ? start.A() : 0L);
+    long epochSecond = end != null ? end.toEpochSecond() : 0L;
+    long delta = epochSecond - (start != null ? start.toEpochSecond() : 0L);
     // Values are divided by 3600, so they are read as seconds; 21600 gives 6.0 hours.
     double hours = delta / 3600.0D;
     String interval;
@@ -85,11 +86,11 @@ public final class CompanyDetailsRepository {
   }
 
 
-  public final io.reactivex.r_2 loadLatest(int id, t_2 start, t_2 end) {
-    return RxUtils.toSingle(CompanyApiService.CompanyApiDefaults.getTweets(this.api, id, Companion.formatDateTime(start), Companion.formatDateTime(end), 0, 8, (Object)null));
+  public final io.reactivex.Single loadLatest(int id, ZonedDateTime start, ZonedDateTime end) {
+    return RxUtils.toSingle(this.api.getTweets(id, Companion.formatDateTime(start), Companion.formatDateTime(end), 50));
   }
 
-  public final io.reactivex.b_2 loadIndicator(int id, String indicator) {
+  public final io.reactivex.Completable loadIndicator(int id, String indicator) {
     return RxUtils.toCompletable(this.api.postIndicator(id, indicator));
   }
 
@@ -98,15 +99,15 @@ public final class CompanyDetailsRepository {
   }
 
 
-  public static final L5.b_2 getIsoDateFormat() {
+  public static final DateTimeFormatter getIsoDateFormat() {
     return isoDateFormat;
   }
 
 
   public static final class Companion {
-    public final String formatDateTime(t_2 time) {
+    public final String formatDateTime(ZonedDateTime time) {
       // Null time yields null, not an empty string.
-      return time != null ? time.w(CompanyDetailsRepository.getIsoDateFormat())  : null;
+      return time != null ? time.format(CompanyDetailsRepository.getIsoDateFormat())  : null;
     }
 
     public final String formatLatLng(LatLng latLng) {

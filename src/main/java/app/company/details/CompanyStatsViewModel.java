@@ -20,9 +20,9 @@ import app.data.crash.Result;
 
 import presentation.ErrorPresenter;
 
-import time.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
-import util.OptionalUtils;
+import kotlin.jvm.optionals.OptionalsKt;
 
 /**
  * Loads interval history for one company and tracks the request's progress in state.
@@ -64,7 +64,7 @@ public final class CompanyStatsViewModel extends BaseViewModel {
      * Success, and failure goes to Error.
      */
     public final void loadStats(int companyId) {
-        state.o(Result.Idle.INSTANCE);
+        state.setValue(Result.Idle.INSTANCE);
 
         final class StatsSuccess extends Lambda implements Function1 {
             StatsSuccess() {
@@ -72,8 +72,8 @@ public final class CompanyStatsViewModel extends BaseViewModel {
             }
 
             public final void onSuccess(List it) {
-                CompanyStatsViewModel.this.getStats().o(it);
-                CompanyStatsViewModel.this.getState().o(Result.Success.INSTANCE);
+                CompanyStatsViewModel.this.getStats().setValue(it);
+                CompanyStatsViewModel.this.getState().setValue(Result.Success.INSTANCE);
             }
 
             @Override
@@ -89,9 +89,9 @@ public final class CompanyStatsViewModel extends BaseViewModel {
                 getDisposables(),
                 SubscribersKt.subscribeBy(repository.loadIntervalHistory(companyId,
                                 details.getValue() != null && details.getValue().getStartDate() != null
-                                        ? (Timestamp) OptionalUtils.unwrap(details.getValue().getStartDate()) : null,
+                                        ? (ZonedDateTime) OptionalsKt.getOrNull(details.getValue().getStartDate()) : null,
                                 details.getValue() != null && details.getValue().getEndDate() != null
-                                        ? (Timestamp) OptionalUtils.unwrap(details.getValue().getEndDate()) : null,
+                                        ? (ZonedDateTime) OptionalsKt.getOrNull(details.getValue().getEndDate()) : null,
                                 bounds.getValue() != null ? bounds.getValue().southwest : null,
                                 bounds.getValue() != null ? bounds.getValue().northeast : null),
                                 new StatsError(companyId, this),

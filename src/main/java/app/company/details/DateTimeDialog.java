@@ -1,6 +1,6 @@
 package app.company.details;
 
-import S3.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,9 +16,9 @@ import app.core.IdRes;
 import app.core.StringRes;
 import app.core.TextRes;
 
-import e4.r_2;
+import kotlin.jvm.functions.Function4;
 
-import app.range.c_2;
+import kotlin.ranges.IntRange;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
   public static final Companion
       Companion = new Companion();
 
-  private final r_2 listener;
+  private final Function4 listener;
 
   private final DateFormat titleFormat;
 
@@ -56,7 +56,7 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
   /**
    * The month is zero-based, as in DatePicker and Calendar.
    */
-  public DateTimeDialog(Context context, int theme, r_2 listener, int year, int month, int day, int hour) {
+  public DateTimeDialog(Context context, int theme, Function4 listener, int year, int month, int day, int hour) {
     super(context, theme);
     this.listener = listener;
     this.year = year;
@@ -116,8 +116,8 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
 
       NumberPicker pickerView = this.hourPicker;
       // Hours in 12-hour order: 12, 1, ..., 11.
-      Iterable valueList = (Iterable)o_2.m0((Collection)o_2.e(12), new c_2(1, 11));
-      Collection destination = new ArrayList(o_2.u(valueList, 10));
+      Iterable valueList = (Iterable)CollectionsKt.plus((Collection)CollectionsKt.listOf(12), new IntRange(1, 11));
+      Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
       Iterator iterator = valueList.iterator();
 
       while(iterator.hasNext()) {
@@ -126,8 +126,8 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
         destination.add(str);
       }
 
-      valueList = (Iterable)o_2.m0((Collection)o_2.e(12), new c_2(1, 11));
-      Collection pmValues = new ArrayList(o_2.u(valueList, 10));
+      valueList = (Iterable)CollectionsKt.plus((Collection)CollectionsKt.listOf(12), new IntRange(1, 11));
+      Collection pmValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(valueList, 10));
       Iterator pmIterator = valueList.iterator();
 
       while(pmIterator.hasNext()) {
@@ -137,7 +137,7 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
       }
 
       // AM labels come first and PM second, so the label at index h names hour h of the day.
-      String[] values = (String[])((Collection)o_2.m0(destination, pmValues)).toArray(new String[0]);
+      String[] values = (String[])((Collection)CollectionsKt.plus(destination, pmValues)).toArray(new String[0]);
       pickerView.setDisplayedValues(values);
     }
 
@@ -173,7 +173,7 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
       // Clearing focus commits a date typed into the picker before it is read.
       this.datePicker.clearFocus();
 
-      this.listener.c(this.datePicker.getYear(), this.datePicker.getMonth(), this.datePicker.getDayOfMonth(), this.getHour());
+      this.listener.invoke(this.datePicker.getYear(), this.datePicker.getMonth(), this.datePicker.getDayOfMonth(), this.getHour());
 
     }
   }

@@ -1,6 +1,6 @@
 package app.company.details;
 
-import R3.p_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ final class LabelAt extends Lambda implements Function1 {
      */
     public final String labelAt(List it) {
         return it.size() > position - 1 ?
-                (String) ((p_2) it.get(position - 1)).c() : "";
+                (String) ((Pair) it.get(position - 1)).getFirst() : "";
     }
 
     @Override

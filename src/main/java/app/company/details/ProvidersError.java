@@ -23,7 +23,7 @@ final class ProvidersError extends Lambda implements Function1 {
     public final void logError(Throwable it) {
         Logger.error(it, "Fetching Providers for chart failed (companyId:" + companyId + ")");
 
-        viewModel.getLoading().o(Boolean.FALSE);
+        viewModel.getLoading().setValue(Boolean.FALSE);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class StatsError extends Lambda implements Function1 {
         Logger.warn(it,
                 "Unable to fetch statistics for company with ID " + companyId + '!');
 
-        viewModel.getState().o(new Result.Error(it));
+        viewModel.getState().setValue(new Result.Error(it));
     }
 
     @Override

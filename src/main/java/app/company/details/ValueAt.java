@@ -1,6 +1,6 @@
 package app.company.details;
 
-import R3.p_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ final class ValueAt extends Lambda implements Function1 {
      */
     public final Long valueAt(List it) {
         return it.size() > position - 1 ?
-                Math.round(((Number) ((p_2) it.get(position - 1)).d())
+                Math.round(((Number) ((Pair) it.get(position - 1)).getSecond())
                         .doubleValue()) : 0L;
     }
 

@@ -1,6 +1,6 @@
 package app.data.crash
 
-import J5.t_2
+import org.threeten.bp.ZonedDateTime
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -18,7 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.databinding.BindingAdapter
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LiveData
 import app.core.DrawableRes
 import app.core.IdRes
 import app.core.StringRes
@@ -28,13 +28,13 @@ fun ImageView.setImage(drawable: Drawable?) {
     setImageDrawable(drawable)
 }
 
-fun TextView.setTextOrEmpty(text: t_2?) {
-    setText(text?.w(HeatMapEvent.textFormatter) ?: "")
+fun TextView.setTextOrEmpty(text: ZonedDateTime?) {
+    setText(text?.format(HeatMapEvent.textFormatter) ?: "")
 }
 
 @BindingAdapter("app:afterContentDescriptionText")
-fun TextView.setContentDescriptionText(text: t_2?) {
-    val contentDescription = text?.w(HeatMapEvent.contentDescriptionFormatter) ?: ""
+fun TextView.setContentDescriptionText(text: ZonedDateTime?) {
+    val contentDescription = text?.format(HeatMapEvent.contentDescriptionFormatter) ?: ""
     // Example: "9:05" becomes "9 05" and then "9 5".
     setContentDescription(
         contentDescription.replace(":", " ").replace(" 0", " ")
@@ -211,16 +211,16 @@ fun Spinner.setOnItemSelectedListener(callback: Callback?) {
 }
 
 @BindingAdapter("teamSpinnerAdapter", "teamSpinnerItem", requireAll = true)
-fun Spinner.bindTeamSpinner(items: w_2<*>, selectedTeam: w_2<*>) {
+fun Spinner.bindTeamSpinner(items: LiveData<*>, selectedTeam: LiveData<*>) {
     // With a null list the previous adapter stays in place.
-    if (items.e() != null) {
-        val adapter = ArrayAdapter(context, StringRes.spinnerItem, items.e() as List<Any?>)
+    if (items.value != null) {
+        val adapter = ArrayAdapter(context, StringRes.spinnerItem, items.value as List<Any?>)
         adapter.setDropDownViewResource(StringRes.spinnerDropdownItem)
         setAdapter(adapter)
     }
 
     // A null list counts as empty; the spinner is enabled only with more than one item.
-    if ((items.e() as List<Any?>?)?.size ?: 0 > 1) {
+    if ((items.value as List<Any?>?)?.size ?: 0 > 1) {
         setEnabled(true)
         setBackgroundResource(DrawableRes.spinnerBackground)
     } else {
@@ -229,11 +229,11 @@ fun Spinner.bindTeamSpinner(items: w_2<*>, selectedTeam: w_2<*>) {
     }
 
 
-    if (selectedTeam.e() == null) {
+    if (selectedTeam.value == null) {
         return
     }
 
-    val position = (getAdapter() as ArrayAdapter<Any?>).getPosition(selectedTeam.e())
+    val position = (getAdapter() as ArrayAdapter<Any?>).getPosition(selectedTeam.value)
     setSelection(position, false)
     setTag(position)
 }

@@ -3,20 +3,20 @@ package app.data.crash;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlinsupport.g_2;
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import T5.a_2;
+import timber.log.Timber;
 
 public final class CrashCollectionSettings {
-    public static final Companion Companion = new Companion((g_2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     private final Context context;
 
     public CrashCollectionSettings(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
     }
@@ -33,10 +33,10 @@ public final class CrashCollectionSettings {
 
     public final void applyCrashCollectionSetting() {
         boolean crashReportingEnabled = this.isCrashCollectionEnabled();
-        c_2.a().d(crashReportingEnabled);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(crashReportingEnabled);
         // The log tree is added only when collection is enabled.
         if (crashReportingEnabled) {
-            a_2.g(new CrashlyticsLogTree());
+            Timber.plant(new CrashlyticsLogTree());
         }
     }
 
@@ -45,16 +45,16 @@ public final class CrashCollectionSettings {
      */
     public final void setCrashCollectionEnabled(boolean state) {
         SharedPreferences prefs = this.getPrefs();
-        m_2.e(prefs, "<get-prefs>(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
         SharedPreferences.Editor editor = prefs.edit();
-        m_2.e(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("user_did_enable_crash_collection", state);
         // apply() updates the in-memory value at once and writes to disk in the background.
         editor.apply();
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

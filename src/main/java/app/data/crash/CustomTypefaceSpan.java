@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTypefaceSpan extends TypefaceSpan {
     private final Typeface typeface;
@@ -13,7 +13,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
     public CustomTypefaceSpan(Typeface newType) {
         // The family name is never used; the typeface is set directly in applyTypeface.
         super("");
-        m_2.f(newType, "newType");
+        Intrinsics.checkNotNullParameter(newType, "newType");
         this.typeface = newType;
     }
 
@@ -38,13 +38,13 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        m_2.f(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         this.applyTypeface((Paint)ds, this.typeface);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        m_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // Measuring gets the same changes so widths match the drawn text.
         this.applyTypeface((Paint)paint, this.typeface);
     }

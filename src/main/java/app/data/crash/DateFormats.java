@@ -1,14 +1,14 @@
 package app.data.crash;
 
-import J5.q_2;
+import org.threeten.bp.ZoneId;
 
 public abstract class DateFormats {
     /**
      * Day, month and two-digit year, 24-hour clock.
      */
-    public static final L5.b_2 dateTimeFormat = L5.b_2.h("dd/MM/yy HH:mm").o(q_2.C());
+    public static final org.threeten.bp.format.DateTimeFormatter dateTimeFormat = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd/MM/yy HH:mm").withZone(ZoneId.systemDefault());
     /**
      * Abbreviated month name, 12-hour clock with AM/PM marker, no year.
      */
-    public static final L5.b_2 dateTimeAmPmFormat = L5.b_2.h("dd MMM hh:mm a").o(q_2.C());
+    public static final org.threeten.bp.format.DateTimeFormatter dateTimeAmPmFormat = org.threeten.bp.format.DateTimeFormatter.ofPattern("dd MMM hh:mm a").withZone(ZoneId.systemDefault());
 }

@@ -1,9 +1,9 @@
 package app.data.crash;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MediatorLiveData;
 
 // Falls back to the given default while no value is set
-public final class DefaultLiveData extends y_2 {
+public final class DefaultLiveData extends MediatorLiveData {
     private final Object defaultValue;
 
     public DefaultLiveData(Object defaultValue) {
@@ -11,9 +11,9 @@ public final class DefaultLiveData extends y_2 {
     }
 
     @Override
-    public Object e() {
-        Object value = super.e();
-        // A null from super.e() also yields the default, so this returns null only when
+    public Object getValue() {
+        Object value = super.getValue();
+        // A null from super.getValue() also yields the default, so this returns null only when
         // defaultValue is null.
         return value == null ? this.defaultValue : value;
     }

@@ -1,25 +1,25 @@
 package app.data.crash;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.Observer;
 
-import kotlinsupport.h_2;
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-final class ObserverAdapter implements B_2, h_2 {
-    private final e4.l_2 function;
+final class ObserverAdapter implements Observer, FunctionAdapter {
+    private final kotlin.jvm.functions.Function1 function;
 
-    ObserverAdapter(e4.l_2 function) {
-        m_2.f(function, "function");
+    ObserverAdapter(kotlin.jvm.functions.Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final R3.c_2 a() {
+    public final kotlin.Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         this.function.invoke(value);
     }
 
@@ -29,12 +29,12 @@ final class ObserverAdapter implements B_2, h_2 {
      */
     @Override
     public final boolean equals(Object other) {
-        B_2 observer = other instanceof B_2 ? (B_2)other : null;
-        return observer != null && observer instanceof h_2 ? m_2.a(this.a(), ((h_2)other).a()) : false;
+        Observer observer = other instanceof Observer ? (Observer)other : null;
+        return observer != null && observer instanceof FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate()) : false;
     }
 
     @Override
     public final int hashCode() {
-        return this.a().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

@@ -1,10 +1,10 @@
 package app.data.crash;
 
-import R3.p_2;
+import kotlin.Pair;
 
-import S3.o_2;
+import kotlin.collections.CollectionsKt;
 
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class PathSegments {
             while(iterator.hasNext()) {
                 String part = (String)iterator.next();
                 // Only the first two segments are used; any later segments are ignored.
-                List segments = z5.l_2.s0(part, new String[]{"/"}, false, 0, 6, null);
+                List segments = kotlin.text.StringsKt.split(part, new String[]{"/"}, false, 0);
                 Map groupMap = this.groups;
                 Object firstPart = segments.get(0);
                 Object existing = groupMap.get(firstPart);
@@ -52,19 +52,19 @@ public final class PathSegments {
         }
     }
 
-    public final p_2 getPathAt(int idx) {
+    public final Pair getPathAt(int idx) {
         // An index at or past the group count gives an empty first part instead of throwing.
         if (this.groups.keySet().size() > idx) {
-            String firstPart = (String)o_2.A0(this.groups.keySet()).get(idx);
-            return new p_2(firstPart, this.getSecondParts(firstPart));
+            String firstPart = (String)CollectionsKt.toList(this.groups.keySet()).get(idx);
+            return new Pair(firstPart, this.getSecondParts(firstPart));
         } else {
-            return new p_2("", o_2.j());
+            return new Pair("", CollectionsKt.emptyList());
         }
     }
 
     public final boolean hasSecondPartsAt(int idx) {
         if (this.groups.keySet().size() > idx) {
-            String firstPart = (String)o_2.A0(this.groups.keySet()).get(idx);
+            String firstPart = (String)CollectionsKt.toList(this.groups.keySet()).get(idx);
             return this.hasSecondParts(firstPart);
         } else {
             return false;
@@ -73,26 +73,26 @@ public final class PathSegments {
 
     public final String getFirstPartAt(int idx) {
         // Unlike getPathAt, no range check is made here.
-        return (String)o_2.A0(this.groups.keySet()).get(idx);
+        return (String)CollectionsKt.toList(this.groups.keySet()).get(idx);
     }
 
     public final List getFirstParts() {
-        return o_2.A0(this.groups.keySet());
+        return CollectionsKt.toList(this.groups.keySet());
     }
 
     public final boolean hasSecondParts(String firstPart) {
-        m_2.f(firstPart, "firstPart");
+        Intrinsics.checkNotNullParameter(firstPart, "firstPart");
         List secondParts = (List)this.groups.get(firstPart);
         // An unknown first part and an empty group both give false.
         return secondParts != null && !secondParts.isEmpty();
     }
 
     public final List getSecondParts(String firstPart) {
-        m_2.f(firstPart, "firstPart");
+        Intrinsics.checkNotNullParameter(firstPart, "firstPart");
         List secondParts = (List)this.groups.get(firstPart);
-        // An unknown first part gives o_2.j() rather than null.
+        // An unknown first part gives CollectionsKt.emptyList() rather than null.
         if (secondParts == null) {
-            secondParts = o_2.j();
+            secondParts = CollectionsKt.emptyList();
         }
 
         return secondParts;

@@ -1,7 +1,7 @@
 package app.data.crash;
 
-import kotlinsupport.g_2;
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Idle and Loading are single shared instances, so they can be compared by identity; Error always
@@ -9,7 +9,7 @@ import kotlinsupport.m_2;
  */
 public abstract class Result {
 
-    public Result(g_2 marker) {
+    public Result(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -20,7 +20,7 @@ public abstract class Result {
         public static final Idle INSTANCE = new Idle();
 
         private Idle() {
-            super((g_2)null);
+            super((DefaultConstructorMarker)null);
         }
     }
 
@@ -28,7 +28,7 @@ public abstract class Result {
         public static final Loading INSTANCE = new Loading();
 
         private Loading() {
-            super((g_2)null);
+            super((DefaultConstructorMarker)null);
         }
     }
 
@@ -40,8 +40,8 @@ public abstract class Result {
         }
 
         public Error(Throwable throwable) {
-            super((g_2)null);
-            m_2.f(throwable, "throwable");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.throwable = throwable;
         }
     }

@@ -1,8 +1,9 @@
 package app.data.favorites;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveDataReactiveStreams;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
 
 import app.base.BaseViewModel;
 import app.companies.Listing;
@@ -12,8 +13,8 @@ import app.data.crash.OneShot;
 
 import com.telrarel.downdetector.api.models.CompanyOverview;
 
-import functions.AccessibilityDelegate;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -22,7 +23,7 @@ import io.reactivex.rxkotlin.SubscribersKt;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
 import rxsupport.RxUtils;
 
@@ -32,26 +33,26 @@ public final class CompanyViewModel extends BaseViewModel {
    private final OverviewRepository companyOverviewRepository;
    private final FavoritesRepository favoritesRepository;
    private final SettingsRepository settingsRepository;
-   private final w_2 favoriteIdsLiveData;
-   private final A_2 searchQuery;
-   private final w_2 searchResults;
-   private final w_2 companyItems;
-   private final w_2 loadingState;
-   private final w_2 emptyState;
-   private final A_2 companyOverviewState;
+   private final LiveData favoriteIdsLiveData;
+   private final MutableLiveData searchQuery;
+   private final LiveData searchResults;
+   private final LiveData companyItems;
+   private final LiveData loadingState;
+   private final LiveData emptyState;
+   private final MutableLiveData companyOverviewState;
 
    public CompanyViewModel(OverviewRepository companyOverviewRepository, FavoritesRepository favoritesRepository, SettingsRepository settingsRepository) {
       super();
       this.companyOverviewRepository = companyOverviewRepository;
       this.favoritesRepository = favoritesRepository;
       this.settingsRepository = settingsRepository;
-      this.favoriteIdsLiveData = V_2.a(RxUtils.toFlowable(favoritesRepository.getFavouritesSubject()));
-      A_2 query = new A_2();
-      query.o("");
+      this.favoriteIdsLiveData = LiveDataReactiveStreams.fromPublisher(RxUtils.toFlowable(favoritesRepository.getFavouritesSubject()));
+      MutableLiveData query = new MutableLiveData();
+      query.setValue("");
       this.searchQuery = query;
-      this.searchResults = V_2.c((w_2)this.searchQuery, (OneArgFunction)(new OneArgFunction() {
-         public final w_2 invoke(String it) {
-            return V_2.b(CompanyViewModel.this.favoriteIdsLiveData, (OneArgFunction)(new SearchCompaniesFunction(CompanyViewModel.this, it)));
+      this.searchResults = Transformations.switchMap((LiveData)this.searchQuery, (Function1)(new Function1() {
+         public final LiveData invoke(String it) {
+            return Transformations.map(CompanyViewModel.this.favoriteIdsLiveData, (Function1)(new SearchCompaniesFunction(CompanyViewModel.this, it)));
          }
 
          @Override
@@ -59,13 +60,13 @@ public final class CompanyViewModel extends BaseViewModel {
             return this.invoke((String)it);
          }
       }));
-      this.companyItems = V_2.c(this.searchResults, (OneArgFunction)ItemsSelector.INSTANCE);
-      this.loadingState = V_2.c(this.searchResults, (OneArgFunction)ErrorsSelector.INSTANCE);
-      this.emptyState = V_2.b(this.companyItems, (OneArgFunction)IsEmptyFunction.INSTANCE);
-      this.companyOverviewState = new A_2();
+      this.companyItems = Transformations.switchMap(this.searchResults, (Function1)ItemsSelector.INSTANCE);
+      this.loadingState = Transformations.switchMap(this.searchResults, (Function1)ErrorsSelector.INSTANCE);
+      this.emptyState = Transformations.map(this.companyItems, (Function1)IsEmptyFunction.INSTANCE);
+      this.companyOverviewState = new MutableLiveData();
       CompositeDisposable disposable = this.getDisposables();
       Observable interval = Observable.interval(181000L, TimeUnit.MILLISECONDS);
-      DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy$default(RxUtils.applySchedulers(interval), (OneArgFunction)null, (AccessibilityDelegate)null, (OneArgFunction)(new OneArgFunction() {
+      DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(RxUtils.applySchedulers(interval), (Function1)(error -> { io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.OnErrorNotImplementedException((Throwable)error)); return Unit.INSTANCE; }), (Function0)(() -> Unit.INSTANCE), (Function1)(new Function1() {
          public final void invoke(Long tick) {
             if (CompanyViewModel.this.settingsRepository.isAutoRefreshEnabled() && CompanyViewModel.this.companyOverviewRepository.isCacheExpired()) {
                CompanyViewModel.this.runPendingAction();
@@ -76,33 +77,33 @@ public final class CompanyViewModel extends BaseViewModel {
          @Override
          public Object invoke(Object tick) {
             this.invoke((Long)tick);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
          }
-      }), 3, (Object)null));
+      })));
    }
 
-   public final w_2 getCompanyItems() {
+   public final LiveData getCompanyItems() {
       return this.companyItems;
    }
 
-   public final A_2 getCompanyOverviewState() {
+   public final MutableLiveData getCompanyOverviewState() {
       return this.companyOverviewState;
    }
 
-   public final w_2 getLoadingState() {
+   public final LiveData getLoadingState() {
       return this.loadingState;
    }
 
-   public final A_2 getSearchQuery() {
+   public final MutableLiveData getSearchQuery() {
       return this.searchQuery;
    }
 
-   public final w_2 getEmptyState() {
+   public final LiveData getEmptyState() {
       return this.emptyState;
    }
 
    public final void showCompanyOverview(CompanyOverview companyDetails) {
-      this.companyOverviewState.o(new OneShot(new NavigationEvent.OpenCompanyDetailsEvent(companyDetails)));
+      this.companyOverviewState.setValue(new OneShot(new NavigationEvent.OpenCompanyDetailsEvent(companyDetails)));
    }
 
    public final void toggleFavorite(CompanyOverview companyOverview) {
@@ -113,7 +114,7 @@ public final class CompanyViewModel extends BaseViewModel {
       return viewModel.companyOverviewRepository;
    }
 
-   public static final w_2 favoriteIdsLiveDataOf(CompanyViewModel viewModel) {
+   public static final LiveData favoriteIdsLiveDataOf(CompanyViewModel viewModel) {
       return viewModel.favoriteIdsLiveData;
    }
 
@@ -126,9 +127,9 @@ public final class CompanyViewModel extends BaseViewModel {
    }
 
    private final void runPendingAction() {
-      Listing listing = (Listing)this.searchResults.e();
+      Listing listing = (Listing)this.searchResults.getValue();
       if (listing != null) {
-         AccessibilityDelegate refresh = listing.getRefresh();
+         Function0 refresh = listing.getRefresh();
          if (refresh != null) {
             refresh.invoke();
          }

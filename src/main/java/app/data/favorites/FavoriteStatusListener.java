@@ -5,7 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.telrarel.downdetector.api.models.TeamCompany;
 
-import kotlincollections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 import logging.Logger;
 
@@ -39,7 +39,7 @@ public final class FavoriteStatusListener implements ValueEventListener {
          List companies = repository.getTeamCompanies();
          List remaining;
          if (companies != null) {
-            remaining = CollectionHelpers.toMutableList((Collection)companies);
+            remaining = CollectionsKt.toMutableList((Collection)companies);
          } else {
             remaining = null;
          }
@@ -67,7 +67,7 @@ public final class FavoriteStatusListener implements ValueEventListener {
          List companies = repository.getTeamCompanies();
          List remaining;
          if (companies != null) {
-            remaining = CollectionHelpers.toMutableList((Collection)companies);
+            remaining = CollectionsKt.toMutableList((Collection)companies);
          } else {
             remaining = null;
          }

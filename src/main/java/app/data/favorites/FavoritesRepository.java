@@ -7,11 +7,10 @@ import app.companies.CompanyOverviewStore;
 import app.core.AppExecutors;
 import app.data.crash.StringScrambler;
 
-import auth.AuthAccount;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -19,26 +18,26 @@ import com.telrarel.downdetector.api.models.CompanyBasicInfo;
 import com.telrarel.downdetector.api.models.TeamCompany;
 import com.telrarel.downdetector.login.UserRepository;
 
-import functions.AccessibilityDelegate;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.subjects.BehaviorSubject;
 
-import kotlinbase.KotlinUnit;
-import kotlinbase.UnmatchedBranchException;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
 
-import kotlincollections.CollectionHelpers;
-import kotlincollections.SetHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
-import kotlinsupport.BaseLambda;
-import kotlinsupport.ConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlintext.StringHelpers;
+import kotlin.text.StringsKt;
 
 import logging.Logger;
 
-import optionals.OptionalHelpers;
+import kotlin.jvm.optionals.OptionalsKt;
 
 import session.UserSession;
 
@@ -54,7 +53,7 @@ import java.util.UUID;
 import okhttp3.internal.Util;
 
 public final class FavoritesRepository {
-   public static final FavoritesRepository.Companion Companion = new FavoritesRepository.Companion((ConstructorMarker)null);
+   public static final FavoritesRepository.Companion Companion = new FavoritesRepository.Companion((DefaultConstructorMarker)null);
    private final CompanyOverviewStore overviewDao;
    private final AppExecutors appExecutors;
    private final Context context;
@@ -63,7 +62,7 @@ public final class FavoritesRepository {
    private List teamCompanies;
    private final Object lock;
    private DatabaseReference database;
-   private AuthAccount firebaseUser;
+   private FirebaseUser firebaseUser;
    private OnCompleteListener completeListener;
 
    public FavoritesRepository(UserRepository userRepository, CompanyOverviewStore overviewDao, AppExecutors appExecutors, Context context) {
@@ -73,7 +72,7 @@ public final class FavoritesRepository {
       Set ids = (Set)(new LinkedHashSet());
       this.loadFavorites(ids);
       this.favouriteIds = ids;
-      BehaviorSubject subject = BehaviorSubject.createDefault(CollectionHelpers.toSet((Iterable)this.favouriteIds));
+      BehaviorSubject subject = BehaviorSubject.createDefault(CollectionsKt.toSet((Iterable)this.favouriteIds));
       this.favouritesSubject = subject;
       this.lock = new Object();
       this.completeListener = task -> onAuthComplete(this, task);
@@ -83,22 +82,22 @@ public final class FavoritesRepository {
          this.getFavoritePreferences().edit().putString("com.telrarel.downdetector.prefs.favourites.enterprise.obfuscated_username", StringScrambler.scramble(previouslyUnobfuscatedUsername)).remove("com.telrarel.downdetector.prefs.favourites.enterprise.username").apply();
       }
 
-      SubscribersKt.subscribeBy$default(userRepository.getCurrentUserSubject(), (OneArgFunction)UserInfoErrorLogger.INSTANCE, (AccessibilityDelegate)null, (OneArgFunction)(new UserInfoConsumer()), 2, (Object)null);
-      SubscribersKt.subscribeBy$default(userRepository.getTeamCompaniesSubject(), (OneArgFunction)TeamCompaniesErrorLogger.INSTANCE, (AccessibilityDelegate)null, (OneArgFunction)(new TeamCompaniesConsumer()), 2, (Object)null);
+      SubscribersKt.subscribeBy(userRepository.getCurrentUserSubject(), (Function1)UserInfoErrorLogger.INSTANCE, (Function0)(() -> Unit.INSTANCE), (Function1)(new UserInfoConsumer()));
+      SubscribersKt.subscribeBy(userRepository.getTeamCompaniesSubject(), (Function1)TeamCompaniesErrorLogger.INSTANCE, (Function0)(() -> Unit.INSTANCE), (Function1)(new TeamCompaniesConsumer()));
       Logger.info("User has enabled notifications: " + this.isNotificationsEnabled());
       this.authenticate(this.getStoredUsername());
    }
 
    private final void handleLogin(String username) {
-      AuthAccount user;
+      FirebaseUser user;
       if (username != null) {
          user = this.firebaseUser;
          if (user != null) {
             DatabaseReference database = this.database;
             if (database != null) {
-               DatabaseReference tokenReference = database.child("users/" + user.getUserId() + "/token");
+               DatabaseReference tokenReference = database.child("users/" + user.getUid() + "/token");
                if (tokenReference != null) {
-                  tokenReference.j((Object)null);
+                  tokenReference.setValue((Object)null);
                }
             }
          }
@@ -114,9 +113,9 @@ public final class FavoritesRepository {
          if (user != null) {
             DatabaseReference database = this.database;
             if (database != null) {
-               DatabaseReference tokenReference = database.child("users/" + user.getUserId() + "/token");
+               DatabaseReference tokenReference = database.child("users/" + user.getUid() + "/token");
                if (tokenReference != null) {
-                  tokenReference.j((Object)null);
+                  tokenReference.setValue((Object)null);
                }
             }
          }
@@ -141,27 +140,27 @@ public final class FavoritesRepository {
       String password;
       // The password is derived from the account name.
       if (!isEmail) {
-         List parts = StringHelpers.split(emailOrUsername, new char[0], false, 0, 6, (Object)null);
+         List parts = StringsKt.split(emailOrUsername, new char[0], false, 0);
          String firstPart = (String)parts.get(0);
          password = firstPart.substring(13);
       } else {
          if (!isEmail) {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
          }
 
-         password = (String)StringHelpers.split(emailOrUsername, new char[0], false, 0, 6, (Object)null).get(0);
+         password = (String)StringsKt.split(emailOrUsername, new char[0], false, 0).get(0);
       }
 
       if (password.length() < 6) {
-         password = StringHelpers.padEnd(password, 6, '_');
+         password = StringsKt.padEnd(password, 6, '_');
       }
 
-      FirebaseAuth.getInstance().f(emailOrUsername, password).addOnCompleteListener(this.completeListener);
+      FirebaseAuth.getInstance().signInWithEmailAndPassword(emailOrUsername, password).addOnCompleteListener(this.completeListener);
       Logger.debug("User signed in with username: " + emailOrUsername);
    }
 
    private final void checkTeamCompanies() {
-      AuthAccount user = this.firebaseUser;
+      FirebaseUser user = this.firebaseUser;
       DatabaseReference database = this.database;
       if (user != null && database != null) {
          List companies = this.teamCompanies;
@@ -172,7 +171,7 @@ public final class FavoritesRepository {
 
                while(iterator.hasNext()) {
                   TeamCompany teamCompany = (TeamCompany)iterator.next();
-                  database.child("services-dashboard/" + teamCompany.getId() + "/" + user.getUserId()).b(new FavoriteStatusListener(teamCompany, this));
+                  database.child("services-dashboard/" + teamCompany.getId() + "/" + user.getUid()).addListenerForSingleValueEvent(new FavoriteStatusListener(teamCompany, this));
                }
             }
          }
@@ -192,7 +191,7 @@ public final class FavoritesRepository {
             this.createUser((String)null);
          }
       } else {
-         if (!StringHelpers.contains(obfuscatedUsername, '@', false, 2, (Object)null)) {
+         if (!StringsKt.contains(obfuscatedUsername, '@', false)) {
             email = obfuscatedUsername + "@enterprise.statuswatch.example";
          } else {
             email = obfuscatedUsername;
@@ -216,27 +215,27 @@ public final class FavoritesRepository {
          editor.putString("FIREBASE_USER_EMAIL", email);
          editor.apply();
       } else {
-         if (StringHelpers.contains(obfuscatedUsername, '@', false, 2, (Object)null)) {
+         if (StringsKt.contains(obfuscatedUsername, '@', false)) {
             email = obfuscatedUsername;
          } else {
             email = obfuscatedUsername + "@enterprise.statuswatch.example";
          }
 
-         password = StringHelpers.substringBefore(obfuscatedUsername, '@', (String)null, 2, (Object)null);
+         password = StringsKt.substringBefore(obfuscatedUsername, '@', obfuscatedUsername);
       }
 
       String paddedPassword = password;
       if (password.length() < 6) {
-         paddedPassword = StringHelpers.padEnd(password, 6, '_');
+         paddedPassword = StringsKt.padEnd(password, 6, '_');
       }
 
-      FirebaseAuth.getInstance().c(email, paddedPassword).addOnCompleteListener(this.completeListener);
+      FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, paddedPassword).addOnCompleteListener(this.completeListener);
       Logger.info("User created with email: " + email);
    }
 
    private final void loadFavorites(Set target) {
       String username = this.getStoredUsername();
-      Set favoritePrefs = username == null ? this.getFavoritePreferences().getStringSet("com.telrarel.downdetector.prefs.company.favourite.%s", SetHelpers.emptySet()) : this.getFavoritePreferences().getStringSet("com.telrarel.downdetector.prefs.company.favourites.enterprise", SetHelpers.emptySet());
+      Set favoritePrefs = username == null ? this.getFavoritePreferences().getStringSet("com.telrarel.downdetector.prefs.company.favourite.%s", SetsKt.emptySet()) : this.getFavoritePreferences().getStringSet("com.telrarel.downdetector.prefs.company.favourites.enterprise", SetsKt.emptySet());
       target.clear();
       if (favoritePrefs != null) {
          Iterator iterator = ((Iterable)favoritePrefs).iterator();
@@ -299,7 +298,7 @@ public final class FavoritesRepository {
 
       this.favouriteIds.add(companyId);
       this.saveFavorites();
-      AuthAccount user = this.firebaseUser;
+      FirebaseUser user = this.firebaseUser;
       if (user != null) {
          String path;
          if (dashboardId != null) {
@@ -310,9 +309,9 @@ public final class FavoritesRepository {
 
          DatabaseReference database = this.database;
          if (database != null) {
-            DatabaseReference favoriteReference = database.child(path + companyId + "/" + user.getUserId());
+            DatabaseReference favoriteReference = database.child(path + companyId + "/" + user.getUid());
             if (favoriteReference != null) {
-               favoriteReference.j(1);
+               favoriteReference.setValue(1);
             }
          }
       }
@@ -330,7 +329,7 @@ public final class FavoritesRepository {
 
       this.favouriteIds.remove(favoriteId);
       this.saveFavorites();
-      AuthAccount user = this.firebaseUser;
+      FirebaseUser user = this.firebaseUser;
       if (user != null) {
          String path;
          if (dashboardId != null) {
@@ -341,9 +340,9 @@ public final class FavoritesRepository {
 
          DatabaseReference database = this.database;
          if (database != null) {
-            DatabaseReference favoriteReference = database.child(path + favoriteId + "/" + user.getUserId());
+            DatabaseReference favoriteReference = database.child(path + favoriteId + "/" + user.getUid());
             if (favoriteReference != null) {
-               favoriteReference.j((Object)null);
+               favoriteReference.setValue((Object)null);
             }
          }
       }
@@ -354,7 +353,7 @@ public final class FavoritesRepository {
       SharedPreferences sharedPreferences = this.getFavoritePreferences();
       SharedPreferences.Editor editor = sharedPreferences.edit();
       Iterable ids = (Iterable)this.favouriteIds;
-      Collection stringValues = (Collection)(new ArrayList(CollectionHelpers.sizeOrDefault(ids, 10)));
+      Collection stringValues = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10)));
       Iterator iterator = ids.iterator();
 
       while(iterator.hasNext()) {
@@ -362,7 +361,7 @@ public final class FavoritesRepository {
          stringValues.add(String.valueOf(id));
       }
 
-      Set stringIds = CollectionHelpers.toSet(stringValues);
+      Set stringIds = CollectionsKt.toSet(stringValues);
       String username = this.getStoredUsername();
       if (username == null) {
          editor.putStringSet("com.telrarel.downdetector.prefs.company.favourite.%s", stringIds);
@@ -371,17 +370,17 @@ public final class FavoritesRepository {
       }
 
       editor.apply();
-      this.favouritesSubject.onNext(CollectionHelpers.toSet((Iterable)this.favouriteIds));
+      this.favouritesSubject.onNext(CollectionsKt.toSet((Iterable)this.favouriteIds));
    }
 
    public final void updateMessagingToken(String newToken) {
-      AuthAccount user = this.firebaseUser;
+      FirebaseUser user = this.firebaseUser;
       if (user != null) {
          DatabaseReference database = this.database;
          if (database != null) {
-            DatabaseReference tokenReference = database.child("users/" + user.getUserId() + "/token");
+            DatabaseReference tokenReference = database.child("users/" + user.getUid() + "/token");
             if (tokenReference != null) {
-               tokenReference.j(!this.isNotificationsEnabled() ? null : newToken);
+               tokenReference.setValue(!this.isNotificationsEnabled() ? null : newToken);
             }
          }
       }
@@ -447,23 +446,23 @@ public final class FavoritesRepository {
 
    private static final void onAuthComplete(FavoritesRepository repository, Task task) {
       FirebaseAuth auth = FirebaseAuth.getInstance();
-      repository.firebaseUser = auth.d();
-      AuthAccount user = repository.firebaseUser;
+      repository.firebaseUser = auth.getCurrentUser();
+      FirebaseUser user = repository.firebaseUser;
       if (user != null) {
-         Logger.debug("Current Firebase user ID: " + user.getUserId());
-         String token = FirebaseInstanceId.getInstance().c();
+         Logger.debug("Current Firebase user ID: " + user.getUid());
+         String token = FirebaseInstanceId.getInstance().getToken();
          Logger.debug("Firebase token found:  " + token + ", will receive notifications: " + repository.isNotificationsEnabled());
          DatabaseReference database = FirebaseDatabase.getInstance().getReference();
          repository.database = database;
-         DatabaseReference reference = database.child("users/" + user.getUserId() + "/token");
+         DatabaseReference reference = database.child("users/" + user.getUid() + "/token");
          if (repository.isNotificationsEnabled()) {
-            reference.j(token);
+            reference.setValue(token);
          } else {
-            reference.j(null);
+            reference.setValue(null);
          }
 
-         reference = database.child("users/" + user.getUserId() + "/badgeCounter");
-         reference.j(0);
+         reference = database.child("users/" + user.getUid() + "/badgeCounter");
+         reference.setValue(0);
          if (repository.teamCompanies != null) {
             repository.checkTeamCompanies();
          }
@@ -473,24 +472,24 @@ public final class FavoritesRepository {
 
    }
 
-   private final class UserInfoConsumer extends BaseLambda implements OneArgFunction {
+   private final class UserInfoConsumer extends Lambda implements Function1 {
       UserInfoConsumer() {
          super(1);
       }
 
       public final void invoke(Optional optional) {
-         UserSession session = (UserSession)OptionalHelpers.orNull(optional);
+         UserSession session = (UserSession)OptionalsKt.getOrNull(optional);
          FavoritesRepository.handleLoginOf(FavoritesRepository.this, session != null ? session.getUsername() : null);
       }
 
       @Override
       public Object invoke(Object value) {
          this.invoke((Optional)value);
-         return KotlinUnit.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 
-   private final class TeamCompaniesConsumer extends BaseLambda implements OneArgFunction {
+   private final class TeamCompaniesConsumer extends Lambda implements Function1 {
       TeamCompaniesConsumer() {
          super(1);
       }
@@ -508,7 +507,7 @@ public final class FavoritesRepository {
       @Override
       public Object invoke(Object value) {
          this.invoke((List)value);
-         return KotlinUnit.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 
@@ -516,7 +515,7 @@ public final class FavoritesRepository {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,24 +1,24 @@
 package app.data.favorites;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import paging.PagedItems;
+import androidx.paging.PagedList;
 
-final class IsEmptyFunction extends BaseLambda implements OneArgFunction {
+final class IsEmptyFunction extends Lambda implements Function1 {
    public static final IsEmptyFunction INSTANCE = new IsEmptyFunction();
 
    IsEmptyFunction() {
       super(1);
    }
 
-   public final Boolean invoke(PagedItems it) {
+   public final Boolean invoke(PagedList it) {
       return it.size() == 0;
    }
 
    @Override
    public Object invoke(Object it) {
-      return this.invoke((PagedItems)it);
+      return this.invoke((PagedList)it);
    }
 }

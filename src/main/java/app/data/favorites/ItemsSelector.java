@@ -1,21 +1,21 @@
 package app.data.favorites;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LiveData;
 
 import app.companies.Listing;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-final class ItemsSelector extends BaseLambda implements OneArgFunction {
+final class ItemsSelector extends Lambda implements Function1 {
    public static final ItemsSelector INSTANCE = new ItemsSelector();
 
    ItemsSelector() {
       super(1);
    }
 
-   public final w_2 invoke(Listing it) {
+   public final LiveData invoke(Listing it) {
       return it.getPagedList();
    }
 

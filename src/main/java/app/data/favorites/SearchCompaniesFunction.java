@@ -2,13 +2,13 @@ package app.data.favorites;
 
 import app.companies.Listing;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
-final class SearchCompaniesFunction extends BaseLambda implements OneArgFunction {
+final class SearchCompaniesFunction extends Lambda implements Function1 {
    final String query;
    final CompanyViewModel viewModel;
 

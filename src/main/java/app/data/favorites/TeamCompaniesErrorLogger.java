@@ -1,14 +1,14 @@
 package app.data.favorites;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import kotlinsupport.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
 
-final class TeamCompaniesErrorLogger extends BaseLambda implements OneArgFunction {
+final class TeamCompaniesErrorLogger extends Lambda implements Function1 {
    public static final TeamCompaniesErrorLogger INSTANCE = new TeamCompaniesErrorLogger();
 
    TeamCompaniesErrorLogger() {
@@ -22,6 +22,6 @@ final class TeamCompaniesErrorLogger extends BaseLambda implements OneArgFunctio
    @Override
    public Object invoke(Object p1) {
       this.invoke((Throwable)p1);
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telrarel.downdetector.alerts.AlertSettingsViewModel;
 import com.telrarel.downdetector.alerts.AlertsViewModel;
@@ -57,7 +57,7 @@ import login.LoginViewModel;
  * Creates each screen's view model from one shared set of dependencies. Every branch passes the
  * same held instances, so view models built by one factory share the same repository objects.
  */
-public final class AppViewModelFactory extends Y_2.d_2 {
+public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final Context context;
     private final Resources resources;
@@ -109,7 +109,7 @@ public final class AppViewModelFactory extends Y_2.d_2 {
 
     // Builds the view model matching the requested class from the held dependencies.
     @Override
-    public ViewModel a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         // Each call constructs a fresh instance, and nothing is cached here. A null modelClass
         // throws NullPointerException at the first check.
         ViewModel viewModel;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.ClickableBindingAdapter;
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import res.ViewIds;
 
 /**
@@ -272,25 +272,25 @@ public class ActionRowBinding extends SideNavItemBinding  {
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            TextBindingAdapter.setText(this.actionButton, javaLangObjectNullTitle2);
+            TextViewBindingAdapter.setText(this.actionButton, javaLangObjectNullTitle2);
             this.actionButton.setVisibility(titleOneViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
             // The root listener and its enabled state are applied together whenever either the
             // listener (0x8) or expanded (0x10) changes.
-            ClickableBindingAdapter.setClickListenerEnabled(this.mboundView0, androidViewViewOnClickListenerClickListener, safeUnboxExpandedNot);
+            ViewBindingAdapter.setClickListener(this.mboundView0, androidViewViewOnClickListenerClickListener, safeUnboxExpandedNot);
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, javaLangObjectNullSubtitle);
+            TextViewBindingAdapter.setText(this.titleView, javaLangObjectNullSubtitle);
             this.titleView.setVisibility(titleTwoViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
             // The value set through setTitle lands in subtitleView, and it is rebound on bit 0x20
             // only.
-            TextBindingAdapter.setText(this.subtitleView, javaLangObjectNullTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, javaLangObjectNullTitle);
         }
     }
 }

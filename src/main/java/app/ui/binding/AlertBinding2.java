@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.telrarel.downdetector.api.models.Alert;
 import com.telrarel.downdetector.api.models.CompanyOverview;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.IdRes;
 import dates.DateBindings;
 import images.ImageBindings;
@@ -167,7 +167,7 @@ public class AlertBinding2 extends AlertItemBinding {
             DateBindings.setTimeText(this.mTitleText, alertGetCreatedAt);
             DateBindings.setTimeDescription(this.mTitleText, alertGetCreatedAt);
             ImageBindings.setImageUrl(this.mIconView, companyOverviewGetNameAlertCompanyOverviewLogoGetSmall);
-            TextBindingAdapter.setText(this.mSubtitleText, companyOverviewGetName);
+            TextViewBindingAdapter.setText(this.mSubtitleText, companyOverviewGetName);
         }
     }
 }

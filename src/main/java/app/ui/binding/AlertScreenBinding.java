@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
 import app.core.IdRes;
 import app.core.TextRes;
@@ -230,7 +230,7 @@ public class AlertScreenBinding extends AlertBinding implements ClickCallback.Cl
         }
         if ((dirtyFlags & 0x7L) != 0)
         {
-            TextBindingAdapter.setText(this.reloadButton, favoriteCountText);
+            TextViewBindingAdapter.setText(this.reloadButton, favoriteCountText);
         }
     }
 

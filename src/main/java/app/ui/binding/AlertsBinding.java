@@ -59,10 +59,10 @@ public class AlertsBinding extends AlertsBaseBinding implements ClickCallback.Cl
         this.mRootLayout.setTag(null);
         setRootTag(root);
         this.mClickListener = new ClickCallback(this, 1);
-        z();
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,12 +71,12 @@ public class AlertsBinding extends AlertsBaseBinding implements ClickCallback.Cl
         return false;
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit. setAlert sets 0x1.
             mDirtyFlags = 2L;
         }
-        H();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -97,15 +97,15 @@ public class AlertsBinding extends AlertsBaseBinding implements ClickCallback.Cl
     public void setAlert(AlertSettingsViewModel alert) {
         this.mAlert = alert;
         synchronized (this) {
-            // m() does not read bit 0x1. The click handler reads mAlert when clicked, so a new
+            // executeBindings() does not read bit 0x1. The click handler reads mAlert when clicked, so a new
             // alert takes effect without any view being rewritten.
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(12);
-        super.H();
+        super.requestRebind();
     }
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

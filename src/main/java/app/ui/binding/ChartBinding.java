@@ -54,12 +54,12 @@ public class ChartBinding extends ChartBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStateLiveData((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeStateLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeStateLiveData(androidx.lifecycle.A_2 owner, int fieldId) {
+    private boolean onChangeStateLiveData(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         // Only fieldId 0 marks the state dirty. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -110,15 +110,15 @@ public class ChartBinding extends ChartBaseBinding {
             // values
             boolean idle = false;
             // status
-            androidx.lifecycle.w_2 stateLiveData = null;
+            androidx.lifecycle.LiveData stateLiveData = null;
             if (viewModel != null) {
                 // state
                 stateLiveData = viewModel.getState();
             }
-            O(0, stateLiveData);
+            updateLiveDataRegistration(0, stateLiveData);
             Result stateValue = null;
             if (stateLiveData != null) {
-                stateValue = (Result)stateLiveData.e();
+                stateValue = (Result)stateLiveData.getValue();
             }
             // Identity check against the singleton. Any other Result, a null value or a missing
             // view model counts as not idle, so the chart is shown.

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.company.details.CompanyChartViewModel;
 import app.core.IdRes;
 import app.core.TextRes;
@@ -278,7 +278,7 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
         return true;
     }
 
-    private boolean onChangeSelection(A_2<?> visible, int fieldId) {
+    private boolean onChangeSelection(MutableLiveData<?> visible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -288,7 +288,7 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
         return true;
     }
 
-    private boolean onChangeVisible(A_2<?> selection, int fieldId) {
+    private boolean onChangeVisible(MutableLiveData<?> selection, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -401,7 +401,7 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
     /**
      * localFieldId is the slot number given to updateLiveDataRegistration, and case N must call
      * the handler that sets bit N. Slots 14 and 23 hold getEmptyState() and getProgress() and are
-     * cast to A_2.
+     * cast to MutableLiveData.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -435,7 +435,7 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
             case 13 :
                 return onChangeRange((LiveData<?>) object, fieldId);
             case 14 :
-                return onChangeVisible((A_2<?>) object, fieldId);
+                return onChangeVisible((MutableLiveData<?>) object, fieldId);
             case 15 :
                 return onChangeName((LiveData<?>) object, fieldId);
             case 16 :
@@ -453,7 +453,7 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
             case 22 :
                 return onChangeWeight((LiveData<?>) object, fieldId);
             case 23 :
-                return onChangeSelection((A_2<?>) object, fieldId);
+                return onChangeSelection((MutableLiveData<?>) object, fieldId);
             case 24 :
                 return onChangeDate((LiveData<?>) object, fieldId);
             case 25 :
@@ -951,7 +951,7 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
             // 0x8000000L), so a change to the entry's value does not rewrite its label. Each apply
             // mask must stay within its compute block's mask, or the view would receive the
             // default null.
-            TextBindingAdapter.setText(this.label1Text, label1);
+            TextViewBindingAdapter.setText(this.label1Text, label1);
         }
         if ((dirtyFlags & 0x300000008L) != 0) {
             // An entry's visibility applies to its label and percent views together, so a row is
@@ -963,42 +963,42 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x300000020L) != 0) {
-            TextBindingAdapter.setText(this.label5Text, label5);
+            TextViewBindingAdapter.setText(this.label5Text, label5);
         }
         if ((dirtyFlags & 0x310000000L) != 0) {
             this.label5Text.setVisibility(item5Visibility);
             this.percent5Text.setVisibility(item5Visibility);
         }
         if ((dirtyFlags & 0x300100000L) != 0) {
-            TextBindingAdapter.setText(this.label6Text, label6);
+            TextViewBindingAdapter.setText(this.label6Text, label6);
         }
         if ((dirtyFlags & 0x300000800L) != 0) {
             this.label6Text.setVisibility(item6Visibility);
             this.percent6Text.setVisibility(item6Visibility);
         }
         if ((dirtyFlags & 0x300000400L) != 0) {
-            TextBindingAdapter.setText(this.label7Text, label7);
+            TextViewBindingAdapter.setText(this.label7Text, label7);
         }
         if ((dirtyFlags & 0x302000000L) != 0) {
             this.label7Text.setVisibility(item7Visibility);
             this.percent7Text.setVisibility(item7Visibility);
         }
         if ((dirtyFlags & 0x301000000L) != 0) {
-            TextBindingAdapter.setText(this.label8Text, label8);
+            TextViewBindingAdapter.setText(this.label8Text, label8);
         }
         if ((dirtyFlags & 0x300000040L) != 0) {
             this.label8Text.setVisibility(item8Visibility);
             this.percent8Text.setVisibility(item8Visibility);
         }
         if ((dirtyFlags & 0x300000200L) != 0) {
-            TextBindingAdapter.setText(this.label9Text, label9);
+            TextViewBindingAdapter.setText(this.label9Text, label9);
         }
         if ((dirtyFlags & 0x300200000L) != 0) {
             this.label9Text.setVisibility(item9Visibility);
             this.percent9Text.setVisibility(item9Visibility);
         }
         if ((dirtyFlags & 0x340000000L) != 0) {
-            TextBindingAdapter.setText(this.label10Text, label10);
+            TextViewBindingAdapter.setText(this.label10Text, label10);
         }
         if ((dirtyFlags & 0x300002000L) != 0) {
             this.label10Text.setVisibility(item10Visibility);
@@ -1008,21 +1008,21 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
             this.emptyText.setVisibility(emptyVisibility);
         }
         if ((dirtyFlags & 0x300008000L) != 0) {
-            TextBindingAdapter.setText(this.label2Text, label2);
+            TextViewBindingAdapter.setText(this.label2Text, label2);
         }
         if ((dirtyFlags & 0x300020000L) != 0) {
             this.label2Text.setVisibility(item2Visibility);
             this.percent2Text.setVisibility(item2Visibility);
         }
         if ((dirtyFlags & 0x300000002L) != 0) {
-            TextBindingAdapter.setText(this.label3Text, label3);
+            TextViewBindingAdapter.setText(this.label3Text, label3);
         }
         if ((dirtyFlags & 0x300000004L) != 0) {
             this.label3Text.setVisibility(item3Visibility);
             this.percent3Text.setVisibility(item3Visibility);
         }
         if ((dirtyFlags & 0x300080000L) != 0) {
-            TextBindingAdapter.setText(this.label4Text, label4);
+            TextViewBindingAdapter.setText(this.label4Text, label4);
         }
         if ((dirtyFlags & 0x300010000L) != 0) {
             this.label4Text.setVisibility(item4Visibility);
@@ -1036,61 +1036,61 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
         if ((dirtyFlags & 0x320000000L) != 0) {
             // Percent text follows only the value slot, 29 for entry 8, so a label change leaves
             // it untouched.
-            TextBindingAdapter.setText(this.percent8Text, percent8);
+            TextViewBindingAdapter.setText(this.percent8Text, percent8);
         }
         if ((dirtyFlags & 0x300000030L) != 0 && getBuildSdkInt() >= 4) {
             this.percent5Text.setContentDescription(description5);
         }
         if ((dirtyFlags & 0x300000010L) != 0) {
-            TextBindingAdapter.setText(this.percent5Text, percent5);
+            TextViewBindingAdapter.setText(this.percent5Text, percent5);
         }
         if ((dirtyFlags & 0x30c000000L) != 0 && getBuildSdkInt() >= 4) {
             this.percent1Text.setContentDescription(description1);
         }
         if ((dirtyFlags & 0x304000000L) != 0) {
-            TextBindingAdapter.setText(this.percent1Text, percent1);
+            TextViewBindingAdapter.setText(this.percent1Text, percent1);
         }
         if ((dirtyFlags & 0x300480000L) != 0 && getBuildSdkInt() >= 4) {
             this.percent4Text.setContentDescription(description4);
         }
         if ((dirtyFlags & 0x300400000L) != 0) {
-            TextBindingAdapter.setText(this.percent4Text, percent4);
+            TextViewBindingAdapter.setText(this.percent4Text, percent4);
         }
         if ((dirtyFlags & 0x300001200L) != 0 && getBuildSdkInt() >= 4) {
             this.percent9Text.setContentDescription(description9);
         }
         if ((dirtyFlags & 0x300001000L) != 0) {
-            TextBindingAdapter.setText(this.percent9Text, percent9);
+            TextViewBindingAdapter.setText(this.percent9Text, percent9);
         }
         if ((dirtyFlags & 0x300008100L) != 0 && getBuildSdkInt() >= 4) {
             this.percent2Text.setContentDescription(description2);
         }
         if ((dirtyFlags & 0x300000100L) != 0) {
-            TextBindingAdapter.setText(this.percent2Text, percent2);
+            TextViewBindingAdapter.setText(this.percent2Text, percent2);
         }
         if ((dirtyFlags & 0x300000401L) != 0 && getBuildSdkInt() >= 4) {
             this.percent7Text.setContentDescription(description7);
         }
         if ((dirtyFlags & 0x300000001L) != 0) {
-            TextBindingAdapter.setText(this.percent7Text, percent7);
+            TextViewBindingAdapter.setText(this.percent7Text, percent7);
         }
         if ((dirtyFlags & 0x300140000L) != 0 && getBuildSdkInt() >= 4) {
             this.percent6Text.setContentDescription(description6);
         }
         if ((dirtyFlags & 0x300040000L) != 0) {
-            TextBindingAdapter.setText(this.percent6Text, percent6);
+            TextViewBindingAdapter.setText(this.percent6Text, percent6);
         }
         if ((dirtyFlags & 0x3c0000000L) != 0 && getBuildSdkInt() >= 4) {
             this.percent10Text.setContentDescription(description10);
         }
         if ((dirtyFlags & 0x380000000L) != 0) {
-            TextBindingAdapter.setText(this.percent10Text, percent10);
+            TextViewBindingAdapter.setText(this.percent10Text, percent10);
         }
         if ((dirtyFlags & 0x300000082L) != 0 && getBuildSdkInt() >= 4) {
             this.percent3Text.setContentDescription(description3);
         }
         if ((dirtyFlags & 0x300000080L) != 0) {
-            TextBindingAdapter.setText(this.percent3Text, percent3);
+            TextViewBindingAdapter.setText(this.percent3Text, percent3);
         }
     }
 

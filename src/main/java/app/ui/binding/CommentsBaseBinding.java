@@ -29,7 +29,7 @@ public abstract class CommentsBaseBinding extends ViewDataBinding {
     public final Group group;
     /**
      * The banner is a binding, not a view. The shown subclass attaches it with setContainedBinding
-     * and flushes it in every m() pass.
+     * and flushes it in every executeBindings() pass.
      */
     public final SpeedtestBannerBaseBinding speedtestBanner;
     public final ConstraintLayout container;

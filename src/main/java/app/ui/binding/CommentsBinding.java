@@ -21,7 +21,7 @@ import app.core.IdRes;
 import app.core.StringRes;
 import app.data.crash.DefaultLiveData;
 import callback.ClickCallback;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the header: title and icon clicks, clear-icon visibility, two-way search text through
@@ -56,12 +56,12 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
     private InverseBindingListener mNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String searchText = TextBindingAdapter.getTextString(search);
+            final String searchText = TextViewBindingAdapter.getTextString(search);
             final HomeViewModel viewViewModel = viewModel;
             if (viewViewModel != null) {
                 final MutableLiveData searchTextLiveData = viewViewModel.getSearchText();
                 if (searchTextLiveData != null) {
-                    searchTextLiveData.o(searchText);
+                    searchTextLiveData.setValue(searchText);
                 }
             }
         }
@@ -104,29 +104,29 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         this.mOnClickCallback2 = new ClickCallback(this, 2);
         this.mOnClickCallback3 = new ClickCallback(this, 3);
         this.mOnClickCallback4 = new ClickCallback(this, 1);
-        z();
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The parent counts as having pending bindings while the included banner does.
-        if (speedtestBanner.x()) {
+        if (speedtestBanner.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 16L;
         }
         // A full rebind also reaches the banner.
-        speedtestBanner.z();
-        H();
+        speedtestBanner.invalidateAll();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -144,7 +144,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         return false;
     }
     private boolean onChangeSpeedtestBanner(SpeedtestBannerBaseBinding banner, int id) {
-        // The banner's own bindings run at the end of every m() pass, whatever this bit says.
+        // The banner's own bindings run at the end of every executeBindings() pass, whatever this bit says.
         if (id != 0) {
             return false;
         }
@@ -197,7 +197,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
             mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(12);
-        super.H();
+        super.requestRebind();
     }
     @Override
     public final void onInternalClick(final int sourceId, final View view) {
@@ -234,7 +234,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         }
     }
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -257,7 +257,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
                     clearVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(0, clearVisibleLiveData);
-                boolean clearVisible = ViewDataBinding.safeUnbox(clearVisibleLiveData != null ? (Boolean) clearVisibleLiveData.e() : null);
+                boolean clearVisible = ViewDataBinding.safeUnbox(clearVisibleLiveData != null ? (Boolean) clearVisibleLiveData.getValue() : null);
                 if (clearDirtyFlags != 0) {
                     dirtyFlags |= clearVisible ? 64L : 32L;
                 }
@@ -275,7 +275,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
                 }
                 updateLiveDataRegistration(1, searchTextLiveData);
                 if (searchTextLiveData != null) {
-                    searchText = (String) searchTextLiveData.e();
+                    searchText = (String) searchTextLiveData.getValue();
                 } else {
                     searchText = null;
                 }
@@ -292,13 +292,13 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
             this.icon3.setOnClickListener(this.mOnClickCallback4);
             this.clearIcon.setOnClickListener(this.mOnClickCallback2);
             // Only the inverse listener is passed; the other hooks are null.
-            TextBindingAdapter.setTextWatcher(this.search, null, null, null, mNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.search, null, null, null, mNameListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.clearIcon.setVisibility(clearIconVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.search, searchText);
+            TextViewBindingAdapter.setText(this.search, searchText);
         }
         // Runs on every pass, regardless of the flags, so the banner's pending changes are applied
         // together with this layout.

@@ -58,10 +58,10 @@ public class CompanyCommentsBinding extends CommentsAllBaseBinding implements Cl
         this.icon.setTag(null);
         setRootTag(root);
         this.mClickListener = new ClickCallback(this, 1);
-        z();
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class CompanyCommentsBinding extends CommentsAllBaseBinding implements Cl
         return false;
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit. setComments sets 0x1.
             mDirtyFlags = 2L;
         }
-        H();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -96,15 +96,15 @@ public class CompanyCommentsBinding extends CommentsAllBaseBinding implements Cl
     public void setComments(CommentsViewModel comments) {
         this.mComment = comments;
         synchronized (this) {
-            // m() does not read bit 0x1. The click handler reads mComment when clicked, so a new
+            // executeBindings() does not read bit 0x1. The click handler reads mComment when clicked, so a new
             // model takes effect without any view being rewritten.
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(12);
-        super.H();
+        super.requestRebind();
     }
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

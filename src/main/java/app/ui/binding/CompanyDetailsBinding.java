@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 
 import com.telrarel.downdetector.company.details.TimeSelectionButtons;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.companydetail.CompanyViewModel;
 import app.core.IdRes;
 import app.core.StringRes;
@@ -427,7 +427,7 @@ public class CompanyDetailsBinding extends DetailsFragmentBinding implements Cli
         // The text is set even when it is null, so an old title does not stay visible after the
         // value is cleared.
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.mTitleText, viewModelIndicatorTitleGetValue);
+            TextViewBindingAdapter.setText(this.mTitleText, viewModelIndicatorTitleGetValue);
             this.mTitleText.setVisibility(indicatorTitleVisibility);
             this.mDividerOne.setVisibility(indicatorTitleVisibility);
             this.mIconImage.setVisibility(indicatorTitleVisibility);

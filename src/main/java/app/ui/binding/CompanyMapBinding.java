@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import bindings.BindingAdapters;
 import callback.ClickCallback;
-import compat.ContextCompatHelper;
-import images.ImageBindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import app.core.DrawableRes;
 import com.telrarel.downdetector.company.map.CompanyMapViewModel;
 
@@ -66,14 +66,14 @@ public class CompanyMapBinding extends CompanyHeatMapBinding implements ClickCal
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeGesturesLiveData((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeGesturesLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeStatusLiveData((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeStatusLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeGesturesLiveData(androidx.lifecycle.A_2 owner, int fieldId) {
+    private boolean onChangeGesturesLiveData(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         // Only fieldId 0 marks the image dirty. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -84,7 +84,7 @@ public class CompanyMapBinding extends CompanyHeatMapBinding implements ClickCal
         return false;
     }
 
-    private boolean onChangeStatusLiveData(androidx.lifecycle.A_2 owner, int fieldId) {
+    private boolean onChangeStatusLiveData(androidx.lifecycle.MutableLiveData owner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
@@ -154,23 +154,23 @@ public class CompanyMapBinding extends CompanyHeatMapBinding implements ClickCal
             // 0xd is gestures (0x1), view model (0x4) and invalidate (0x8) combined, so a change
             // in loading alone leaves the image untouched.
             if (mapFlags != 0) {
-                androidx.lifecycle.w_2 gesturesLiveData = null;
+                androidx.lifecycle.LiveData gesturesLiveData = null;
                 if (viewModel != null) {
                     // gestures
                     gesturesLiveData = viewModel.getGesturesEnabled();
                 }
-                O(0, gesturesLiveData);
+                updateLiveDataRegistration(0, gesturesLiveData);
                 if (gesturesLiveData != null) {
                     // A null LiveData or a null value unboxes to false, which picks the
                     // gestures-off drawable.
-                    Boolean gesturesValue = (Boolean)gesturesLiveData.e();
+                    Boolean gesturesValue = (Boolean)gesturesLiveData.getValue();
                     gesturesEnabled = ViewDataBinding.safeUnbox(gesturesValue);
                 }
                 if (mapFlags != 0) {
                     // These bits go only into the local copy and are not read after this point.
                     dirtyFlags |= gesturesEnabled ? 0x80L: 0x40L;
                 }
-                heatMapDrawable = ContextCompatHelper.getDrawable(gesturesEnabled ?
+                heatMapDrawable = AppCompatResources.getDrawable(gesturesEnabled ?
                     heatMap.getContext() : heatMap.getContext(), gesturesEnabled ? DrawableRes.heatMapGesturesOn : DrawableRes.heatMapGesturesOff);
             } else {
                 heatMapDrawable = null;
@@ -180,14 +180,14 @@ public class CompanyMapBinding extends CompanyHeatMapBinding implements ClickCal
             // 0xe is loading (0x2), view model (0x4) and invalidate (0x8) combined.
             if (indicatorFlags != 0) {
                 progressBarVisibility = 0;
-                androidx.lifecycle.w_2 loadingLiveData = null;
+                androidx.lifecycle.LiveData loadingLiveData = null;
                 if (viewModel != null) {
                     // loading
                     loadingLiveData = viewModel.getLoading();
                 }
-                O(1, loadingLiveData);
+                updateLiveDataRegistration(1, loadingLiveData);
                 if (loadingLiveData != null) {
-                    Boolean loadingValue = (Boolean)loadingLiveData.e();
+                    Boolean loadingValue = (Boolean)loadingLiveData.getValue();
                     loading = ViewDataBinding.safeUnbox(loadingValue);
                 }
                 if (indicatorFlags != 0) {
@@ -210,7 +210,7 @@ public class CompanyMapBinding extends CompanyHeatMapBinding implements ClickCal
         }
         // image drawable
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageBindingAdapters.setImageDrawable(heatMap, heatMapDrawable);
+            ImageViewBindingAdapter.setImageDrawable(heatMap, heatMapDrawable);
         }
         // visibility
         if ((dirtyFlags & 0xeL) != 0) {

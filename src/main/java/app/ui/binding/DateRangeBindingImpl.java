@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import com.telrarel.downdetector.daterange.DateRangeViewModel;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.IdRes;
 import app.core.RawRes;
 import app.core.TextRes;
@@ -117,7 +117,7 @@ public class DateRangeBindingImpl extends DateRangeBinding {
     /**
      * Slot 0 holds whatever getAlertsCount returns. A value change sets 0x1.
      */
-    private boolean onChangeCount(androidx.lifecycle.A_2 Count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData Count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class DateRangeBindingImpl extends DateRangeBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCount((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeSubtitle((LiveData<String>) object, fieldId);
             case 2 :
@@ -305,10 +305,10 @@ public class DateRangeBindingImpl extends DateRangeBinding {
         }
         // A null label is still passed on, so the previous label is not left in place.
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.rangeText, viewDataRangeLabelGetValue);
+            TextViewBindingAdapter.setText(this.rangeText, viewDataRangeLabelGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.alertsButton, alertsButtonText);
+            TextViewBindingAdapter.setText(this.alertsButton, alertsButtonText);
         }
     }
 }

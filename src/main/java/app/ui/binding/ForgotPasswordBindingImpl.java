@@ -26,8 +26,8 @@ import app.core.StringRes;
 import app.data.crash.BindingAdapters;
 import app.data.crash.DefaultLiveData;
 import app.ui.callback.ClickCallback;
-import app.ui.text.TextBindingAdapter;
-import app.util.ContextCompatHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel;
 
@@ -68,7 +68,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         public void onChange() {
             // Inverse of viewModel.email.value
             //         is viewModel.email.setValue(newValue)
-            String newValue = TextBindingAdapter.getTextValue(emailInput);
+            String newValue = TextViewBindingAdapter.getTextString(emailInput);
             ForgotPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 // read viewModel.email
@@ -315,7 +315,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
                 // selects the default.
                 submitButtonText = viewModelSuccessValue ? this.submitButton.getResources().getString(StringRes.forgotPasswordButtonSuccess) : this.submitButton.getResources().getString(StringRes.forgotPasswordButton);
                 messageTextText = viewModelSuccessValue ? this.messageText.getResources().getString(StringRes.forgotPasswordMessageSuccess) : this.messageText.getResources().getString(StringRes.forgotPasswordMessage);
-                iconViewDrawable = ContextCompatHelper.getDrawable(this.iconView.getContext(), viewModelSuccessValue ? DrawableRes.forgotPasswordSuccessIcon : DrawableRes.forgotPasswordIcon);
+                iconViewDrawable = AppCompatResources.getDrawable(this.iconView.getContext(), viewModelSuccessValue ? DrawableRes.forgotPasswordSuccessIcon : DrawableRes.forgotPasswordIcon);
             }
             if ((dirtyFlags & 0x33L) != 0) {
                 MutableLiveData<Boolean> viewModelLoading = null;
@@ -413,14 +413,14 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             this.mTitleText.setOnClickListener(this.mBackListener);
             // The back-link text is a fixed string, so it is set only once per full rebind.
             BindingAdapters.setStyledText(this.mTitleText, this.mTitleText.getResources().getString(StringRes.forgotPasswordBack), true, null);
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mEmailTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mEmailTextWatcher);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(this.submitButton, submitButtonText);
-            TextBindingAdapter.setText(this.messageText, messageTextText);
+            TextViewBindingAdapter.setText(this.submitButton, submitButtonText);
+            TextViewBindingAdapter.setText(this.messageText, messageTextText);
             BindingAdapters.setImageDrawable(this.iconView, iconViewDrawable);
             BindingAdapters.setViewVisibility(this.mTitleText, mTitleTextVisibility, 0);
-            TextBindingAdapter.setText(this.statusText, statusTextText);
+            TextViewBindingAdapter.setText(this.statusText, statusTextText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             BindingAdapters.setViewVisibility(this.submitButton, contentVisibility, 0);
@@ -432,7 +432,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // Runs on every email change, including changes the watcher makes from typing.
-            TextBindingAdapter.setText(this.emailInput, viewModelEmailValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailValue);
         }
         if ((dirtyFlags & 0x33L) != 0) {
             // Email visibility depends on both loading and success, hence mask 0x33.

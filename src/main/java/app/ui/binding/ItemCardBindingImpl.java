@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an icon, a title and a click listener onto a card whose root FrameLayout is kept privately
@@ -127,7 +127,7 @@ public class ItemCardBindingImpl extends TitledItemBinding {
             BindingAdapters.setIconDrawable(this.icon, icon);
         }
         if ((dirtyFlagsLocal & 0xcL) != 0) {
-            TextBindingAdapter.setTextValue(this.title, text);
+            TextViewBindingAdapter.setText(this.title, text);
         }
     }
 

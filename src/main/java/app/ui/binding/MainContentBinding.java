@@ -113,15 +113,15 @@ public class MainContentBinding extends SettingsFormBinding
                 // Slot n sets bit 1 << n. By registration, slot 0 holds the tertiary selection,
                 // slot 1 the primary selection and slot 2 the input value, whatever the handler
                 // names say.
-                return onSpinnerItemsChanged((androidx.lifecycle.A_2) object, fieldId);
+                return onSpinnerItemsChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onSpinnerValueChanged((androidx.lifecycle.A_2) object, fieldId);
+                return onSpinnerValueChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onSpinnerSelectionChanged((androidx.lifecycle.A_2) object, fieldId);
+                return onSpinnerSelectionChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onSpinnerItemsChanged(androidx.lifecycle.A_2 Spinner, int fieldId) {
+    private boolean onSpinnerItemsChanged(androidx.lifecycle.MutableLiveData Spinner, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class MainContentBinding extends SettingsFormBinding
         }
         return false;
     }
-    private boolean onSpinnerValueChanged(androidx.lifecycle.A_2 Spinner, int fieldId) {
+    private boolean onSpinnerValueChanged(androidx.lifecycle.MutableLiveData Spinner, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class MainContentBinding extends SettingsFormBinding
         }
         return false;
     }
-    private boolean onSpinnerSelectionChanged(androidx.lifecycle.A_2 Spinner, int fieldId) {
+    private boolean onSpinnerSelectionChanged(androidx.lifecycle.MutableLiveData Spinner, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

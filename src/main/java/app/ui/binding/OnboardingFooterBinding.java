@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import bindings.BindingAdapters;
 import callback.ClickCallback;
 import callback.ToggleCallback;
-import functions.AccessibilityDelegate;
+import kotlin.jvm.functions.Function0;
 import app.core.IdRes;
 import app.core.TextRes;
-import runtime.KotlinUnit;
+import kotlin.Unit;
 import com.telrarel.downdetector.onboarding.OnboardingViewModel;
 
 /**
@@ -39,7 +39,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
     @NonNull
     private final ConstraintLayout container;
     @NonNull
-    private final AccessibilityDelegate toggleCallback;
+    private final Function0 toggleCallback;
     @NonNull
     private final View.OnClickListener clickListener;
     // dirty flag
@@ -105,7 +105,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
      * Calls requestNavigation when a view model is set. With none set, nothing happens.
      */
     @Override
-    public final KotlinUnit onIdle(int sourceId) {
+    public final Unit onIdle(int sourceId) {
         final OnboardingViewModel viewModel = this.listener;
         boolean viewModelSet = viewModel != null;
         if (viewModelSet) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
 import app.core.IdRes;
 import app.core.TextRes;
@@ -48,7 +48,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
     }
     private ProgressListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots. These match local field ids 0-3 in onFieldChange and the
-        // registration indices in m().
+        // registration indices in executeBindings().
         super(bindingComponent, root, 4
                 , (ProgressBar) bindings[2]
                 , (RecyclerView) bindings[4]
@@ -64,13 +64,13 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
         setRootTag(root);
         this.mClickListener = new ClickCallback(this, 1);
         // mDirtyFlags starts at -1, with every bit set. This call narrows it to 0x20, the
-        // full-rebind bit, so the first m() pass writes every view.
-        z();
+        // full-rebind bit, so the first executeBindings() pass writes every view.
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Any pending bit, including the full-rebind bit, means m() still has work to do.
+            // Any pending bit, including the full-rebind bit, means executeBindings() still has work to do.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -78,15 +78,15 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
         return false;
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        H();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Each slot matches the updateLiveDataRegistration index in m(): 0 is getCount, 1
+        // Each slot matches the updateLiveDataRegistration index in executeBindings(): 0 is getCount, 1
         // getStatus, 2 getProgressVisible and 3 getEmptyTextVisible. Each handler sets one bit
         // (0x1, 0x2, 0x4 or 0x8) and returns true only for field id 0.
         switch (localFieldId) {
@@ -158,12 +158,12 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
     public void setViewModel(CompanyTweetsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // 0x10 is in every mask checked in m(), so a new view model re-reads all four LiveData
+            // 0x10 is in every mask checked in executeBindings(), so a new view model re-reads all four LiveData
             // and re-registers each slot.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(12);
-        super.H();
+        super.requestRebind();
     }
     @Override
     public final void onInternalClick(final int sourceId, final View view) {
@@ -175,7 +175,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
         }
     }
     @Override
-    protected void m() {
+    protected void executeBindings() {
         boolean statusHasValue = true;
         long dirtyFlags;
         // Snapshot and clear under the lock. A change that lands during this pass then sets bits
@@ -205,7 +205,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
                 // Registration runs even when viewModel is null, so slot 0 always follows the
                 // current view model, including none.
                 updateLiveDataRegistration(0, countValue);
-                Integer countGetValue = countValue != null ? (Integer) countValue.e() : null;
+                Integer countGetValue = countValue != null ? (Integer) countValue.getValue() : null;
                 emptyTextString = emptyText.getResources().getString(TextRes.count_format, countGetValue);
             } else {
                 emptyTextString = null;
@@ -221,7 +221,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
                 }
                 updateLiveDataRegistration(1, statusLiveData);
                 if (statusLiveData != null) {
-                    statusValue = (Integer) statusLiveData.e();
+                    statusValue = (Integer) statusLiveData.getValue();
                 } else {
                     statusValue = null;
                 }
@@ -254,7 +254,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
                 updateLiveDataRegistration(2, progressLiveData);
                 // safeUnbox reads a null Boolean as false, so a missing value hides the progress
                 // bar.
-                boolean progressVisible = ViewDataBinding.safeUnbox(progressLiveData != null ? (Boolean) progressLiveData.e() : null);
+                boolean progressVisible = ViewDataBinding.safeUnbox(progressLiveData != null ? (Boolean) progressLiveData.getValue() : null);
                 if (progressDirtyFlags != 0) {
                     dirtyFlags |= progressVisible ? 0x200L : 0x100L;
                 }
@@ -277,7 +277,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
                 }
                 updateLiveDataRegistration(3, emptyTextLiveData);
                 // As above, null reads as false and the empty text is hidden.
-                boolean emptyTextVisible = ViewDataBinding.safeUnbox(emptyTextLiveData != null ? (Boolean) emptyTextLiveData.e() : null);
+                boolean emptyTextVisible = ViewDataBinding.safeUnbox(emptyTextLiveData != null ? (Boolean) emptyTextLiveData.getValue() : null);
                 if (emptyTextDirtyFlags != 0) {
                     dirtyFlags |= emptyTextVisible ? 0x800L : 0x400L;
                 }
@@ -311,7 +311,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
             emptyText.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(emptyText, emptyTextString);
+            TextViewBindingAdapter.setText(emptyText, emptyTextString);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             emptyText.setVisibility(emptyTextVisibility);

@@ -85,7 +85,7 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
             case 3 :
                 return onChangeViewModelTextColor((androidx.lifecycle.LiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelIcon((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeViewModelIcon((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
                 return onChangeViewModelSubtitle((androidx.lifecycle.LiveData) object, fieldId);
             case 6 :
@@ -149,7 +149,7 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
     /**
      * Slot 4 (isFavorite) sets bit 0x10.
      */
-    private boolean onChangeViewModelIcon(androidx.lifecycle.A_2 ViewModel, int fieldId) {
+    private boolean onChangeViewModelIcon(androidx.lifecycle.MutableLiveData ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -363,7 +363,7 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
                     }
                 }
                 // A null isFavorite shows the "off" drawable.
-                viewModelZHJavaLangObjectNullViewModelZGetValueViewModelZGetValueActionsDetailsImageCloseActionsDetailsImageOpen = compat.ContextCompatHelper.getDrawable(this.mFavoriteButton.getContext(), androidx.databinding.ViewDataBinding.safeUnbox(viewModelZGetValue) ? app.core.DrawableRes.ic_favorite_on : app.core.DrawableRes.ic_favorite_off);
+                viewModelZHJavaLangObjectNullViewModelZGetValueViewModelZGetValueActionsDetailsImageCloseActionsDetailsImageOpen = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mFavoriteButton.getContext(), androidx.databinding.ViewDataBinding.safeUnbox(viewModelZGetValue) ? app.core.DrawableRes.ic_favorite_on : app.core.DrawableRes.ic_favorite_off);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 androidx.lifecycle.LiveData titleData = (viewModel != null) ? viewModel.getTitle() : null;
@@ -385,7 +385,7 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
         // value was recomputed in this pass.
         if ((dirtyFlags & 0x190L) != 0) {
 
-            adapters.ImageViewAdapters.setImageDrawable(this.mFavoriteButton, viewModelZHJavaLangObjectNullViewModelZGetValueViewModelZGetValueActionsDetailsImageCloseActionsDetailsImageOpen);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mFavoriteButton, viewModelZHJavaLangObjectNullViewModelZGetValueViewModelZGetValueActionsDetailsImageCloseActionsDetailsImageOpen);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
@@ -395,11 +395,11 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
         if ((dirtyFlags & 0x188L) != 0) {
 
             // hasProblem drives the subtitle background, not its text colour.
-            adapters.ViewAdapters.setBackground(this.mSubtitleText, adapters.ColorConverters.toDrawable(viewModelGetTextColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mSubtitleText, androidx.databinding.adapters.Converters.convertColorToDrawable(viewModelGetTextColor));
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            adapters.TextViewAdapters.setText(this.mSubtitleText, viewModelGetSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText, viewModelGetSubtitle);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
@@ -409,7 +409,7 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            adapters.TextViewAdapters.setText(this.mTitleText, viewModelGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, viewModelGetTitle);
         }
         // Runs the banner's own pending bindings in this same pass, after this layout's views are
         // updated.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
 import app.company.comments.CompanyDetailsViewModel;
 import app.core.IdRes;
@@ -100,7 +100,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
         {
             case 0:
             {
-                return onChangeTitleLiveData((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeTitleLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
             case 1:
             {
@@ -108,7 +108,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
             }
             case 2:
             {
-                return onChangeStateLiveData((androidx.lifecycle.A_2) object, fieldId);
+                return onChangeStateLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
             case 3:
             {
@@ -118,7 +118,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
         return false;
     }
 
-    private boolean onChangeTitleLiveData(androidx.lifecycle.A_2 LiveData, int fieldId)
+    private boolean onChangeTitleLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId)
     {
         switch (fieldId)
         {
@@ -151,7 +151,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
         return false;
     }
 
-    private boolean onChangeStateLiveData(androidx.lifecycle.A_2 LiveData, int fieldId)
+    private boolean onChangeStateLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId)
     {
         switch (fieldId)
         {
@@ -344,7 +344,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
         }
         if ((dirtyFlags & 0x32L) != 0)
         {
-            TextBindingAdapter.setText(this.emptyText, viewModelCommentCountText);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelCommentCountText);
         }
         if ((dirtyFlags & 0x38L) != 0)
         {

@@ -17,7 +17,7 @@ import app.core.IdRes;
 import app.dashboard.CompanySelectionItem;
 import app.ui.callback.ClickCallback;
 import app.ui.image.ImageBindings;
-import app.ui.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CompanySelectionItem to a header row. The row shows the logo and name, shows the
@@ -213,7 +213,7 @@ public class StatusItemBindingImpl extends ItemHeaderBinding implements ClickCal
 
         if ((dirtyFlags & 0x6L) != 0) {
             ImageBindings.setImageUrl(this.headerIcon, viewModelGetLogoUrl);
-            TextBindingAdapter.setText(this.headerTitle, viewModelGetName);
+            TextViewBindingAdapter.setText(this.headerTitle, viewModelGetName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.selectedIcon.setVisibility(viewModelSelectedViewVISIBLEViewGONE);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.data.crash.BindingAdapters;
 import app.data.crash.Callback;
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import home.HomeViewModel;
 import listeners.CallbackForwarder;
 import listeners.CallbackForwarder.CallbackListener;
@@ -105,15 +105,15 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeTeams((androidx.lifecycle.w_2) object, fieldId);
+            return onChangeTeams((androidx.lifecycle.LiveData) object, fieldId);
         case 1 :
-            return onChangeTitle((androidx.lifecycle.w_2) object, fieldId);
+            return onChangeTitle((androidx.lifecycle.LiveData) object, fieldId);
         case 2 :
-            return onChangeTeam((androidx.lifecycle.w_2) object, fieldId);
+            return onChangeTeam((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTeams(androidx.lifecycle.w_2 Teams, int fieldId) {
+    private boolean onChangeTeams(androidx.lifecycle.LiveData Teams, int fieldId) {
         // fieldId 0 means the holder's value changed. Anything else returns false and schedules no
         // rebind.
         if (fieldId == 0) {
@@ -124,7 +124,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.w_2 Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -133,7 +133,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         }
         return false;
     }
-    private boolean onChangeTeam(androidx.lifecycle.w_2 Team, int fieldId) {
+    private boolean onChangeTeam(androidx.lifecycle.LiveData Team, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -152,11 +152,11 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         }
         // localize variables for thread safety
         // viewModel.titleLiveData
-        androidx.lifecycle.w_2 viewModelTitleLiveData = null;
+        androidx.lifecycle.LiveData viewModelTitleLiveData = null;
         // viewModel.teamsLiveData
-        androidx.lifecycle.w_2 viewModelTeamsLiveData = null;
+        androidx.lifecycle.LiveData viewModelTeamsLiveData = null;
         // viewModel.teamLiveData
-        androidx.lifecycle.w_2 viewModelTeamLiveData = null;
+        androidx.lifecycle.LiveData viewModelTeamLiveData = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -193,14 +193,14 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
 
                         if (viewModelTeamsLiveData != null) {
                             // read viewModel.teamsLiveData value
-                            viewModelTeams = (java.util.List<com.telrarel.downdetector.api.models.UserTeam>) viewModelTeamsLiveData.e();
+                            viewModelTeams = (java.util.List<com.telrarel.downdetector.api.models.UserTeam>) viewModelTeamsLiveData.getValue();
                         }
                 }
                 if((dirtyFlags & 0x1cL) != 0) {
 
                         if (viewModelTeamLiveData != null) {
                             // read viewModel.teamLiveData value
-                            viewModelTeamValue = (com.telrarel.downdetector.api.models.UserTeam) viewModelTeamLiveData.e();
+                            viewModelTeamValue = (com.telrarel.downdetector.api.models.UserTeam) viewModelTeamLiveData.getValue();
                         }
                 }
             }
@@ -217,7 +217,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
 
                     if (viewModelTitleLiveData != null) {
                         // read viewModel.titleLiveData value
-                        viewModelTitleValue = (java.lang.String) viewModelTitleLiveData.e();
+                        viewModelTitleValue = (java.lang.String) viewModelTitleLiveData.getValue();
                     }
             }
         }
@@ -232,7 +232,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         // A null model or a null title value sets null text.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
     }
     /**

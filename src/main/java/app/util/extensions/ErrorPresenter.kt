@@ -1,10 +1,5 @@
 package app.util.extensions
 
-import K5.f_2
-import L5.b_2
-import L5.c_2
-import L5.j_2
-import T5.a_2
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -14,29 +9,34 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.FileProvider
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData
 import app.core.TextRes
 import app.data.crash.Result
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
+import org.threeten.bp.chrono.IsoChronology
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatterBuilder
+import org.threeten.bp.format.FormatStyle
+import timber.log.Timber
 
 // Localized date pattern for the style, with the year part stripped out
-fun Locale.createLocalizedFormatter(style: j_2): b_2 {
+fun Locale.createLocalizedFormatter(style: FormatStyle): DateTimeFormatter {
     // Example: a pattern "M/d/yy" loses "/yy" and becomes "M/d"; the "' de '" branch also removes
     // that quoted literal before the year.
-    val pattern = c_2.u(style, null, f_2.j, this)
+    val pattern = DateTimeFormatterBuilder.getLocalizedDateTimePattern(style, null, IsoChronology.INSTANCE, this)
     val patternCleaned = pattern.replace("((' de ')|[^dM]*)y[^dM]*".toRegex(), "")
-    val localizedFormater = c_2().j(patternCleaned).G(this)
+    val localizedFormater = DateTimeFormatterBuilder().appendPattern(patternCleaned).toFormatter(this)
     return localizedFormater
 }
 
 /**
  * Returns the receiver so a value can be set inline where it is created.
  */
-fun <T> A_2<T>.applyValue(value: T): A_2<T> {
-    o(value)
+fun <T> MutableLiveData<T>.applyValue(value: T): MutableLiveData<T> {
+    setValue(value)
     return this
 }
 
@@ -72,7 +72,7 @@ fun Context.shareScreenshot(filename: String, bitmap: Bitmap) {
         uri = FileProvider.getUriForFile(this, "com.downdetector.fileprovider", outputImage)
     } catch (e: IOException) {
         // On failure the error is logged and nothing is shared.
-        a_2.d(e,"Unable to save screenshot!")
+        Timber.e(e,"Unable to save screenshot!")
         return
     }
 
@@ -97,10 +97,10 @@ fun Result.Error.showNetworkDialog(context: Context) {
         title = context.getString(TextRes.errorTitle)
         message = context.getString(TextRes.errorMessage, throwable.toString())
     }
-    androidx.appcompat.app.b_2.a_2(context)
-        .n(title).h(message)
-        .k(TextRes.ok, ::dismissDialog)
-        .o()
+    androidx.appcompat.app.AlertDialog.Builder(context)
+        .setTitle(title).setMessage(message)
+        .setPositiveButton(TextRes.ok, ::dismissDialog)
+        .show()
 }
 
 private fun dismissDialog(dialog: DialogInterface, i: Int) {

@@ -78,11 +78,11 @@ public final class AlertSettingsViewModel extends BaseViewModel {
         } else {
             indices.remove(Integer.valueOf(id));
         }
-        this.selectedIds.o(indices);
+        this.selectedIds.setValue(indices);
     }
 
     public final void requestSettings() {
-        this.navigationEvents.o(new OneShot(SettingsEvent.SettingsRequestedEvent.INSTANCE));
+        this.navigationEvents.setValue(new OneShot(SettingsEvent.SettingsRequestedEvent.INSTANCE));
     }
 
     private final class CompanyOverviewsMapper extends Lambda implements Function1 {

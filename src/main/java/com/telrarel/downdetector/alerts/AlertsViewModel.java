@@ -100,11 +100,11 @@ public final class AlertsViewModel extends BaseViewModel {
         // setting disabled; see buildAlertState.
         this.alerts = Transformations.map(this.alertList, new AlertStateMapper());
         CompositeDisposable disposables = getDisposables();
-        io.reactivex.subjects.a_2 favourites = favoritesRepository.getFavouritesSubject();
+        io.reactivex.subjects.BehaviorSubject favourites = favoritesRepository.getFavouritesSubject();
         // combineLatest waits for both favourites and login status to emit once, then fires on
         // each change of either, so a login change alone also reaches SelectionHandler.
         Observable into = Observable.combineLatest(favourites, userRepository.isLoggedIn(), new FavoritesLoginCombiner());
-        DisposableKt.plusAssign(disposables, SubscribersKt.g(into, FavoritesErrorLogger.INSTANCE, null, new SelectionHandler(), 2, null));
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(into, FavoritesErrorLogger.INSTANCE, () -> Unit.INSTANCE, new SelectionHandler()));
     }
 
     public final LiveData<AlertState> getAlerts() {
@@ -136,11 +136,11 @@ public final class AlertsViewModel extends BaseViewModel {
     }
 
     public final void requestLoginPrompt() {
-        this.navigationEvents.o(new OneShot(AlertsEvent.LoginRequestedEvent.INSTANCE));
+        this.navigationEvents.setValue(new OneShot(AlertsEvent.LoginRequestedEvent.INSTANCE));
     }
 
     public final void requestDismiss() {
-        this.navigationEvents.o(new OneShot(AlertsEvent.DismissEvent.INSTANCE));
+        this.navigationEvents.setValue(new OneShot(AlertsEvent.DismissEvent.INSTANCE));
     }
 
     public final MutableLiveData<Set<Integer>> getSelectedCompanies() {
@@ -158,7 +158,7 @@ public final class AlertsViewModel extends BaseViewModel {
     public final void refreshAlerts() {
         Set<Integer> set = this.selectedCompanies.getValue();
         if (set == null || set.isEmpty()) {
-            this.alertList.o(CollectionsKt.emptyList());
+            this.alertList.setValue(CollectionsKt.emptyList());
             return;
         }
         Set<Integer> set2 = this.selectedCompanies.getValue();
@@ -167,7 +167,7 @@ public final class AlertsViewModel extends BaseViewModel {
         }
         // Loading is set before the request. ResultConsumer or ErrorConsumer replaces it when the
         // request ends.
-        this.loadingState.o(Result.Loading.INSTANCE);
+        this.loadingState.setValue(Result.Loading.INSTANCE);
         // Each source falls back to an empty list so one failing request still yields alerts.
         Single into = isLoggedIn ? Single.zip(fetchCompanyOverviews(true, set2).onErrorReturn(error -> AlertsViewModel.emptyCompanyOverviewsOnError((Throwable) error)), fetchEnterpriseEvents(set2).onErrorReturn(error -> AlertsViewModel.emptyEnterpriseEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineEnterpriseEvents(this, (List) overviews, (List) events)) : Single.zip(fetchCompanyOverviews(false, set2).onErrorReturn(error -> AlertsViewModel.emptyRegularCompaniesOnError((Throwable) error)), fetchRegularEvents(set2).onErrorReturn(error -> AlertsViewModel.emptyRegularEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineRegularEvents(this, (List) overviews, (List) events));
         // Both sources fall back to empty lists, so ErrorConsumer only sees errors raised after
@@ -336,7 +336,7 @@ public final class AlertsViewModel extends BaseViewModel {
         }
 
         public final void handleError(Throwable error) {
-            AlertsViewModel.this.getLoadingState().o(new Result.Error(error));
+            AlertsViewModel.this.getLoadingState().setValue(new Result.Error(error));
         }
 
         @Override
@@ -352,8 +352,8 @@ public final class AlertsViewModel extends BaseViewModel {
         }
 
         public final void handleResult(List<Alert> products) {
-            AlertsViewModel.this.alertList.o(products);
-            AlertsViewModel.this.getLoadingState().o(Result.Success.INSTANCE);
+            AlertsViewModel.this.alertList.setValue(products);
+            AlertsViewModel.this.getLoadingState().setValue(Result.Success.INSTANCE);
         }
 
         @Override
@@ -377,8 +377,8 @@ public final class AlertsViewModel extends BaseViewModel {
             Set<Integer> setSelector = AlertsViewModel.this.getPreviousFavorites().getValue();
             Set<Integer> setValue = entry.getFirst();
             if (!Intrinsics.areEqual(setSelector, setValue)) {
-                AlertsViewModel.this.getSelectedCompanies().o(setValue);
-                AlertsViewModel.this.getPreviousFavorites().o(setValue);
+                AlertsViewModel.this.getSelectedCompanies().setValue(setValue);
+                AlertsViewModel.this.getPreviousFavorites().setValue(setValue);
             }
             AlertsViewModel alertsViewModel = AlertsViewModel.this;
             Object second = entry.getSecond();
@@ -388,7 +388,7 @@ public final class AlertsViewModel extends BaseViewModel {
                 AlertsViewModel.this.refreshAlerts();
             } else {
                 // Logged out with alerts disabled: the list is cleared without any request.
-                AlertsViewModel.this.alertList.o(CollectionsKt.emptyList());
+                AlertsViewModel.this.alertList.setValue(CollectionsKt.emptyList());
             }
         }
 

@@ -62,23 +62,23 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
 
         // Company Info
         val compFrag = CompanyDetailsFragment2.newInstance(companyInfo)
-        transaction.b(IdRes.company_info_container, compFrag)
+        transaction.add(IdRes.company_info_container, compFrag)
 
         // Heat Map
         val compHeatMapFrag = CompanyHeatMapFragment.factory.create(companyInfo)
-        transaction.b(IdRes.heat_map_container, compHeatMapFrag)
+        transaction.add(IdRes.heat_map_container, compHeatMapFrag)
 
         // Report type chart
         val compChartFrag = CompanyDetailsFragment.newInstance(companyInfo, CompanyChartViewModel.GraphType.ReportType)
-        transaction.b(IdRes.report_type_chart_container, compChartFrag)
+        transaction.add(IdRes.report_type_chart_container, compChartFrag)
 
         // Feed
         val twitterFrag = FeedFragment.newInstance(companyInfo)
-        transaction.b(IdRes.feed_container, twitterFrag)
+        transaction.add(IdRes.feed_container, twitterFrag)
         val contactFrag = ContactFragment()
-        transaction.b(IdRes.contact_container, contactFrag)
+        transaction.add(IdRes.contact_container, contactFrag)
 
-        transaction.h()
+        transaction.commit()
 
         // Runs again on every login change, so the secure flag, the login-only charts and the
         // company page follow the current state.
@@ -102,13 +102,13 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportLocations
             )
-            transaction.b(IdRes.report_locations_chart_container, compGraphFrag)
+            transaction.add(IdRes.report_locations_chart_container, compGraphFrag)
 
             val compGraphFrag1 = CompanyDetailsFragment.newInstance(
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportsByProvider
             )
-            transaction.b(IdRes.reports_by_provider_chart_container, compGraphFrag1)
+            transaction.add(IdRes.reports_by_provider_chart_container, compGraphFrag1)
             binding.mGroup.visibility = View.VISIBLE
         } else {
             binding.mGroup.visibility = View.GONE
@@ -122,38 +122,38 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             CompanyWebFragment.newInstance(companyInfo)
         }
         supportFragmentManager.beginTransaction()
-            .p(IdRes.company_page_container, fragment)
-            .h()
+            .replace(IdRes.company_page_container, fragment)
+            .commit()
     }
 
     private fun showIndicatorPicker() {
         val wrapper = PathSegments(viewModel.companyLiveData.value?.indicators)
         val builder = androidx.appcompat.app.AlertDialog
             .Builder(this)
-            .m(TextRes.indicator_dialog_title)
-            .k(TextRes.dialog_confirm) { dialogInterface: DialogInterface, i: Int ->
+            .setTitle(TextRes.indicator_dialog_title)
+            .setPositiveButton(TextRes.dialog_confirm) { dialogInterface: DialogInterface, i: Int ->
                 if (wrapper.hasSecondPartsAt(selectedIndex)) {
                     showPartPicker(wrapper.getPathAt(selectedIndex))
                 } else {
                     viewModel.sendReport(companyId, wrapper.getFirstPartAt(selectedIndex))
                 }
             }
-            .i(TextRes.dialog_cancel, null)
+            .setNegativeButton(TextRes.dialog_cancel, null)
         populateIndicatorDialog(builder, wrapper.firstParts)
     }
 
     private fun showPartPicker(indicatorParts: Pair<String, List<String>>) {
         val builder = androidx.appcompat.app.AlertDialog
             .Builder(this)
-            .m(TextRes.indicator_part_dialog_title)
-            .k(TextRes.dialog_confirm) { dialogInterface: DialogInterface, i: Int ->
+            .setTitle(TextRes.indicator_part_dialog_title)
+            .setPositiveButton(TextRes.dialog_confirm) { dialogInterface: DialogInterface, i: Int ->
                 val item = indicatorParts.second[selectedIndex]
                 // The report name joins both levels with a slash. For example, first "Login" and
                 // item "App" give "Login/App".
                 val name = "${indicatorParts.first}/${item}"
                 viewModel.sendReport(companyId, name)
             }
-            .i(TextRes.dialog_cancel, null)
+            .setNegativeButton(TextRes.dialog_cancel, null)
         populateIndicatorDialog(builder, indicatorParts.second)
     }
 
@@ -173,7 +173,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             radioButton.text = text
             indicatorsView.mIndicatorList.addView(radioButton)
         }
-        dialog.j(indicatorsView.root)
+        dialog.setView(indicatorsView.root)
         dialog.show()
     }
 
@@ -317,12 +317,12 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.reportContainer)
         { v, insets ->
             // Bottom padding follows the window insets.
-            val navBarHeight = insets.f(WindowInsetsCompat.Type.b())
+            val navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             binding.reportContainer.setPadding(
                 binding.reportContainer.paddingLeft,
                 binding.reportContainer.paddingTop,
                 binding.reportContainer.paddingRight,
-                navBarHeight.d
+                navBarHeight.bottom
             )
             // Returning the insets unchanged leaves them unconsumed for child views.
             insets

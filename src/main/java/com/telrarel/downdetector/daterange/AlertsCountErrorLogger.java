@@ -1,12 +1,12 @@
 package com.telrarel.downdetector.daterange;
 
-import kotlinruntime.KotlinUnit;
+import kotlin.Unit;
 
 import logging.Logger;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error handler for the alert count query. It logs the error and swallows it, so the failed query
@@ -25,6 +25,6 @@ final class AlertsCountErrorLogger extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         logError((Throwable) o);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

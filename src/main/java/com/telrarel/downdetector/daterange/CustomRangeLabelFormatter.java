@@ -2,9 +2,9 @@ package com.telrarel.downdetector.daterange;
 
 import android.content.Context;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.TextRes;
 

@@ -3,9 +3,9 @@ package com.telrarel.downdetector.daterange;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Formatter;
 import java.util.Locale;

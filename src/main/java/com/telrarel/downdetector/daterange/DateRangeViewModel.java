@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.daterange;
 
-import kotlinruntime.KotlinUnit;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -15,13 +15,13 @@ import app.dashboard.AlertRepository;
 import com.telrarel.downdetector.api.models.UserTeam;
 import com.telrarel.downdetector.login.UserRepository;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import util.Optionals;
 
 import session.UserSession;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -79,8 +79,8 @@ public final class DateRangeViewModel extends BaseViewModel {
         this.rangeLabel = Transformations.switchMap(this.selectedRange, new RangeLabelMapper());
 
         // Defaults are the last 24 hours in preset mode, until initialize supplies other values.
-        this.selectedRange.o(DateRange.Last24Hours.INSTANCE);
-        this.selectionMode.o(RangeSelectionState.PresetSelection.INSTANCE);
+        this.selectedRange.setValue(DateRange.Last24Hours.INSTANCE);
+        this.selectionMode.setValue(RangeSelectionState.PresetSelection.INSTANCE);
     }
 
     public final LiveData getRangeLabel() {
@@ -108,7 +108,7 @@ public final class DateRangeViewModel extends BaseViewModel {
     }
 
     public final void refreshAlertsCount(DateRange range) {
-        this.alertsCount.o(null);
+        this.alertsCount.setValue(null);
         Optional currentUser = (Optional) this.userRepository.getCurrentUser().getValue();
         UserSession session;
         UserTeam team;
@@ -125,13 +125,13 @@ public final class DateRangeViewModel extends BaseViewModel {
             }
 
             public final void update(List regularEvents) {
-                alertsCount.o(regularEvents.size());
+                alertsCount.setValue(regularEvents.size());
             }
 
             @Override
             public Object invoke(Object o) {
                 update((List) o);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // A null range passes null bounds. Errors are only logged, and this call then never
@@ -159,11 +159,11 @@ public final class DateRangeViewModel extends BaseViewModel {
     public final void initialize(DateRange initialValue, Set companyIds) {
         selectedCompanyIds = companyIds;
 
-        selectedRange.o(initialValue);
+        selectedRange.setValue(initialValue);
         if(initialValue instanceof DateRange.CustomRange) {
-            selectionMode.o(RangeSelectionState.CustomSelection.INSTANCE);
+            selectionMode.setValue(RangeSelectionState.CustomSelection.INSTANCE);
         } else {
-            selectionMode.o(RangeSelectionState.PresetSelection.INSTANCE);
+            selectionMode.setValue(RangeSelectionState.PresetSelection.INSTANCE);
         }
     }
 }

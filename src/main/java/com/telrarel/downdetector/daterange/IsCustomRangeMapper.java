@@ -1,8 +1,8 @@
 package com.telrarel.downdetector.daterange;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields true only for CustomRange. Presets and null both give false.

@@ -30,7 +30,7 @@ import com.telrarel.downdetector.onboarding.OnboardingActivity
 import com.telrarel.downdetector.settings.FaqActivity
 import com.telrarel.downdetector.settings.SettingsActivity
 import login.LoginViewModel
-import s0.n_2
+import androidx.transition.TransitionManager
 
 class HomeActivity : BaseActivity() {
     @javax.inject.Inject
@@ -54,7 +54,7 @@ class HomeActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
         // An open drawer is closed through the view model instead of leaving the activity.
-        if (binding.drawerLayout.C(3)) {
+        if (binding.drawerLayout.isDrawerOpen(3)) {
             homeViewModel.closeDrawer()
             return
         }
@@ -103,15 +103,15 @@ class HomeActivity : BaseActivity() {
 
     private fun setSearchMode(isSearchMode: Boolean) {
         val constraintSet = ConstraintSet()
-        constraintSet.g(binding.appBar.toolbarLayout)
+        constraintSet.clone(binding.appBar.toolbarLayout)
 
         if (isSearchMode) {
-            constraintSet.e(binding.appBar.searchContainer.id, 7)
-            constraintSet.h(binding.appBar.searchContainer.id, 6, 0, 6)
-            constraintSet.r(binding.appBar.toolbarTitle.id, 8)
-            constraintSet.r(binding.appBar.menuButton.id, 8)
-            constraintSet.r(binding.appBar.cancelButton.id, 0)
-            constraintSet.q(binding.appBar.searchContainer.id, 0.8f)
+            constraintSet.clear(binding.appBar.searchContainer.id, 7)
+            constraintSet.connect(binding.appBar.searchContainer.id, 6, 0, 6)
+            constraintSet.setVisibility(binding.appBar.toolbarTitle.id, 8)
+            constraintSet.setVisibility(binding.appBar.menuButton.id, 8)
+            constraintSet.setVisibility(binding.appBar.cancelButton.id, 0)
+            constraintSet.constrainPercentWidth(binding.appBar.searchContainer.id, 0.8f)
             // Focus and keyboard are posted 600 ms later rather than run inline, so they happen
             // after the constraints below are applied.
             binding.appBar.searchQuery.postDelayed({
@@ -120,18 +120,18 @@ class HomeActivity : BaseActivity() {
             }, 600)
 
         } else {
-            constraintSet.e(binding.appBar.searchContainer.id, 6)
-            constraintSet.h(binding.appBar.searchContainer.id, 7, 0, 7)
-            constraintSet.r(binding.appBar.toolbarTitle.id, 0)
-            constraintSet.r(binding.appBar.menuButton.id, 0)
-            constraintSet.r(binding.appBar.cancelButton.id, 8)
-            constraintSet.q(binding.appBar.searchContainer.id, 1f)
+            constraintSet.clear(binding.appBar.searchContainer.id, 6)
+            constraintSet.connect(binding.appBar.searchContainer.id, 7, 0, 7)
+            constraintSet.setVisibility(binding.appBar.toolbarTitle.id, 0)
+            constraintSet.setVisibility(binding.appBar.menuButton.id, 0)
+            constraintSet.setVisibility(binding.appBar.cancelButton.id, 8)
+            constraintSet.constrainPercentWidth(binding.appBar.searchContainer.id, 1f)
             // Hiding is posted 650 ms later, after the constraints below are applied.
             binding.appBar.searchQuery.postDelayed({ KeyboardUtils.hideKeyboard(this, this.binding.appBar.searchQuery) }, 650)
         }
 
-        n_2.a(binding.appBar.toolbarLayout)
-        constraintSet.c(binding.appBar.toolbarLayout)
+        TransitionManager.beginDelayedTransition(binding.appBar.toolbarLayout)
+        constraintSet.applyTo(binding.appBar.toolbarLayout)
     }
 
     private fun onNavigationEvent(event: OneShot<NavigationEvent>) {
@@ -141,8 +141,8 @@ class HomeActivity : BaseActivity() {
         when (navigationEvent) {
             NavigationEvent.StartSearchEvent -> this.setSearchMode(true)
             NavigationEvent.StopSearchEvent -> this.setSearchMode(false)
-            NavigationEvent.CloseDrawerEvent -> binding.drawerLayout.d(8388611)
-            NavigationEvent.OpenDrawerEvent -> binding.drawerLayout.J(8388611)
+            NavigationEvent.CloseDrawerEvent -> binding.drawerLayout.closeDrawer(8388611)
+            NavigationEvent.OpenDrawerEvent -> binding.drawerLayout.openDrawer(8388611)
             NavigationEvent.LoginEvent -> detailViewModel.login(this, false)
             NavigationEvent.OpenSettingsEvent -> startActivity(Intent(this, SettingsActivity::class.java))
             NavigationEvent.ContactSupportEvent -> {
@@ -180,15 +180,15 @@ class HomeActivity : BaseActivity() {
             // The result comes back to onActivityResult under code 200.
             NavigationEvent.OnboardingEvent -> startActivityForResult(Intent(this, OnboardingActivity::class.java), 200)
             NavigationEvent.ConfirmDialogEvent -> AlertDialog.Builder(this)
-                .m(R.string.confirm_dialog_title)
-                .g(R.string.confirm_dialog_message)
-                .k(R.string.confirm_dialog_positive) { dialog, _ ->
+                .setTitle(R.string.confirm_dialog_title)
+                .setMessage(R.string.confirm_dialog_message)
+                .setPositiveButton(R.string.confirm_dialog_positive) { dialog, _ ->
                     dialog.dismiss()
                     // The dialog is dismissed before the view model acts on the confirmation.
                     homeViewModel.onDialogConfirmed(this)
                     }
-                .i(R.string.confirm_dialog_negative) { dialog, _ -> dialog.dismiss() }
-                .o()
+                .setNegativeButton(R.string.confirm_dialog_negative) { dialog, _ -> dialog.dismiss() }
+                .show()
             else -> {}
         }
     }
@@ -213,7 +213,7 @@ class HomeActivity : BaseActivity() {
                 binding.bottomNavigation.selectedItemId = R.id.navigation_companies
             }
             // Close drawer if it was opened
-            if (binding.drawerLayout.C(3)) {
+            if (binding.drawerLayout.isDrawerOpen(3)) {
                 homeViewModel.closeDrawer()
             }
         }
@@ -225,16 +225,16 @@ class HomeActivity : BaseActivity() {
 
         when (item.itemId) {
             R.id.navigation_companies -> {
-                this.homeViewModel.searchAvailable.o(true)
+                this.homeViewModel.searchAvailable.value = true
                 this.showFragment(CompanyListHolder())
             }
             R.id.navigation_overview -> {
-                this.homeViewModel.searchAvailable.o(true)
+                this.homeViewModel.searchAvailable.value = true
                 this.showFragment(OverviewFragment())
             }
             R.id.navigation_alerts -> {
                 // Search is offered on every tab except alerts.
-                this.homeViewModel.searchAvailable.o(false)
+                this.homeViewModel.searchAvailable.value = false
                 this.showFragment(AlertsFragment())
             }
             else -> return@OnNavigationItemSelectedListener false
@@ -249,11 +249,11 @@ class HomeActivity : BaseActivity() {
     private fun showRequiredDialog(): Boolean {
         if (ConnectivityChecker.isAppBlocked() || ConnectivityChecker.isDeviceBlocked()) {
             AlertDialog.Builder(this)
-                .m(R.string.blocked_dialog_title)
-                .g(R.string.blocked_dialog_message)
-                .d(false)
-                .k(R.string.blocked_dialog_button) { di, _ -> this.finish() }
-                .o()
+                .setTitle(R.string.blocked_dialog_title)
+                .setMessage(R.string.blocked_dialog_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.blocked_dialog_button) { di, _ -> this.finish() }
+                .show()
 
             return true
         }
@@ -263,7 +263,7 @@ class HomeActivity : BaseActivity() {
     private fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().p(R.id.fragment_container, fragment).h()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
     }
 
     private fun openPlayStore(view: View) {

@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // Nothing changes when the padding already matches the bottom inset.
             if (bottomPadding != windowInsets.systemWindowInsetBottom) {
                 insetAnimator = ObjectAnimator.ofInt(bottomPadding, windowInsets.systemWindowInsetBottom).apply {
-                    interpolator = d.k.a.a.b()
+                    interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
                     duration = 300
                 }
 

@@ -289,7 +289,7 @@ class UserRepository(
                 userApi.getUserTeams().map { userTeams -> Pair(userProfile, userTeams) }
             }
             .map { userDataPair ->
-                val guid = userDataPair.first.a() ?: ""
+                val guid = userDataPair.first.getId() ?: ""
                 // The first team becomes the current team, and an empty team list throws here and
                 // fails the returned Single.
                 val userSession = UserSession(guid, userDataPair.second, userDataPair.second[0])

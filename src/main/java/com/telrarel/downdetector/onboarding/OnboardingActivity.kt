@@ -53,7 +53,7 @@ class OnboardingActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
         (getBinding() as OnboardingBinding2).viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
         (getBinding() as OnboardingBinding2).pageIndicator.setViewPager((getBinding() as OnboardingBinding2).viewPager)
         onboardingViewModel.registerPreferenceListener(this)
-        onboardingViewModel.state.i(this) { onViewModelEvent(it) }
+        onboardingViewModel.state.observe(this) { onViewModelEvent(it) }
     }
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         when (key) {

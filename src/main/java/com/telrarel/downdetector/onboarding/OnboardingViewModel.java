@@ -48,14 +48,14 @@ public final class OnboardingViewModel extends ViewModel {
    }
 
    public final void showContent() {
-      this.state.o(new OneShot(OnboardingViewModel.OnboardingEvent.Content.INSTANCE));
+      this.state.setValue(new OneShot(OnboardingViewModel.OnboardingEvent.Content.INSTANCE));
    }
 
    /**
     * Navigation events go to a separate LiveData from the content events in state.
     */
    public final void requestNavigation() {
-      this.navigation.o(new OneShot(OnboardingViewModel.OnboardingEvent.Navigate.INSTANCE));
+      this.navigation.setValue(new OneShot(OnboardingViewModel.OnboardingEvent.Navigate.INSTANCE));
    }
 
    public final void registerPreferenceListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {

@@ -16,8 +16,8 @@ class FaqActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val toolbar: Toolbar? = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(R.string.toolbar_title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.toolbar_title)
         (getBinding() as WebViewToolbarBinding).webView.settings.setJavaScriptEnabled(true)
         intent.dataString?.let {
             (getBinding() as WebViewToolbarBinding).webView.loadUrl(it)

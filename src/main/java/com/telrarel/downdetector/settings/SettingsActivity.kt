@@ -38,9 +38,9 @@ class SettingsActivity : BaseActivity() {
         getComponent().inject(this)
         (getBinding() as SettingsFormBinding).setViewModel(settingsViewModel)
         setSupportActionBar((getBinding() as SettingsFormBinding).toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(R.string.toolbar_title)
-        settingsViewModel.settings.i(this) { updateSwitches(it) }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.toolbar_title)
+        settingsViewModel.settings.observe(this) { updateSwitches(it) }
         (getBinding() as SettingsFormBinding).enableSwitch.setOnClickListener {
             onToggleAClicked(it)
         }

@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.api.models
 
-import Q2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inherits writeToParcel from CompanyBasicInfo, so parcelling writes only id, name, status and
@@ -9,15 +9,15 @@ import Q2.c_2
 data class Company(
     override val name: String,
     override val id: Int,
-    @c_2("stats_24")
+    @SerializedName("stats_24")
     val stats24: List<Int>,
-    @c_2("status")
+    @SerializedName("status")
     override val status: String,
-    @c_2("baseline_current")
+    @SerializedName("baseline_current")
     val currentBaseline: Double?,
     val indicators: List<String>,
     val contact: Contact,
-    @c_2("country_id")
+    @SerializedName("country_id")
     val countryId: Int,
     val slug: String,
     override val dashboardApiId: Int
@@ -28,11 +28,11 @@ data class Company(
         val facebook: String?,
         val phone: String?,
         val website: String?,
-        @c_2("complain_email")
+        @SerializedName("complain_email")
         val complainEmail: String?,
-        @c_2("complain_url")
+        @SerializedName("complain_url")
         val complainUrl: String?,
-        @c_2("status_url")
+        @SerializedName("status_url")
         val statusUrl: String?
     )
 }

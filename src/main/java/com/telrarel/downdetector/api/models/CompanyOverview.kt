@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.api.models
 
-import Q2.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,15 +8,15 @@ import android.os.Parcelable
  * dashboardApiId defaults to DASHBOARD_API_NO_ID, which makes hasDashboardId false.
  */
 data class CompanyOverview(
-    @c_2("id")
+    @SerializedName("id")
     override val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     override val name: String,
-    @c_2("stats_24")
+    @SerializedName("stats_24")
     val chartStats: List<Int>,
-    @c_2("status")
+    @SerializedName("status")
     override val status: String,
-    @c_2("logos")
+    @SerializedName("logos")
     val logo: Logo?,
     val isFavorite: Boolean,
     override val dashboardApiId: Int = DASHBOARD_API_NO_ID,
@@ -24,7 +24,7 @@ data class CompanyOverview(
 ) : CompanyBasicInfo(id, name, status, dashboardApiId) {
 
     data class Logo(
-        @c_2("xsmall")
+        @SerializedName("xsmall")
         val small: String?
     ) : Parcelable {
         override fun describeContents(): Int {

@@ -1,17 +1,17 @@
 package com.telrarel.downdetector.api.models
 
-import Q2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * These are the lowercase wire names; companyStatus matches uppercased enum names instead.
  */
 enum class CompanyStatus {
-    @c_2("danger")
+    @SerializedName("danger")
     DANGER,
 
-    @c_2("warning")
+    @SerializedName("warning")
     WARNING,
 
-    @c_2("ok")
+    @SerializedName("ok")
     OK
 }

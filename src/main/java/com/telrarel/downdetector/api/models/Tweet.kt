@@ -1,8 +1,8 @@
 package com.telrarel.downdetector.api.models
 
-import J5.ZonedDateTime
+import org.threeten.bp.ZonedDateTime
 
-import Q2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,7 +1,7 @@
 package com.telrarel.downdetector.company.details;
 
-import kotlinsupport.g_2;
-import kotlinsupport.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Optional;
 
@@ -26,8 +26,8 @@ public abstract class DateRange {
          */
         public ExtendedRange(Optional startDate, Optional endDate, boolean includeStart, boolean includeEnd) {
             super(startDate, endDate, null);
-            m_2.f(startDate, "startDate");
-            m_2.f(endDate, "endDate");
+            Intrinsics.checkNotNullParameter(startDate, "startDate");
+            Intrinsics.checkNotNullParameter(endDate, "endDate");
             this.includeStart = includeStart;
             this.includeEnd = includeEnd;
         }
@@ -50,8 +50,8 @@ public abstract class DateRange {
 
         public FlaggedRange(Optional startDate, Optional endDate, boolean includeStart) {
             super(startDate, endDate, null);
-            m_2.f(startDate, "startDate");
-            m_2.f(endDate, "endDate");
+            Intrinsics.checkNotNullParameter(startDate, "startDate");
+            Intrinsics.checkNotNullParameter(endDate, "endDate");
             this.includeStart = includeStart;
         }
 
@@ -69,8 +69,8 @@ public abstract class DateRange {
 
         public PartialRange(Optional startDate, Optional endDate, boolean includeEnd) {
             super(startDate, endDate, null);
-            m_2.f(startDate, "startDate");
-            m_2.f(endDate, "endDate");
+            Intrinsics.checkNotNullParameter(startDate, "startDate");
+            Intrinsics.checkNotNullParameter(endDate, "endDate");
             this.includeEnd = includeEnd;
         }
 
@@ -82,7 +82,7 @@ public abstract class DateRange {
     /**
      * Every subclass calls this with null as the marker; the marker value is ignored.
      */
-    public DateRange(Optional startDate, Optional endDate, g_2 marker) {
+    public DateRange(Optional startDate, Optional endDate, DefaultConstructorMarker marker) {
         this(startDate, endDate);
     }
 

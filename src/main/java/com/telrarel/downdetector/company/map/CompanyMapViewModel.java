@@ -2,11 +2,11 @@ package com.telrarel.downdetector.company.map;
 
 import app.data.crash.OneShot;
 
-import R3.y_2;
+import kotlin.Unit;
 
 import android.content.res.Resources;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.ColorRes;
 
@@ -23,11 +23,11 @@ import com.telrarel.downdetector.api.models.GeoPoint;
 import com.telrarel.downdetector.api.models.TeamCompany;
 import com.telrarel.downdetector.login.UserRepository;
 
-import e4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.g_2;
-import kotlinsupport.m_2;
-import kotlinsupport.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,45 +48,45 @@ public final class CompanyMapViewModel extends BaseViewModel {
     public static final Companion Companion = new Companion(null);
     private final CompanyDetailsRepository companyDetailsRepository;
     private final CountryRepository countryRepository;
-    private final A_2 gesturesEnabled;
+    private final MutableLiveData gesturesEnabled;
     private PolygonOptions boundaryPolygon;
-    private final A_2 geoData;
+    private final MutableLiveData geoData;
     private final OnMapReadyCallback mapReadyCallback;
     private GoogleMap map;
-    private final A_2 navigation;
-    private final A_2 screen;
+    private final MutableLiveData navigation;
+    private final MutableLiveData screen;
     private final GoogleMap.OnCameraMoveListener cameraMoveListener;
-    private final A_2 loading;
+    private final MutableLiveData loading;
     private final Resources resources;
-    private Y2.b_2 tileProvider;
+    private com.google.maps.android.heatmaps.HeatmapTileProvider tileProvider;
     private final UserRepository userRepository;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public CompanyMapViewModel(Resources resources, CompanyDetailsRepository companyDetailsRepository, UserRepository userRepository, CountryRepository countryRepository) {
         super();
-        m_2.f(resources, "resources");
-        m_2.f(companyDetailsRepository, "companyDetailsRepository");
-        m_2.f(userRepository, "userRepository");
-        m_2.f(countryRepository, "countryRepository");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(companyDetailsRepository, "companyDetailsRepository");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(countryRepository, "countryRepository");
         this.resources = resources;
         this.companyDetailsRepository = companyDetailsRepository;
         this.userRepository = userRepository;
         this.countryRepository = countryRepository;
-        this.navigation = new A_2();
-        this.screen = new A_2();
+        this.navigation = new MutableLiveData();
+        this.screen = new MutableLiveData();
         // Loading starts TRUE and gestures start FALSE. onMapReady and openDetails read
         // gesturesEnabled, so it must have a value before either runs.
-        this.loading = ErrorPresenter.withInitialValue(new A_2(), Boolean.TRUE);
-        this.gesturesEnabled = ErrorPresenter.withInitialValue(new A_2(), Boolean.FALSE);
-        this.geoData = new A_2();
+        this.loading = ErrorPresenter.withInitialValue(new MutableLiveData(), Boolean.TRUE);
+        this.gesturesEnabled = ErrorPresenter.withInitialValue(new MutableLiveData(), Boolean.FALSE);
+        this.geoData = new MutableLiveData();
         final CompanyMapViewModel companyMapViewModel = this;
         this.mapReadyCallback = googleMap -> CompanyMapViewModel.onMapReady(companyMapViewModel, googleMap);
 
@@ -101,30 +101,30 @@ public final class CompanyMapViewModel extends BaseViewModel {
      * is built.
      */
     private final void updateHeatmap() {
-        if (this.geoData.e() != null && !((GeoDataExtract) this.geoData.e()).isEmpty()) {
+        if (this.geoData.getValue() != null && !((GeoDataExtract) this.geoData.getValue()).isEmpty()) {
             // The five colours sit beside five ascending fractions from 0.01 to 1.0. Keep both
             // arrays at five entries and in the same order.
             int[] colors = {this.resources.getColor(ColorRes.HEATMAP_COLOR_1), this.resources.getColor(ColorRes.HEATMAP_COLOR_2), this.resources.getColor(ColorRes.HEATMAP_COLOR_3), this.resources.getColor(ColorRes.HEATMAP_COLOR_4), this.resources.getColor(ColorRes.HEATMAP_COLOR_5)};
-            this.tileProvider = new Y2.b_2.b_3().g(((GeoDataExtract) this.geoData.e()).getPoints()).i(0.7d).j(30).h(new Y2.a_2(colors, new float[]{0.01f, 0.15f, 0.35f, 0.5f, 1.0f})).f();
+            this.tileProvider = new com.google.maps.android.heatmaps.HeatmapTileProvider.Builder().data(((GeoDataExtract) this.geoData.getValue()).getPoints()).opacity(0.7d).radius(30).gradient(new com.google.maps.android.heatmaps.Gradient(colors, new float[]{0.01f, 0.15f, 0.35f, 0.5f, 1.0f})).build();
             if (this.map != null) {
                 fitBounds();
                 return;
             }
             return;
         }
-        this.loading.o(Boolean.FALSE);
+        this.loading.setValue(Boolean.FALSE);
     }
 
     private static final void onCameraMove(CompanyMapViewModel companyMapViewModel) {
-        m_2.f(companyMapViewModel, "this$0");
-        companyMapViewModel.loading.o(Boolean.FALSE);
+        Intrinsics.checkNotNullParameter(companyMapViewModel, "this$0");
+        companyMapViewModel.loading.setValue(Boolean.FALSE);
     }
 
     /**
      * The map is stored before the null check, so a null map is also recorded.
      */
     private static final void onMapReady(CompanyMapViewModel companyMapViewModel, GoogleMap googleMap) {
-        m_2.f(companyMapViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(companyMapViewModel, "this$0");
         companyMapViewModel.map = googleMap;
         if (googleMap != null) {
             // Zoom is capped at level 9. Map type 1 is GoogleMap.MAP_TYPE_NORMAL.
@@ -134,12 +134,12 @@ public final class CompanyMapViewModel extends BaseViewModel {
             UiSettings uiSettings = googleMap.getUiSettings();
             // Gestures are read once, at ready time. A later enableGestures() does not reach a map
             // that is already ready.
-            Object gestures = companyMapViewModel.gesturesEnabled.e();
-            m_2.c(gestures);
+            Object gestures = companyMapViewModel.gesturesEnabled.getValue();
+            Intrinsics.checkNotNull(gestures);
             uiSettings.setAllGesturesEnabled(((Boolean) gestures).booleanValue());
             // The click listener is added only to the non-interactive map. Tapping it opens the
             // details with the current data.
-            if (m_2.a(companyMapViewModel.gesturesEnabled.e(), Boolean.FALSE)) {
+            if (Intrinsics.areEqual(companyMapViewModel.gesturesEnabled.getValue(), Boolean.FALSE)) {
                 googleMap.setOnMapClickListener(lng -> CompanyMapViewModel.onMapClick(companyMapViewModel, lng));
             }
         }
@@ -157,8 +157,8 @@ public final class CompanyMapViewModel extends BaseViewModel {
     }
 
     private static final void onMapClick(CompanyMapViewModel companyMapViewModel, LatLng latLng) {
-        m_2.f(companyMapViewModel, "this$0");
-        companyMapViewModel.navigation.o(new OneShot(new MapState.Data((GeoDataExtract) companyMapViewModel.geoData.e())));
+        Intrinsics.checkNotNullParameter(companyMapViewModel, "this$0");
+        companyMapViewModel.navigation.setValue(new OneShot(new MapState.Data((GeoDataExtract) companyMapViewModel.geoData.getValue())));
     }
 
     /**
@@ -166,7 +166,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
      * built.
      */
     private static final void onMapLoaded(CompanyMapViewModel companyMapViewModel) {
-        m_2.f(companyMapViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(companyMapViewModel, "this$0");
         if (companyMapViewModel.tileProvider != null) {
             companyMapViewModel.fitBounds();
         }
@@ -177,7 +177,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
      * around the bounds.
      */
     private final void fitBounds() {
-        GeoDataExtract geoDataExtract = (GeoDataExtract) this.geoData.e();
+        GeoDataExtract geoDataExtract = (GeoDataExtract) this.geoData.getValue();
         LatLngBounds latLngBounds = geoDataExtract != null ? geoDataExtract.getBounds() : null;
         if (latLngBounds != null) {
             GoogleMap googleMap2 = this.map;
@@ -195,19 +195,19 @@ public final class CompanyMapViewModel extends BaseViewModel {
         return this.mapReadyCallback;
     }
 
-    public final A_2 getNavigation() {
+    public final MutableLiveData getNavigation() {
         return this.navigation;
     }
 
-    public final A_2 getScreen() {
+    public final MutableLiveData getScreen() {
         return this.screen;
     }
 
-    public final A_2 getGesturesEnabled() {
+    public final MutableLiveData getGesturesEnabled() {
         return this.gesturesEnabled;
     }
 
-    public final A_2 getLoading() {
+    public final MutableLiveData getLoading() {
         return this.loading;
     }
 
@@ -215,9 +215,9 @@ public final class CompanyMapViewModel extends BaseViewModel {
      * Loading is set TRUE before the request and set back to FALSE on both success and error.
      */
     public final void loadCompany(String companySlug, int period) {
-        m_2.f(companySlug, "companySlug");
-        this.loading.o(Boolean.TRUE);
-        final class ErrorHandler extends o_2 implements l_2 {
+        Intrinsics.checkNotNullParameter(companySlug, "companySlug");
+        this.loading.setValue(Boolean.TRUE);
+        final class ErrorHandler extends Lambda implements Function1 {
             ErrorHandler() {
                 super(1);
             }
@@ -225,20 +225,20 @@ public final class CompanyMapViewModel extends BaseViewModel {
             @Override
             public Object invoke(Object value) {
                 onError((Throwable) value);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onError(Throwable error) {
-                m_2.f(error, "it");
-                T5.a_2.c(error);
+                Intrinsics.checkNotNullParameter(error, "it");
+                timber.log.Timber.e(error);
                 // On error the map data is left as it was, and the screen shows the shared Failure
                 // state.
-                CompanyMapViewModel.this.getLoading().o(Boolean.FALSE);
-                CompanyMapViewModel.this.getScreen().o(ResultState.Failure.INSTANCE);
+                CompanyMapViewModel.this.getLoading().setValue(Boolean.FALSE);
+                CompanyMapViewModel.this.getScreen().setValue(ResultState.Failure.INSTANCE);
             }
         }
 
-        final class SuccessHandler extends o_2 implements l_2 {
+        final class SuccessHandler extends Lambda implements Function1 {
             SuccessHandler() {
                 super(1);
             }
@@ -246,16 +246,16 @@ public final class CompanyMapViewModel extends BaseViewModel {
             @Override
             public Object invoke(Object value) {
                 onSuccess((ArrayList) value);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onSuccess(ArrayList rawData) {
                 GeoDataExtract geoDataExtract;
-                m_2.f(rawData, "rawData");
+                Intrinsics.checkNotNullParameter(rawData, "rawData");
                 // An empty result becomes an empty GeoDataExtract rather than null, so
                 // updateHeatmap takes its no-data branch.
                 if (rawData.size() > 0) {
-                    ArrayList<LatLng> points = new ArrayList<>(S3.o_2.u(rawData, 10));
+                    ArrayList<LatLng> points = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rawData, 10));
                     Iterator iterator = rawData.iterator();
                     while (iterator.hasNext()) {
                         points.add(((GeoPoint) iterator.next()).toLatLon());
@@ -272,7 +272,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
             }
         }
 
-        io.reactivex.rxkotlin.a_2.a(getDisposables(), io.reactivex.rxkotlin.d_2.f(this.companyDetailsRepository.loadCompanyBySlug(companySlug, period), new ErrorHandler(), new SuccessHandler()));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.companyDetailsRepository.loadCompanyBySlug(companySlug, period), new ErrorHandler(), new SuccessHandler()));
     }
 
     /**
@@ -280,10 +280,10 @@ public final class CompanyMapViewModel extends BaseViewModel {
      * which may still be null before a load completes.
      */
     public final void openDetails() {
-        if (((Boolean) this.gesturesEnabled.e()).booleanValue()) {
-            this.navigation.o(new OneShot(new MapState.Empty()));
+        if (((Boolean) this.gesturesEnabled.getValue()).booleanValue()) {
+            this.navigation.setValue(new OneShot(new MapState.Empty()));
         } else {
-            this.navigation.o(new OneShot(new MapState.Data((GeoDataExtract) this.geoData.e())));
+            this.navigation.setValue(new OneShot(new MapState.Data((GeoDataExtract) this.geoData.getValue())));
         }
     }
 
@@ -294,7 +294,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
     public final void drawCompanyBoundary(int companyId) {
         TeamCompany teamCompany = null;
         TeamCompany match = null;
-        List list = (List) this.userRepository.getTeamCompaniesSubject().T();
+        List list = (List) this.userRepository.getTeamCompaniesSubject().getValue();
         if (list != null) {
             Iterator<Object> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -308,7 +308,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
             teamCompany = match;
         }
         if (teamCompany == null) {
-            T5.a_2.i("Was not able to find team company based on ID.");
+            timber.log.Timber.w("Was not able to find team company based on ID.");
             return;
         }
         List<LatLng> bbList = teamCompany.boundingBoxAsLatLngList();
@@ -331,13 +331,13 @@ public final class CompanyMapViewModel extends BaseViewModel {
      * The data is stored before updateHeatmap, which reads it back from geoData.
      */
     public final void setGeoData(GeoDataExtract geoDataExtract) {
-        m_2.f(geoDataExtract, "data");
-        this.geoData.o(geoDataExtract);
+        Intrinsics.checkNotNullParameter(geoDataExtract, "data");
+        this.geoData.setValue(geoDataExtract);
         updateHeatmap();
-        this.loading.o(Boolean.FALSE);
+        this.loading.setValue(Boolean.FALSE);
     }
 
     public final void enableGestures() {
-        this.gesturesEnabled.o(Boolean.TRUE);
+        this.gesturesEnabled.setValue(Boolean.TRUE);
     }
 }

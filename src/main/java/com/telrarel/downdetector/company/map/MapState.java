@@ -2,7 +2,7 @@ package com.telrarel.downdetector.company.map;
 
 import com.telrarel.downdetector.api.models.GeoDataExtract;
 
-import kotlinsupport.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation targets for the map. Data carries the extract and Empty carries nothing.
@@ -28,7 +28,7 @@ public abstract class MapState {
     private MapState() {
     }
 
-    public MapState(g_2 marker) {
+    public MapState(DefaultConstructorMarker marker) {
         this();
     }
 

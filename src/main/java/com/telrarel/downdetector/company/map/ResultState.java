@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.company.map;
 
-import kotlinsupport.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The map screen's result state. Failure is a single shared instance.
@@ -9,7 +9,7 @@ public abstract class ResultState {
     private ResultState() {
     }
 
-    public ResultState(g_2 marker) {
+    public ResultState(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.login.forgotpassword;
 
-import T5.a_2;
+import timber.log.Timber;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -45,20 +45,20 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
       this.uiEvent = new MutableLiveData();
       // For each email value this gives a LiveData that maps the loading flag through
       // SubmitEnabledMapper with that email.
-      this.canSubmit = Transformations.c(this.email, username -> canSubmitFor(this, (String) username));
+      this.canSubmit = Transformations.switchMap(this.email, username -> canSubmitFor(this, (String) username));
       this.dismissed = ErrorPresenter.withDefault(new MutableLiveData(), Boolean.FALSE);
    }
 
    private static LiveData canSubmitFor(ForgotPasswordViewModel viewModel, String username) {
-      return Transformations.b(viewModel.getLoading(), new SubmitEnabledMapper(username));
+      return Transformations.map(viewModel.getLoading(), new SubmitEnabledMapper(username));
    }
 
    private void emitDismiss() {
-      this.uiEvent.o(new OneShot(ForgotPasswordViewModel.ForgotPasswordUiEvent.Dismissed.INSTANCE));
+      this.uiEvent.setValue(new OneShot(ForgotPasswordViewModel.ForgotPasswordUiEvent.Dismissed.INSTANCE));
    }
 
    public final void clearDismissed() {
-      this.dismissed.o(Boolean.FALSE);
+      this.dismissed.setValue(Boolean.FALSE);
    }
 
    public final MutableLiveData getUiEvent() {
@@ -95,27 +95,27 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
 
    private void resetPassword() {
       // Set before the request starts so submit() ignores further taps until it finishes.
-      this.loading.o(Boolean.TRUE);
+      this.loading.setValue(Boolean.TRUE);
       CompositeDisposable disposables = this.getDisposables();
       UserRepository repository = this.userRepository;
       // The email is read once here, so edits made while the request runs don't change what is
       // sent.
       Object currentEmail = this.email.getValue();
       DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(repository.loginWithDatabase((String) currentEmail), error -> {
-         a_2.j(error, "Error resetting password!");
-         ForgotPasswordViewModel.this.getLoading().o(Boolean.FALSE);
+         Timber.e(error, "Error resetting password!");
+         ForgotPasswordViewModel.this.getLoading().setValue(Boolean.FALSE);
          // dismissed is reset on failure so the next submit retries the request rather than
          // closing the screen.
-         ForgotPasswordViewModel.this.getDismissed().o(Boolean.FALSE);
+         ForgotPasswordViewModel.this.getDismissed().setValue(Boolean.FALSE);
          // The text comes from toString(), so it holds the exception class name as well as its
          // message.
-         ForgotPasswordViewModel.this.getUiEvent().o(new OneShot(new ForgotPasswordViewModel.ForgotPasswordUiEvent.ShowError(error.toString())));
+         ForgotPasswordViewModel.this.getUiEvent().setValue(new OneShot(new ForgotPasswordViewModel.ForgotPasswordUiEvent.ShowError(error.toString())));
          return Unit.INSTANCE;
       }, () -> {
-         ForgotPasswordViewModel.this.getLoading().o(Boolean.FALSE);
+         ForgotPasswordViewModel.this.getLoading().setValue(Boolean.FALSE);
          // Marks success, so the next submit emits Dismissed instead of calling the repository
          // again.
-         ForgotPasswordViewModel.this.getDismissed().o(Boolean.TRUE);
+         ForgotPasswordViewModel.this.getDismissed().setValue(Boolean.TRUE);
          return Unit.INSTANCE;
       }));
    }

@@ -1,23 +1,23 @@
 package com.telrarel.downdetector.api.models.serializer
 
-import J5.ZoneOffset
-import J5.ZonedDateTime
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 
-import L5.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatter
 
-import P2.JsonDeserializationContext
-import P2.JsonDeserializer
-import P2.JsonElement
-import P2.JsonPrimitive
-import P2.JsonSerializationContext
-import P2.JsonSerializer
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 import java.util.regex.Pattern
 
 class ZonedDateTimeSerializer : JsonDeserializer<ZonedDateTime?>, JsonSerializer<ZonedDateTime?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): ZonedDateTime? =
-        if (json != null && !json.h()) {
+        if (json != null && !json.isJsonNull) {
             // Offsets without a colon (+0500) are turned into +05:00
             val rawDate = json.asString
             ZonedDateTime.parse(
@@ -48,8 +48,8 @@ class ZonedDateTimeSerializer : JsonDeserializer<ZonedDateTime?>, JsonSerializer
          */
         private val ELASTICSEARCH_TIMEZONE_ENDING = Pattern.compile("^.*\\+[0-9]{4}$")
         /**
-         * withZone makes format render every value converted to ZoneOffset.m.
+         * withZone makes format render every value converted to ZoneOffset.UTC.
          */
-        private val API_DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").withZone(ZoneOffset.m)
+        private val API_DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").withZone(ZoneOffset.UTC)
     }
 }

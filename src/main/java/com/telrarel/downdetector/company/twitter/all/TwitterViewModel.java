@@ -2,9 +2,9 @@ package com.telrarel.downdetector.company.twitter.all;
 
 import app.data.crash.OneShot;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 
-import kotlinsupport.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import base.BaseViewModel;
 
@@ -13,14 +13,14 @@ import base.BaseViewModel;
  * is sent.
  */
 public final class TwitterViewModel extends BaseViewModel {
-    private final A_2 state = new A_2();
+    private final MutableLiveData state = new MutableLiveData();
 
     public final void reset() {
         // Each call wraps the shared Cleared instance in a new OneShot.
-        this.state.o(new OneShot(UiState.Cleared.INSTANCE));
+        this.state.setValue(new OneShot(UiState.Cleared.INSTANCE));
     }
 
-    public final A_2 getState() {
+    public final MutableLiveData getState() {
         return this.state;
     }
 
@@ -28,7 +28,7 @@ public final class TwitterViewModel extends BaseViewModel {
         private UiState() {
         }
 
-        public UiState(g_2 marker) {
+        public UiState(DefaultConstructorMarker marker) {
             this();
         }
 
