@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.IdRes;
 import dates.DateBindings;
 import images.ImageBindings;
-import time.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Binds one alert row. Bit 0x1 means the alert was set, and 0x2 means a full invalidate.
@@ -125,7 +125,7 @@ public class AlertBinding2 extends AlertItemBinding {
             mDirtyFlags = 0;
         }
         String companyOverviewGetNameAlertCompanyOverviewLogoGetSmall = null;
-        Timestamp alertGetCreatedAt = null;
+        ZonedDateTime alertGetCreatedAt = null;
         Alert alert = mAlert;
         String companyOverviewGetName = null;
         CompanyOverview alertCompanyOverview = null;

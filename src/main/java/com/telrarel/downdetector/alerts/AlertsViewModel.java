@@ -51,7 +51,7 @@ import session.UserSession;
 
 import settings.CompanyItemCallback;
 
-import time.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
 import util.LiveDataUtils;
 import util.RxUtils;
@@ -273,9 +273,9 @@ public final class AlertsViewModel extends BaseViewModel {
     private final Single<List<RegularEvent>> fetchRegularEvents(Set<Integer> selected) {
         // A null date range sends null start and end bounds to the repository.
         DateRange range = this.dateRange.getValue();
-        Timestamp start = range == null ? null : range.getStartDate();
+        ZonedDateTime start = range == null ? null : range.getStartDate();
         DateRange range2 = this.dateRange.getValue();
-        Timestamp finish = range2 == null ? null : range2.getEndDate();
+        ZonedDateTime finish = range2 == null ? null : range2.getEndDate();
         return this.alertsRepository.getRegularEvents(selected, start, finish);
     }
 
@@ -284,9 +284,9 @@ public final class AlertsViewModel extends BaseViewModel {
         // request is still made.
         UserTeam team = null;
         DateRange range = this.dateRange.getValue();
-        Timestamp start = range == null ? null : range.getStartDate();
+        ZonedDateTime start = range == null ? null : range.getStartDate();
         DateRange range2 = this.dateRange.getValue();
-        Timestamp finish = range2 == null ? null : range2.getEndDate();
+        ZonedDateTime finish = range2 == null ? null : range2.getEndDate();
         AlertRepository alertRepository = this.alertsRepository;
         Optional optional = (Optional) this.userRepository.getCurrentUserSubject().getValue();
         if (optional != null) {

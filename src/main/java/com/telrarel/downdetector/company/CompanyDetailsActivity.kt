@@ -26,7 +26,7 @@ import app.company.ContactFragment
 import app.ui.binding.DetailsFragmentBinding
 import app.ui.binding.RadioGroupBinding
 import feed.FeedFragment
-import format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import helpers.ErrorPresenter
 import helpers.RxUtils
 import logging.Logger
@@ -37,7 +37,7 @@ import app.company.details.SelectionState
 import app.core.IdRes
 import app.core.StringRes
 import app.core.TextRes
-import time.Timestamp
+import org.threeten.bp.ZonedDateTime as Timestamp
 import app.data.crash.OneShot
 import app.data.crash.PathSegments
 import app.companydetail.CompanyViewModel

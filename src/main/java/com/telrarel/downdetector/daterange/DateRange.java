@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.daterange;
 
-import datetime.Timestamp;
+import org.threeten.bp.ZonedDateTime;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,9 +17,9 @@ import java.util.Objects;
 public abstract class DateRange implements Parcelable {
     private final int labelRes;
 
-    public abstract Timestamp getEndDate();
+    public abstract ZonedDateTime getEndDate();
 
-    public abstract Timestamp getStartDate();
+    public abstract ZonedDateTime getStartDate();
 
     private DateRange(int labelRes) {
         this.labelRes = labelRes;
@@ -36,15 +36,15 @@ public abstract class DateRange implements Parcelable {
         }
 
         @Override
-        public Timestamp getStartDate() {
+        public ZonedDateTime getStartDate() {
             // Recomputed on each call, so the start and end read in two separate calls can differ
             // slightly. The window moves with the clock.
-            return Timestamp.now().minusHours(1);
+            return ZonedDateTime.now().minusHours(1);
         }
 
         @Override
-        public Timestamp getEndDate() {
-            return Timestamp.now();
+        public ZonedDateTime getEndDate() {
+            return ZonedDateTime.now();
         }
 
         @Override
@@ -87,13 +87,13 @@ public abstract class DateRange implements Parcelable {
         }
 
         @Override
-        public Timestamp getStartDate() {
-            return Timestamp.now().minusHours(24);
+        public ZonedDateTime getStartDate() {
+            return ZonedDateTime.now().minusHours(24);
         }
 
         @Override
-        public Timestamp getEndDate() {
-            return Timestamp.now();
+        public ZonedDateTime getEndDate() {
+            return ZonedDateTime.now();
         }
 
         @Override
@@ -131,13 +131,13 @@ public abstract class DateRange implements Parcelable {
         }
 
         @Override
-        public Timestamp getStartDate() {
-            return Timestamp.now().minusDays(7);
+        public ZonedDateTime getStartDate() {
+            return ZonedDateTime.now().minusDays(7);
         }
 
         @Override
-        public Timestamp getEndDate() {
-            return Timestamp.now();
+        public ZonedDateTime getEndDate() {
+            return ZonedDateTime.now();
         }
 
         @Override
@@ -175,13 +175,13 @@ public abstract class DateRange implements Parcelable {
         }
 
         @Override
-        public Timestamp getStartDate() {
-            return Timestamp.now().minusDays(30);
+        public ZonedDateTime getStartDate() {
+            return ZonedDateTime.now().minusDays(30);
         }
 
         @Override
-        public Timestamp getEndDate() {
-            return Timestamp.now();
+        public ZonedDateTime getEndDate() {
+            return ZonedDateTime.now();
         }
 
         @Override
@@ -213,25 +213,25 @@ public abstract class DateRange implements Parcelable {
     }
 
     public static final class CustomRange extends DateRange {
-        private final Timestamp startDate;
-        private final Timestamp endDate;
+        private final ZonedDateTime startDate;
+        private final ZonedDateTime endDate;
         /**
          * Bounds are stored exactly as given, in whatever order. Unlike the presets, they never
          * move with the clock.
          */
-        public CustomRange(Timestamp startDate, Timestamp endDate) {
+        public CustomRange(ZonedDateTime startDate, ZonedDateTime endDate) {
             super(TextRes.CUSTOM_RANGE);
             this.startDate = startDate;
             this.endDate = endDate;
         }
 
         @Override
-        public Timestamp getStartDate() {
+        public ZonedDateTime getStartDate() {
             return startDate;
         }
 
         @Override
-        public Timestamp getEndDate() {
+        public ZonedDateTime getEndDate() {
             return endDate;
         }
 
@@ -280,8 +280,8 @@ public abstract class DateRange implements Parcelable {
             @Override
             public CustomRange createFromParcel(Parcel parcel) {
                 // Read in the same order as written: start, then end.
-                Timestamp start = (Timestamp) parcel.readSerializable();
-                Timestamp end = (Timestamp) parcel.readSerializable();
+                ZonedDateTime start = (ZonedDateTime) parcel.readSerializable();
+                ZonedDateTime end = (ZonedDateTime) parcel.readSerializable();
 
                 return new CustomRange(start, end);
             }

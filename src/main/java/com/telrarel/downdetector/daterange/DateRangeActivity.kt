@@ -13,9 +13,9 @@ import app.base.BaseActivity
 import com.google.android.material.datepicker.a_2
 import app.ui.binding.DateRangeBinding
 import res.R
-import time.Moment
-import time.Timestamp
-import time.Zone
+import org.threeten.bp.Instant as Moment
+import org.threeten.bp.ZonedDateTime as Timestamp
+import org.threeten.bp.ZoneOffset as Zone
 import util.HeatMapState
 
 class DateRangeActivity : BaseActivity<DateRangeBinding>() {
