@@ -4,7 +4,7 @@ import com.auth0.android.authentication.AuthenticationAPIClient;
 import com.auth0.android.authentication.AuthenticationException;
 import com.auth0.android.Auth0;
 import com.auth0.android.Auth0Exception;
-import login.BaseViewModel;
+import base.BaseViewModel;
 import com.auth0.android.callback.Callback;
 import config.Environment;
 import config.EnvironmentProvider;
@@ -16,11 +16,11 @@ import app.data.crash.DefaultLiveData;
 import app.data.crash.LiveDataUtilsKt;
 import app.data.crash.OneShot;
 import logging.Logger;
-import onboarding.OnboardingRepository;
+import app.onboarding.OnboardingRepository;
 import session.UserSession;
 import com.auth0.android.authentication.storage.CredentialsManager;
 import com.auth0.android.authentication.storage.SharedPreferencesStorage;
-import util.ErrorPresenter;
+import app.util.extensions.ErrorPresenter;
 import util.RxUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -52,6 +52,61 @@ public final class LoginViewModel extends BaseViewModel {
         return this.loading;
     }
 
+    /** The login result under the name the password sign-in screen reads. */
+    public final MutableLiveData<OneShot<LoginViewModel.LoginState>> getState() {
+        return (MutableLiveData<OneShot<LoginViewModel.LoginState>>) this.loginResult;
+    }
+
+    public final DefaultLiveData getEmail() {
+        return this.email;
+    }
+
+    public final DefaultLiveData getPassword() {
+        return this.password;
+    }
+
+    /** Opens the forgot-password screen from the password sign-in screen. */
+    public final void forgotPassword() {
+        this.loginResult.setValue(new OneShot(LoginViewModel.LoginState.ForgotPasswordState));
+    }
+
+    /**
+     * Signs in with the e-mail and password entered on the password sign-in screen (the database
+     * connection of the environment); then the same steps as after web login.
+     */
+    public final void loginWithPassword(final Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Environment env = EnvironmentProvider.Companion.current();
+        final Auth0 account = new Auth0(env.getClientId(), env.getDomain());
+        this.loading.setValue(true);
+        new AuthenticationAPIClient(account)
+                .login(String.valueOf(this.email.getValue()), String.valueOf(this.password.getValue()), env.getConnection())
+                .setScope("openid profile email address phone offline_access")
+                .start(new Callback<Credentials, AuthenticationException>() {
+                    @Override
+                    public void onFailure(AuthenticationException error) {
+                        Logger.error("exception " + error.getMessage());
+                        LoginViewModel.this.getLoading().setValue(false);
+                        LoginViewModel.this.getLoginResult().setValue(new OneShot(new LoginViewModel.LoginState.LoginError(error.isInvalidCredentials())));
+                    }
+
+                    @Override
+                    public void onSuccess(Credentials result) {
+                        new CredentialsManager(new AuthenticationAPIClient(account), new SharedPreferencesStorage(activity)).saveCredentials(result);
+                        LoginViewModel.this.getDisposables().add(RxUtils.applySchedulers(LoginViewModel.this.userRepository.completeLogin(result.getAccessToken(), result))
+                                .subscribe(session -> {
+                                    LoginViewModel.this.getLoading().setValue(false);
+                                    LoginViewModel.this.getLoginResult().setValue(new OneShot(LoginViewModel.LoginState.LoginSuccess.instance));
+                                }, error -> {
+                                    Logger.logError(error, "Error logging in!");
+                                    LoginViewModel.this.getLoading().setValue(false);
+                                    boolean wrongCredentials = error instanceof AuthenticationException && ((AuthenticationException) error).isInvalidCredentials();
+                                    LoginViewModel.this.getLoginResult().setValue(new OneShot(new LoginViewModel.LoginState.LoginError(wrongCredentials)));
+                                }));
+                    }
+                });
+    }
+
     public final void login(Activity activity, boolean loginFromOnboarding) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Environment env = EnvironmentProvider.Companion.current();
@@ -79,9 +134,9 @@ public final class LoginViewModel extends BaseViewModel {
 
                 AuthenticationException errorValue = error;
                 Logger.error("exception " + errorValue.getMessage());
-                // A failure falls back to web login instead of posting a LoginError, and loading
-                // is left unchanged.
-                LoginViewModel.this.userRepository.launchWebLogin(activity);
+                // A failure clears loading and posts a LoginError.
+                LoginViewModel.this.getLoading().setValue(false);
+                LoginViewModel.this.getLoginResult().setValue(new OneShot(new LoginViewModel.LoginState.LoginError(errorValue.isInvalidCredentials())));
             }
 
             public void handleCredentials(Credentials result) {
@@ -178,12 +233,25 @@ public final class LoginViewModel extends BaseViewModel {
         private LoginState() {
         }
 
+        /** The states under the names the password sign-in screen compares with. */
+        public static final LoginViewModel.LoginState SuccessState = LoginViewModel.LoginState.LoginSuccess.instance;
+
+        public static final LoginViewModel.LoginState ForgotPasswordState = new LoginViewModel.LoginState() {
+            public String toString() {
+                return "ForgotPasswordState";
+            }
+        };
+
         public static final class LoginError extends LoginViewModel.LoginState {
             private final boolean wrongCredentials;
 
             public LoginError(boolean wrongCredentials) {
                 super((DefaultConstructorMarker) null);
                 this.wrongCredentials = wrongCredentials;
+            }
+
+            public boolean getWrongCredentials() {
+                return this.wrongCredentials;
             }
 
             /**
@@ -243,7 +311,6 @@ public final class LoginViewModel extends BaseViewModel {
     public LoginViewModel(UserRepository userRepository, OnboardingRepository onboardingRepository) {
         Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         Intrinsics.checkNotNullParameter(onboardingRepository, "onboardingRepository");
-        super();
         this.userRepository = userRepository;
         this.onboarding = onboardingRepository;
         this.loginResult = new MutableLiveData();

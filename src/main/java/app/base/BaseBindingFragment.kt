@@ -18,11 +18,13 @@ import com.telrarel.downdetector.App
  */
 abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
-    protected lateinit var binding: ViewDataBinding
+    protected lateinit var binding: B
 
     protected val appContainer: AppComponent get() = App.component
 
     protected val dataSource: AppViewModelFactory get() = appContainer.subcomponent
+
+    protected val viewModelFactory: AppViewModelFactory get() = dataSource
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result of a repository fetch. The paged list is required, while the refresh state and refresh
  * action are optional.
  */
-public final class Listing {
+public final class Listing<T> {
 	private final LiveData pagedList;
 	private final LiveData refreshState;
 	private final Function0 refresh;
@@ -23,6 +23,13 @@ Function0 refresh) {
 		// Either of these may be null; callers must check, as SearchViewModel.refresh does.
 		this.refreshState = refreshState;
 		this.refresh = refresh;
+	}
+
+	/**
+	 * A listing with only the paged list: no refresh state and no refresh action.
+	 */
+	public Listing(LiveData pagedList) {
+		this(pagedList, null, null);
 	}
 
 	/**

@@ -126,6 +126,20 @@ public abstract class NavigationEvent {
 	}
 
 	/**
+	 * The names HomeActivity and HomeViewModel use for the field-free events.
+	 */
+	public static final NavigationEvent StartSearchEvent = SimpleEventA.INSTANCE;
+	public static final NavigationEvent StopSearchEvent = SimpleEventB.INSTANCE;
+	public static final NavigationEvent CloseDrawerEvent = SimpleEventE.INSTANCE;
+	public static final NavigationEvent OpenDrawerEvent = SimpleEventF.INSTANCE;
+	public static final NavigationEvent LoginEvent = SimpleEventG.INSTANCE;
+	public static final NavigationEvent OpenSettingsEvent = SimpleEventH.INSTANCE;
+	public static final NavigationEvent ContactSupportEvent = SimpleEventI.INSTANCE;
+	public static final NavigationEvent SendFeedbackEvent = SimpleEventK.INSTANCE;
+	public static final NavigationEvent OnboardingEvent = SimpleEventL.INSTANCE;
+	public static final NavigationEvent ConfirmDialogEvent = SimpleEventM.INSTANCE;
+
+	/**
 	 * The private constructor allows only INSTANCE, so comparing by identity is enough for these
 	 * field-free events.
 	 */

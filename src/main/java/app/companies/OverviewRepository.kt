@@ -85,12 +85,12 @@ class OverviewRepository(
             .build()
     }
 
-    private fun fetchByQuery(query: String, orderBy: String): LiveData<Result<List<CompanyOverview>>> {
+    private fun fetchByQuery(query: String, orderBy: String): LiveData<Result> {
 
         // Recorded before loading so later calls compare against these parameters.
         lastRequest = LastRequest(query = query, orderBy = orderBy)
 
-        val result = MutableLiveData<Result<List<CompanyOverview>>>()
+        val result = MutableLiveData<Result>()
         result.setValue(Result.Idle)
 
         // Kept in disposables so a later refresh can act on the in-flight paging.
@@ -99,11 +99,11 @@ class OverviewRepository(
         return result
     }
 
-    private fun fetchByTeams(teamCompanies: List<TeamCompany>): LiveData<Result<List<CompanyOverview>>> {
+    private fun fetchByTeams(teamCompanies: List<TeamCompany>): LiveData<Result> {
         // Ids are de-duplicated to match the distinct lists the team callers compare against.
         lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct())
 
-        val result = MutableLiveData<Result<List<CompanyOverview>>>()
+        val result = MutableLiveData<Result>()
         result.setValue(Result.Idle)
 
         loadTeamCompanies(result)
@@ -113,7 +113,7 @@ class OverviewRepository(
 
     private fun refreshOverviews() {
         disposables.clear()
-        appExecutors.diskIO().execute {
+        appExecutors.diskIO.execute {
             overviewDao.clear()
         }
     }
@@ -126,7 +126,7 @@ class OverviewRepository(
         }
     }
 
-    private fun loadPagedOverviews(query: String, liveData: MutableLiveData<Result<List<CompanyOverview>>>, orderBy: String): Disposable {
+    private fun loadPagedOverviews(query: String, liveData: MutableLiveData<Result>, orderBy: String): Disposable {
         // Page ids are requested first; each page is then fetched with the same query, order and
         // the direction derived from orderBy.
         val disposable = dashboardApi.getCompaniesOverviewPageIds(query, orderBy, ModelsUtils.getDirectionFromOrderBy(orderBy))
@@ -159,9 +159,9 @@ class OverviewRepository(
                     page.second
                         .mapIndexed { index, overview ->
                             overview.copy(
-                                listPosition = index + (page.first * 50),
-                                isFollowed = favoritesRepository.isFavorite(overview.id),
-                                teamCompanyId = -1
+                                apiOrder = index + (page.first * 50),
+                                isFavorite = favoritesRepository.isFavorite(overview.id),
+                                dashboardApiId = -1
                             )
                         }
                         .apply {
@@ -178,9 +178,9 @@ class OverviewRepository(
         return disposable
     }
 
-    private fun loadTeamCompanies(liveData: MutableLiveData<Result<List<CompanyOverview>>>) {
+    private fun loadTeamCompanies(liveData: MutableLiveData<Result>) {
 
-        val obs = userRepository.fetchTeamCompanies()
+        val obs = userRepository.fetchAllCompanies()
                 .flatMap { teamCompanies ->
 
                     lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct())
@@ -243,10 +243,10 @@ class OverviewRepository(
                         // "lat,lng" strings, or nulls without a box; otherwise the overview's own
                         // status is kept.
                         val facilityStatus = teamCompany.customThreshold?.let {
-                            companyDetailsApi.getCompanyStatus(companyId = companyOverview.id,
-                                threshold = it,
-                                swLatLng = latLngToString(bounds?.southwest),
-                                neLatLng = latLngToString(bounds?.northeast))
+                            companyDetailsApi.getCompanyStatus(id = companyOverview.id,
+                                customThreshold = it,
+                                sw = latLngToString(bounds?.southwest).orEmpty(),
+                                ne = latLngToString(bounds?.northeast).orEmpty())
                         } ?: Single.just(companyOverview.status)
 
                         //Note: Statistics is only used for the chart, so only re-query if we have a bounding box
@@ -256,8 +256,8 @@ class OverviewRepository(
                             Single.just(companyOverview.chartStats)
                         } else {
                             companyDetailsApi.getStatistics(companyId = companyOverview.id,
-                                swLatLng = latLngToString(bounds?.southwest),
-                                neLatLng = latLngToString(bounds?.northeast))
+                                sw = latLngToString(bounds?.southwest),
+                                ne = latLngToString(bounds?.northeast))
                                 .map {
                                     // Only the report counts of the returned statistics are kept
                                     // as chart values.
@@ -305,8 +305,8 @@ class OverviewRepository(
                         // wrapper; team companies without a wrapper are skipped. An empty result
                         // saves an empty list.
                         this.companyOverview.copy(name = this.companyOverview.name,
-                            isFollowed = favoritesRepository.isFavorite(this.teamCompany.id),
-                            teamCompanyId = this.teamCompany.id)
+                            isFavorite = favoritesRepository.isFavorite(this.teamCompany.id),
+                            dashboardApiId = this.teamCompany.id)
                     }?.also {
                         updatedOverviews.add(it)
                     }
@@ -334,10 +334,10 @@ class OverviewRepository(
     }
 
     fun getOverviewsAsync(companyId: Int, teamCompanyId: Int?, callback: (CompanyOverview) -> Unit) {
-        appExecutors.diskIO().execute {
+        appExecutors.diskIO.execute {
             // Runs on the disk IO executor, so the callback is not on the caller's thread. A null
             // teamCompanyId looks up the -1 row written for non-team overviews.
-            callback(overviewDao.findOverview(companyId, teamCompanyId ?: -1))
+            overviewDao.findOverview(companyId, teamCompanyId ?: -1)?.let(callback)
         }
     }
 

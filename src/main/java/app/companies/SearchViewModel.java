@@ -1,12 +1,12 @@
 package app.companies;
 
-import rx.RxUtils;
+import util.RxUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.data.country.CountryRepository;
 import app.data.crash.OneShot;
 import app.data.favorites.FavoritesRepository;
@@ -17,7 +17,7 @@ import com.telrarel.downdetector.login.UserRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import settings.SettingsRepository;
+import app.settings.SettingsRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

@@ -57,7 +57,7 @@ public final class CompanyViewModel extends ViewModel {
         Object value = this$0.facebook.getValue();
         // The handler assumes the field already has a value; a click before company is set, or
         // with a null contact field, stops here before any event is built.
-        Intrinsics.checkNotNull(value);
+        if (value == null) return;
         // Facebook gets its own event type instead of OpenUrl, and the value is passed without any
         // prefix.
         String facebook = (String) value;
@@ -71,7 +71,7 @@ public final class CompanyViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.phone.getValue();
-        Intrinsics.checkNotNull(value);
+        if (value == null) return;
         String string2 = "tel://" + value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
         events.setValue(new OneShot(openUrl));
@@ -81,7 +81,7 @@ public final class CompanyViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.twitter.getValue();
-        Intrinsics.checkNotNull(value);
+        if (value == null) return;
         String string2 = "https://twitter.com/" + value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
         events.setValue(new OneShot(openUrl));
@@ -91,7 +91,7 @@ public final class CompanyViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.website.getValue();
-        Intrinsics.checkNotNull(value);
+        if (value == null) return;
         // No prefix is added, so the website value must already be a complete URL.
         String website = (String) value;
         CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(website);
@@ -102,7 +102,7 @@ public final class CompanyViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.complainUrl.getValue();
-        Intrinsics.checkNotNull(value);
+        if (value == null) return;
         // Like the website, the complain URL is passed through unchanged and must already be
         // complete.
         String complainUrl = (String) value;
@@ -114,7 +114,7 @@ public final class CompanyViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.complainEmail.getValue();
-        Intrinsics.checkNotNull(value);
+        if (value == null) return;
         String complainEmail = (String) value;
         // The address goes out as OpenEmail with its raw value, not as a mailto URL in OpenUrl.
         CompanyEvent.OpenEmail openEmail = new CompanyEvent.OpenEmail(complainEmail);
@@ -164,7 +164,7 @@ public final class CompanyViewModel extends ViewModel {
         return this.websiteClickListener;
     }
 
-    public final MutableLiveData getEvents() {
+    public final MutableLiveData<OneShot<CompanyEvent>> getEvents() {
         return this.events;
     }
 
@@ -198,7 +198,6 @@ public final class CompanyViewModel extends ViewModel {
 
             public OpenUrl(String url) {
                 Intrinsics.checkNotNullParameter(url, "url");
-                super(null);
                 this.url = url;
             }
 
@@ -237,7 +236,6 @@ public final class CompanyViewModel extends ViewModel {
 
             public OpenFacebook(String url) {
                 Intrinsics.checkNotNullParameter(url, "url");
-                super(null);
                 this.url = url;
             }
 
@@ -275,7 +273,6 @@ public final class CompanyViewModel extends ViewModel {
 
             public OpenEmail(String email) {
                 Intrinsics.checkNotNullParameter(email, "email");
-                super(null);
                 this.email = email;
             }
 

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBindingFragment
-import app.logging.Logger
+import logging.Logger
 import app.ui.binding.TabBarBinding
 import com.telrarel.downdetector.R
 
 class ContactFragment : BaseBindingFragment<TabBarBinding>() {
-    override fun getLayoutId() = R.layout.tab_bar
+    override fun getLayoutId() = R.layout.fragment_contact
 
     private val activityViewModel: app.companydetail.CompanyViewModel by lazy {
         ViewModelProvider.create(requireActivity(), dataSource).get(app.companydetail.CompanyViewModel::class.java)

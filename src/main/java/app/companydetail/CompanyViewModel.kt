@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.R
-import app.base.BaseViewModel
+import com.telrarel.downdetector.R
+import base.BaseViewModel
 import app.companies.OverviewRepository
 import app.company.details.CompanyDetailsRepository
 import app.company.details.SelectionState
@@ -20,9 +20,9 @@ import app.data.crash.CustomTypefaceSpan
 import app.data.crash.OneShot
 import app.data.crash.Result
 import app.data.favorites.FavoritesRepository
-import app.extensions.toLiveData
-import app.extensions.withValue
-import app.logging.Logger
+import util.toLiveData
+import app.util.extensions.withValue
+import logging.Logger
 import com.google.android.gms.maps.model.LatLngBounds
 import com.telrarel.downdetector.api.models.Company
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
@@ -54,7 +54,7 @@ class CompanyViewModel(
      * distinctUntilChanged keeps repeated equal login states from re-triggering the mappings
      * below.
      */
-    val isLoggedIn = userRepository.isLoggedIn
+    val isLoggedIn = userRepository.loggedIn
         .toLiveData()
         .distinctUntilChanged()
 
@@ -210,7 +210,7 @@ class CompanyViewModel(
 
                     // apply the given threshold, or -1 when there is none
                     val company = company.copy(
-                        customThreshold = threshold ?: -1
+                        dashboardApiId = threshold ?: -1
                     )
 
                     // notify observers
@@ -252,7 +252,7 @@ class CompanyViewModel(
     }
 
     fun emitDismiss() {
-        actionLiveData.value = OneShot(SelectionState.Loading)
+        actionLiveData.value = OneShot(SelectionState.Loading.INSTANCE)
     }
 
     /**
@@ -271,7 +271,7 @@ class CompanyViewModel(
     }
 
     fun emitOpenWebsite() {
-        actionLiveData.value = OneShot(SelectionState.Cancelled)
+        actionLiveData.value = OneShot(SelectionState.Cancelled.INSTANCE)
     }
 
     /**
@@ -282,16 +282,41 @@ class CompanyViewModel(
             .subscribeBy(
                 onError = {
                     Logger.error(it, "Sending report failed for companyId:$companyId")
-                    actionLiveData.value = OneShot(SelectionState.Failed)
+                    actionLiveData.value = OneShot(SelectionState.Failed.INSTANCE)
                 },
                 onComplete = {
-                    actionLiveData.value = OneShot(SelectionState.Idle)
+                    actionLiveData.value = OneShot(SelectionState.Idle.INSTANCE)
                 }
             )
     }
 
     fun emitRefresh() {
-        actionLiveData.value = OneShot(SelectionState.Empty)
+        actionLiveData.value = OneShot(SelectionState.Empty.INSTANCE)
     }
 
+
+    // The names the details bindings read: the toolbar (title, status line, favourite and share
+    // buttons, back) and the "report a problem" button.
+    fun getTitle() = nameLiveData
+
+    fun getSubtitle() = statusText
+
+    fun getSubtitleHidden() = okLiveData
+
+    fun getHasProblem() = dangerLiveData
+
+    fun getIsFavorite() = favoriteToggle
+
+    /** The share button shows while the company has a problem (warning or danger). */
+    val actionVisible = okLiveData.map { ok -> !ok }
+
+    fun onBackClicked() = emitDismiss()
+
+    fun onFavoriteClicked() = toggleFavorite()
+
+    fun onActionClicked() = emitOpenWebsite()
+
+    fun onButtonClick() = emitRefresh()
+
+    fun getIsLoggedIn() = isLoggedIn
 }

@@ -19,7 +19,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class CompanyWebFragment : BaseBindingFragment<CompanyWebBinding>() {
-    override fun getLayoutId() = R.layout.company_web
+    override fun getLayoutId() = R.layout.fragment_disqus_comments
 
     private val viewModel: CompanyWebViewModel by lazy { ViewModelProvider.create(this, dataSource).get(
         CompanyWebViewModel::class.java) }
@@ -60,7 +60,7 @@ class CompanyWebFragment : BaseBindingFragment<CompanyWebBinding>() {
         // gets a fresh comment thread and page address. Both must use this same value.
         val year = Calendar.getInstance().get(Calendar.YEAR)
         // For example, id 42 gives a slug of "42-v" followed by the four-digit year.
-        val slugId = companyBasicInfo.id + "-v" + year
+        val slugId = "${companyBasicInfo.id}-v$year"
         // The template must hold exactly one %s. Any other literal % would need doubling. The
         // locale language was fixed when the template was built, so later locale changes are not
         // picked up.

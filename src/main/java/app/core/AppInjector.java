@@ -1,6 +1,6 @@
 package app.core;
 
-import app.company.CompanyItemCallback;
+import app.common.CompanyItemCallback;
 import app.data.crash.CrashCollectionSettings;
 import com.telrarel.downdetector.App;
 import com.telrarel.downdetector.login.UserRepository;

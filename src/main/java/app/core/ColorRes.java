@@ -1,5 +1,7 @@
 package app.core;
 
+import com.telrarel.downdetector.R;
+
 /**
  * Each field copies its R.color value once, when the class initializes. Reassigning a field
  * changes only this copy.
@@ -39,4 +41,15 @@ public abstract class ColorRes {
     public static int wr_7 = R.color.wr_7;
     public static int wr_8 = R.color.wr_8;
     public static int wr_9 = R.color.wr_9;
+    // The colours of this app that its code reads here.
+    public static int HEATMAP_COLOR_1 = R.color.HEATMAP_COLOR_1;
+    public static int HEATMAP_COLOR_2 = R.color.HEATMAP_COLOR_2;
+    public static int HEATMAP_COLOR_3 = R.color.HEATMAP_COLOR_3;
+    public static int HEATMAP_COLOR_4 = R.color.HEATMAP_COLOR_4;
+    public static int HEATMAP_COLOR_5 = R.color.HEATMAP_COLOR_5;
+    public static int buttonBarBackground = R.color.buttonBarBackground;
+    public static int hashtag_highlight = R.color.hashtag_highlight;
+    public static int mention_highlight = R.color.mention_highlight;
+    public static int status_normal = R.color.status_normal;
+    public static int status_problem = R.color.status_problem;
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.telrarel.downdetector.R;
+
 /**
  * Each field copies its R.drawable value when the class initializes. A drawable renamed or removed
  * from resources breaks the build here.
@@ -28,4 +30,15 @@ public abstract class DrawableRes {
     public static int ic_stat_name_3x3 = R.drawable.ic_stat_name_3x3;
     public static int ic_stat_name_4x1 = R.drawable.ic_stat_name_4x1;
     public static int ic_stat_name_5x1 = R.drawable.ic_stat_name_5x1;
+    // The drawables of this app that its code reads here.
+    public static int avatarPlaceholder = R.drawable.avatarPlaceholder;
+    public static int avatar_default = R.drawable.avatar_default;
+    public static int forgotPasswordIcon = R.drawable.forgotPasswordIcon;
+    public static int forgotPasswordSuccessIcon = R.drawable.forgotPasswordSuccessIcon;
+    public static int heatMapGesturesOff = R.drawable.heatMapGesturesOff;
+    public static int heatMapGesturesOn = R.drawable.heatMapGesturesOn;
+    public static int noAlertsImage = R.drawable.noAlertsImage;
+    public static int spinnerBackground = R.drawable.spinnerBackground;
+    public static int ic_favorite_off = R.drawable.ic_favorite_off;
+    public static int ic_favorite_on = R.drawable.ic_favorite_on;
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.telrarel.downdetector.R;
+
 /**
  * Hard-coded string resource IDs with no link to R. Each must equal the ID the resource build
  * gives the string of the same name, or lookups fetch the wrong text or fail.
@@ -57,4 +59,23 @@ public abstract class StringRes {
     public static int wackymap_tech_summary = 2131558571;
     public static int yourcontextmenu_description = 2131558574;
     public static int yourcontextmenu_title = 2131558591;
+    // The strings and layouts of this app that its code reads here (copied from R).
+    public static int activityAllComments = R.layout.activity_all_comments;
+    public static int activity_company_details = R.layout.activity_company_details;
+    public static int dateTimeLayout = R.layout.date_time_dialog;
+    public static int forgotPasswordBack = R.string.forgotPasswordBack;
+    public static int forgotPasswordButton = R.string.forgotPasswordButton;
+    public static int forgotPasswordButtonSuccess = R.string.forgotPasswordButtonSuccess;
+    public static int forgotPasswordMessage = R.string.forgotPasswordMessage;
+    public static int forgotPasswordMessageSuccess = R.string.forgotPasswordMessageSuccess;
+    public static int forgotPasswordStatus = R.string.forgotPasswordStatus;
+    public static int forgotPasswordStatusSuccess = R.string.forgotPasswordStatusSuccess;
+    public static int include_company_details_toolbar = R.layout.include_company_details_toolbar;
+    public static int include_speedtest_app_banner = R.layout.include_speedtest_app_banner;
+    public static int item_header = R.layout.li_alert_filter_company;
+    public static int markerLayout = R.layout.chart_marker;
+    public static int side_nav_content_item = R.layout.side_nav_content_item;
+    public static int side_nav_header = R.layout.side_nav_header;
+    public static int spinnerDropdownItem = R.layout.spinner_dropdown_item;
+    public static int spinnerItem = R.layout.spinner_item;
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.telrarel.downdetector.R;
+
 /**
  * Each field copies the R.string value of the same name when the class initializes. A string
  * removed from resources breaks the build here rather than at run time.
@@ -115,4 +117,54 @@ public abstract class TextRes {
     public static int title_preferences_4g = R.string.title_preferences_4g;
     public static int intent_failure = R.string.intent_failure;
     public static int title_preferences_5g = R.string.title_preferences_5g;
+    // The strings of this app that its code reads here.
+    public static int CUSTOM_RANGE = R.string.CUSTOM_RANGE;
+    public static int LAST_24_HOURS = R.string.LAST_24_HOURS;
+    public static int LAST_30_DAYS = R.string.LAST_30_DAYS;
+    public static int LAST_7_DAYS = R.string.LAST_7_DAYS;
+    public static int LAST_HOUR = R.string.LAST_HOUR;
+    public static int alerts_button = R.string.alerts_button;
+    public static int amLabel = R.string.amLabel;
+    public static int badge_content_description = R.string.badge_content_description;
+    public static int commentCountLabel = R.string.commentCountLabel;
+    public static int commentsError = R.string.commentsError;
+    public static int count_format = R.string.count_format;
+    public static int dateRangeFormat = R.string.dateRangeFormat;
+    public static int dayLabel = R.string.dayLabel;
+    public static int dialog_cancel = R.string.dialog_cancel;
+    public static int dialog_confirm = R.string.dialog_confirm;
+    public static int errorMessage = R.string.errorMessage;
+    public static int errorTitle = R.string.errorTitle;
+    public static int favoriteCountLabel = R.string.favoriteCountLabel;
+    public static int footerNotice = R.string.footerNotice;
+    public static int hourLabel = R.string.hourLabel;
+    public static int indicator_dialog_title = R.string.indicator_dialog_title;
+    public static int indicator_part_dialog_title = R.string.indicator_part_dialog_title;
+    public static int load_failed = R.string.load_failed;
+    public static int markerFormat = R.string.markerFormat;
+    public static int nav_about = R.string.nav_about;
+    public static int nav_about_summary = R.string.nav_about_summary;
+    public static int nav_home = R.string.nav_home;
+    public static int nav_legal = R.string.nav_legal;
+    public static int nav_logout = R.string.nav_logout;
+    public static int nav_rate = R.string.nav_rate;
+    public static int nav_settings = R.string.nav_settings;
+    public static int nav_share = R.string.nav_share;
+    public static int nav_support = R.string.nav_support;
+    public static int negativeButton = R.string.negativeButton;
+    public static int noAlertsMessage = R.string.noAlertsMessage;
+    public static int noAlertsTitle = R.string.noAlertsTitle;
+    public static int noComments = R.string.noComments;
+    public static int noConnectionMessage = R.string.noConnectionMessage;
+    public static int noConnectionTitle = R.string.noConnectionTitle;
+    public static int no_tweets = R.string.no_tweets;
+    public static int ok = R.string.ok;
+    public static int pmLabel = R.string.pmLabel;
+    public static int positiveButton = R.string.positiveButton;
+    public static int rangeLabel = R.string.rangeLabel;
+    public static int rangePickerTitle = R.string.rangePickerTitle;
+    public static int save_failed = R.string.save_failed;
+    public static int tweets_load_error = R.string.tweets_load_error;
+    public static int nav_feedback = R.string.nav_feedback;
+    public static int nav_help = R.string.nav_help;
 }

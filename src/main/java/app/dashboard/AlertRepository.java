@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import timber.log.Timber;
 
-import extensions.RxUtils;
+import util.RxUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -121,9 +121,8 @@ public final class AlertRepository {
         );
 
         Maybe merged = sequential.reduce((left, right) -> mergeEnterpriseLists((List) left, (List) right));
-        // If no page list was emitted, toSingle signals an error instead of yielding an empty
-        // list.
-        Single single = merged.toSingle();
+        // If no page list was emitted, the result is an empty list.
+        Single single = merged.toSingle(CollectionsKt.emptyList());
         Function1 sortFunc = SortEnterpriseEvents.INSTANCE;
         Single sorted = single.map(
                 listing -> applyEnterpriseSort(sortFunc, listing)
@@ -251,14 +250,23 @@ public final class AlertRepository {
                 (left, right) -> mergeRegularLists((List) left, (List) right)
         );
         Function1 sortFunc = SortRegularEvents.INSTANCE;
-        // With an empty companyIds set there is nothing to merge, so the toSingle below signals an
-        // error instead of returning an empty list.
+        // With an empty companyIds set there is nothing to merge, so the toSingle below returns an
+        // empty list.
         Maybe sorted = merged.map(
                 o -> applyRegularSort(sortFunc, o)
         );
-        Single result = sorted.toSingle();
+        // Delivered on the main thread, like the enterprise events, for the LiveData it feeds.
+        Single result = RxUtils.wrap(sorted.toSingle(CollectionsKt.emptyList()));
         Intrinsics.checkNotNullExpressionValue(result, "toSingle(...)");
         return result;
+    }
+
+    /**
+     * The events that DateRangeViewModel counts: the team's events when a team is given (logged
+     * in), else each company's regular events.
+     */
+    public final Single getRegularEvents(UserTeam team, Set companyIds, ZonedDateTime startTime, ZonedDateTime endTime) {
+        return team != null ? getEnterpriseEvents(team, companyIds, startTime, endTime) : getRegularEvents(companyIds, startTime, endTime);
     }
 
     public static final class AlertUrlHelper {

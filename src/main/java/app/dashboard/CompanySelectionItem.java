@@ -6,7 +6,7 @@ import com.telrarel.downdetector.api.models.CompanyOverview;
 
 import kotlin.jvm.functions.Function2;
 
-import extensions.ErrorPresenter;
+import app.util.extensions.ErrorPresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 

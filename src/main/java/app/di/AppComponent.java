@@ -47,4 +47,43 @@ public interface AppComponent {
    AppViewModelFactory getSubcomponent();
 
    void injectSettingsFragment(CompanyListHolder companyListHolder);
+
+   /**
+    * The one form the callers use: inject(x) fills x through its inject method above.
+    */
+   default void inject(CompanyDetailsActivity activity) {
+      injectCompanyDetails(activity);
+   }
+
+   default void inject(FirebaseMessagingService service) {
+      injectFirebaseMessagingService(service);
+   }
+
+   default void inject(CompanyDetailsFragment2 fragment) {
+      injectNotifier(fragment);
+   }
+
+   default void inject(CompanyDetailsFragment fragment) {
+      injectSyncService(fragment);
+   }
+
+   default void inject(SettingsActivity activity) {
+      injectSettingsActivity(activity);
+   }
+
+   default void inject(HomeActivity activity) {
+      injectHomeActivity(activity);
+   }
+
+   default void inject(CompanyHeatMapFragment fragment) {
+      injectCompanyMap(fragment);
+   }
+
+   default void inject(LocaleChangedReceiver receiver) {
+      injectLocaleReceiver(receiver);
+   }
+
+   default void inject(CompanyListHolder companyListHolder) {
+      injectSettingsFragment(companyListHolder);
+   }
 }

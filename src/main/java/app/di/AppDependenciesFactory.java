@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.onboarding.OnboardingRepository;
 import app.settings.SettingsRepository;
-import app.ui.CompanyItemCallback;
+import app.common.CompanyItemCallback;
 
 import com.telrarel.downdetector.login.UserRepository;
 

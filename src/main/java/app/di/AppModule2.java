@@ -10,15 +10,15 @@ import app.data.country.CountryRepository;
 import app.data.crash.CrashCollectionSettings;
 import app.data.favorites.FavoritesRepository;
 import app.di.deps.AppViewModelFactory;
-import app.env.EnvironmentProvider;
+import config.EnvironmentProvider;
 import app.net.AccessTokenInterceptor;
 import app.net.ApiKeyInterceptor;
 import app.net.TokenAuthenticator;
 import app.net.UserAgentInterceptor;
 import app.onboarding.OnboardingRepository;
 import app.settings.SettingsRepository;
-import app.ui.AuthHelper;
-import app.ui.CompanyItemCallback;
+import app.common.AppBanner;
+import app.common.CompanyItemCallback;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -106,7 +106,7 @@ public final class AppModule2 {
         EnvironmentProvider.Companion environmentProvider = EnvironmentProvider.Companion;
         // The base URL is read from the current environment when the client is built. A later
         // environment change does not reach a Retrofit that is already built.
-        return retrofitBuilder.baseUrl(environmentProvider.getCurrent().getDashboardUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        return retrofitBuilder.baseUrl(environmentProvider.getEnvironment().getDashboardUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     public final Gson provideGson() {
@@ -136,7 +136,7 @@ public final class AppModule2 {
         Intrinsics.checkNotNullParameter(gson, "gson");
         // Same setup as the dashboard client, but against the API URL. The environment is read
         // once, at build time.
-        return (new Retrofit.Builder()).baseUrl(EnvironmentProvider.Companion.getCurrent().getApiUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        return (new Retrofit.Builder()).baseUrl(EnvironmentProvider.Companion.getEnvironment().getApiUrl()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     public final OkHttpClient provideOkHttpClient(ApiKeyInterceptor baseAuthorizationInterceptor, UserAgentInterceptor userAgentInterceptor, HttpLoggingInterceptor loggingInterceptor) {
@@ -151,8 +151,8 @@ public final class AppModule2 {
         return builder.build();
     }
 
-    public final AuthHelper provideAuthHelper() {
-        return new AuthHelper();
+    public final AppBanner provideAuthHelper() {
+        return new AppBanner();
     }
 
     public final HttpLoggingInterceptor provideLoggingInterceptor() {

@@ -25,6 +25,6 @@ public final class DatabaseModule {
 
     public final CompanyOverviewStore provideDao(DownDetectorDb db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return db.t();
+        return db.companyDao();
     }
 }

@@ -81,7 +81,7 @@ public final class NetworkModule {
       // newBuilder keeps this Retrofit's client and converters and replaces only the base URL, so
       // IpApi still passes through the same interceptors. The base URL must keep its trailing
       // slash, or Retrofit rejects it.
-      Object objB = retrofit.newBuilder().baseUrl("http://ip-api.com/").build().create(IpApi.class);
+      Object objB = retrofit.newBuilder().baseUrl(config.EnvironmentProvider.getEnvironment().getIpApiUrl()).build().create(IpApi.class);
       Intrinsics.checkNotNullExpressionValue(objB, "create(...)");
       IpApi ipApi = (IpApi) objB;
       // SitesApi stays on the unmodified Retrofit and its original base URL.

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  * nothing, so any sharing is up to whoever wraps this factory.
  */
 public final class UserRepositoryFactory implements Factory<UserRepository> {
-  private final AppModule module;
+  private final NetworkModule module;
 
   private final Provider<Retrofit> restClientProvider;
 
@@ -31,7 +31,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
 
   private final Provider<Context> contextProvider;
 
-  public UserRepositoryFactory(AppModule module, Provider<Retrofit> restClientProvider,
+  public UserRepositoryFactory(NetworkModule module, Provider<Retrofit> restClientProvider,
       Provider<BehaviorSubject> authCredentialsProvider,
       Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<Context> contextProvider) {
@@ -48,7 +48,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
     return provideUserRepository(module, restClientProvider.get(), authCredentialsProvider.get(), settingsRepositoryProvider.get(), contextProvider.get());
   }
 
-  public static UserRepositoryFactory create(AppModule module,
+  public static UserRepositoryFactory create(NetworkModule module,
       Provider<Retrofit> restClientProvider,
       Provider<BehaviorSubject> authCredentialsProvider,
       Provider<SettingsRepository> settingsRepositoryProvider,
@@ -56,7 +56,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
     return new UserRepositoryFactory(module, restClientProvider, authCredentialsProvider, settingsRepositoryProvider, contextProvider);
   }
 
-  public static UserRepository provideUserRepository(AppModule instance, Retrofit restClient,
+  public static UserRepository provideUserRepository(NetworkModule instance, Retrofit restClient,
       BehaviorSubject authCredentials, SettingsRepository settingsRepository,
       Context context) {
     // A null from the module fails here instead of reaching dependents.

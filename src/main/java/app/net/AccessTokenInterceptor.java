@@ -25,7 +25,7 @@ public final class AccessTokenInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         // The subject may hold no value yet or an empty Optional; both leave credentials null.

@@ -10,7 +10,7 @@ import app.data.crash.StringScrambler;
 
 public final class ApiKeyInterceptor implements Interceptor {
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         String authorization = "Authorization";

@@ -1,6 +1,6 @@
 package app.net;
 
-import applog.AppLog;
+import logging.Logger;
 
 import com.auth0.android.Auth0;
 
@@ -8,8 +8,8 @@ import com.auth0.android.authentication.AuthenticationAPIClient;
 
 import com.auth0.android.result.Credentials;
 
-import environment.Environment;
-import environment.EnvironmentProvider;
+import config.Environment;
+import config.EnvironmentProvider;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +30,7 @@ import okhttp3.Route;
 
 import kotlin.jvm.optionals.OptionalsKt;
 
-import rxsupport.RxUtils;
+import util.RxUtils;
 
 /**
  * On an authentication challenge, refreshes credentials once and retries the request with the new
@@ -57,7 +57,7 @@ public final class TokenAuthenticator implements Authenticator {
      * result, and clear the stored credentials on any error.
      */
     private final Single refreshCredentials() {
-        Environment environment = EnvironmentProvider.INSTANCE.getEnvironment();
+        Environment environment = EnvironmentProvider.getEnvironment();
         Optional optional = (Optional) credentialsSubject.getValue();
         Credentials credentials = null;
         if (optional != null) {
@@ -96,7 +96,7 @@ public final class TokenAuthenticator implements Authenticator {
                 }
 
                 public final void reset(Throwable it) {
-                    AppLog.error(
+                    Logger.error(
                             it,
                             "The token has been reset from the authenticator, as a result of an"
                                 + " unsuccessful token refresh.");
@@ -206,7 +206,7 @@ public final class TokenAuthenticator implements Authenticator {
             } catch (Exception e) {
                 // Any exception, including the not-logged-in error, leaves request null, so OkHttp
                 // gives up on this response.
-                AppLog.warn(
+                Logger.warn(
                         e,
                         "Unable to refresh token.");
             }

@@ -10,7 +10,7 @@ public final class UserAgentInterceptor implements Interceptor {
     public static final Companion defaultInstance = new Companion(null);
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         // header replaces any User-Agent already set on the request, so every call sends this
         // fixed value.

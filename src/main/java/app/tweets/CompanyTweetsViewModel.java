@@ -2,7 +2,7 @@ package app.tweets;
 
 import org.threeten.bp.ZonedDateTime;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.company.details.CompanyDetailsRepository;
 import app.core.TextRes;
 import app.data.crash.OneShot;
@@ -212,5 +212,27 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
             }
 
         }
+    }
+
+    // The names the tweets list binding reads: the "show all" count, the status text, the
+    // progress bar, the "show all" line's visibility and its click.
+    public final LiveData<Integer> getCount() {
+        return tweetCount;
+    }
+
+    public final MutableLiveData<Integer> getStatus() {
+        return statusMessage;
+    }
+
+    public final MutableLiveData<Boolean> getProgressVisible() {
+        return loading;
+    }
+
+    public final LiveData<Boolean> getEmptyTextVisible() {
+        return hasMoreTweets;
+    }
+
+    public final void onEmptyTextClick() {
+        showMore();
     }
 }

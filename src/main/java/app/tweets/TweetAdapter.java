@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.core.ColorRes;
 import app.core.DrawableRes;
-import app.ui.binding.ItemHeaderBinding;
+import app.ui.binding.ItemHeaderBinding3;
 
 import com.telrarel.downdetector.api.models.Tweet;
 
@@ -53,7 +53,7 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
 
     @Override
     public TweetAdapter.TweetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHeaderBinding itemHeaderBinding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()));
+        ItemHeaderBinding3 itemHeaderBinding = ItemHeaderBinding3.inflate(LayoutInflater.from(parent.getContext()));
         return new TweetViewHolder(itemHeaderBinding);
     }
 
@@ -65,9 +65,9 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
     }
 
     public static final class TweetViewHolder extends RecyclerView.ViewHolder {
-        private ItemHeaderBinding binding;
+        private ItemHeaderBinding3 binding;
 
-        public TweetViewHolder(ItemHeaderBinding _binding) {
+        public TweetViewHolder(ItemHeaderBinding3 _binding) {
             super(_binding.getRoot());
             binding = _binding;
         }

@@ -14,7 +14,7 @@ import com.telrarel.downdetector.api.models.Comment;
 
 import app.core.DrawableRes;
 
-import databinding.ItemHeaderBinding;
+import app.ui.binding.ItemHeaderBinding2;
 
 import org.threeten.bp.ZonedDateTime;
 
@@ -58,7 +58,7 @@ public final class CommentAdapter extends ListAdapter {
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        final ItemHeaderBinding binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()));
+        final ItemHeaderBinding2 binding = ItemHeaderBinding2.inflate(LayoutInflater.from(parent.getContext()));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         return new CommentViewHolder(binding);
@@ -71,9 +71,9 @@ public final class CommentAdapter extends ListAdapter {
     }
 
     public final static class CommentViewHolder extends RecyclerView.ViewHolder {
-        private ItemHeaderBinding binding;
+        private ItemHeaderBinding2 binding;
 
-        public CommentViewHolder(ItemHeaderBinding binding) {
+        public CommentViewHolder(ItemHeaderBinding2 binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
 

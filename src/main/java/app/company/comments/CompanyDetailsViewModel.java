@@ -91,11 +91,11 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         return messageState;
     }
 
-    public final LiveData getPreviewComments() {
+    public final LiveData<List<com.telrarel.downdetector.api.models.Comment>> getPreviewComments() {
         return previewComments;
     }
 
-    public final MutableLiveData getShowMoreState() {
+    public final MutableLiveData<OneShot<CommentsState>> getShowMoreState() {
         return showMoreState;
     }
 
@@ -180,7 +180,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
                 this.comments = comments;
             }
 
-            public final List getComments() {
+            public final List<com.telrarel.downdetector.api.models.Comment> getComments() {
                 return comments;
             }
 
@@ -235,5 +235,10 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
             // Returns Unit to meet the Function1 contract.
             return Unit.INSTANCE;
         }
+    }
+
+    // The comments section's status text, as the comments binding reads it.
+    public final MutableLiveData getTitle() {
+        return getMessageState();
     }
 }

@@ -35,7 +35,7 @@ class CompanyFragment(
 
     private lateinit var companyBasicInfo: CompanyBasicInfo
 
-    override val layoutId = R.layout.fragment_company_comments
+    override fun getLayoutId() = R.layout.fragment_comments
 
     /**
      * Built on first access, which happens in onViewCreated once the fragment is attached.
@@ -76,7 +76,7 @@ class CompanyFragment(
 
         //map bounds
         getActivityViewModel.run {
-            bounds.observe(
+            boundsLiveData.observe(
                 this@CompanyFragment
             ) { publishBounds(this@CompanyFragment, it) }
             //time range selection
@@ -99,7 +99,7 @@ class CompanyFragment(
     /**
      * Copies the map bounds from the activity view model into this fragment's view model.
      */
-    private fun publishBounds(f: CompanyFragment, bounds: LatLngBounds) {
+    private fun publishBounds(f: CompanyFragment, bounds: LatLngBounds?) {
         f.getViewModel.bounds.value = bounds
     }
 
@@ -114,11 +114,11 @@ class CompanyFragment(
 
     private fun openAllComments(
         f: CompanyFragment,
-        ev: OneShot<CompanyDetailsViewModel.Action>
+        ev: OneShot<CompanyDetailsViewModel.CommentsState>
     ) {
         // Only ShowMore starts the full comments screen, and every other action is ignored.
         when (val action = ev.consume()) {
-            is CompanyDetailsViewModel.Action.ShowMore -> f.startActivity(
+            is CompanyDetailsViewModel.CommentsState.ShowMore -> f.startActivity(
                 AllCommentsActivity.createIntent(f.requireContext(), f.companyBasicInfo, action.comments)
             )
             else -> Unit

@@ -31,7 +31,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import presentation.ErrorPresenter;
+import app.util.extensions.ErrorPresenter;
 
 import org.threeten.bp.ZonedDateTime;
 
@@ -169,7 +169,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
         return details;
     }
 
-    public final MutableLiveData getDistribution() {
+    public final MutableLiveData<List<kotlin.Pair<String, Number>>> getDistribution() {
         return distribution;
     }
 
@@ -283,5 +283,26 @@ public final class CompanyChartViewModel extends BaseViewModel {
                 return new GraphType[i];
             }
         }
+    }
+
+    // The names the chart summary binding reads.
+    public final LiveData getLabel(int position) {
+        return getLabelAt(position);
+    }
+
+    public final LiveData getValue(int position) {
+        return getValueAt(position);
+    }
+
+    public final LiveData hasData(int position) {
+        return hasDataAt(position);
+    }
+
+    public final MutableLiveData getEmptyState() {
+        return getEmpty();
+    }
+
+    public final MutableLiveData getProgress() {
+        return getLoading();
     }
 }

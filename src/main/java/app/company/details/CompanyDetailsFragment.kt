@@ -11,9 +11,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBindingFragment
 import app.companydetail.CompanyViewModel
-import app.core.R
+import com.telrarel.downdetector.R
 import app.ui.binding.SummaryBaseBinding
-import app.util.toLiveData
+import util.toLiveData
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -26,7 +26,7 @@ import com.telrarel.downdetector.company.details.DateRange
 class CompanyDetailsFragment : BaseBindingFragment<SummaryBaseBinding>() {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.A
+    override fun getLayoutId(): Int = R.layout.fragment_reports
 
     /**
      * Scoped to the activity, so it is shared with the other fragments there. The chart view model
@@ -49,14 +49,14 @@ class CompanyDetailsFragment : BaseBindingFragment<SummaryBaseBinding>() {
         drawDistribution(distribution)
     }
 
-    private fun onBoundsChanged(bounds: LatLngBounds) {
+    private fun onBoundsChanged(bounds: LatLngBounds?) {
         graphViewModel.bounds.value = bounds
     }
 
     // Stores the selected range and reloads the graph for it
     private fun onDetailsChanged(dateRange: DateRange) {
         graphViewModel.details.value = dateRange
-        graphViewModel.loadGraph(companyInfo?.id ?: 0, graphType)
+        graphViewModel.loadChart(companyInfo?.id ?: 0, graphType)
     }
 
     /**
@@ -141,7 +141,7 @@ class CompanyDetailsFragment : BaseBindingFragment<SummaryBaseBinding>() {
 
         contentLayout = binding.rootLayout
 
-        graphViewModel.distribution2.observe(this, ::onDistributionLoaded)
+        graphViewModel.distribution.observe(this, ::onDistributionLoaded)
         sharedViewModel.boundsLiveData.observe(this, ::onBoundsChanged)
         // Each time selection reloads the graph for that range.
         sharedViewModel.timeSelection.toLiveData().observe(this, ::onDetailsChanged)

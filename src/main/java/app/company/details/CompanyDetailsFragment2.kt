@@ -36,12 +36,12 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import util.asObservable
-import util.localizedFormatter
-import util.roundOffTo
-import util.showError
+import app.util.extensions.localizedFormatter
+import app.util.extensions.roundOffTo
+import app.util.extensions.showError
 
 class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
-	override val layoutId: Int = R.layout.fragment_company_chart
+	override fun getLayoutId(): Int = R.layout.fragment_problems
 
 	private lateinit var companyInfo: CompanyBasicInfo
 
@@ -64,7 +64,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 		}
 	}
 
-	private fun onBoundsChanged(bounds: LatLngBounds) {
+	private fun onBoundsChanged(bounds: LatLngBounds?) {
 		detailsViewModel.bounds.value = bounds
 	}
 
@@ -268,7 +268,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
-	): View {
+	): View? {
 		val view = super.onCreateView(inflater, container, savedInstanceState)
 
 		// Injection must run before binding.viewModel first touches the lazy view models built
@@ -287,7 +287,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 
 		sharedViewModel.timeSelection.asObservable().observe(this, this::onTimeChoiceChanged)
 		sharedViewModel.thresholdLiveData.observe(this, this::onThresholdChanged)
-		detailsViewModel.stats.observe(this, this::onStatisticsChanged)
+		detailsViewModel.stats.observe(this) { onStatisticsChanged(it as List<Statistic>) }
 
 		return view
 	}

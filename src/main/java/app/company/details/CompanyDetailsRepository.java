@@ -6,7 +6,7 @@ import org.threeten.bp.format.DateTimeFormatter;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import rxutil.RxUtils;
+import util.RxUtils;
 
 public final class CompanyDetailsRepository {
 
@@ -20,7 +20,7 @@ public final class CompanyDetailsRepository {
 
   private final CompanyApiService api;
 
-  public final io.reactivex.Single loadSamples(int id, ZonedDateTime start, ZonedDateTime end) {
+  public final io.reactivex.Single loadCities(int id, ZonedDateTime start, ZonedDateTime end) {
     return RxUtils.toSingle(this.api.getCities(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
   }
 
@@ -32,11 +32,11 @@ public final class CompanyDetailsRepository {
     return RxUtils.toSingle(service.getComments(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), 50));
   }
 
-  public final io.reactivex.Single loadCompany(int id) {
+  public final io.reactivex.Single<com.telrarel.downdetector.api.models.Company> loadCompany(int id) {
     return RxUtils.toSingle(this.api.getCompany(id));
   }
 
-  public final io.reactivex.Single loadStatus(int id) {
+  public final io.reactivex.Single<java.util.List<com.telrarel.downdetector.api.models.CurrentMessage>> loadStatus(int id) {
     return RxUtils.toSingle(this.api.getCurrentMessages(id));
   }
 
@@ -45,11 +45,11 @@ public final class CompanyDetailsRepository {
   }
 
 
-  public final io.reactivex.Single loadTrackInArea(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadIndicators(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
     return RxUtils.toSingle(this.api.getIndicators(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner)));
   }
 
-  public final io.reactivex.Single loadHistory(int id, ZonedDateTime start, ZonedDateTime end) {
+  public final io.reactivex.Single loadProviders(int id, ZonedDateTime start, ZonedDateTime end) {
     return RxUtils.toSingle(this.api.getProviders(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
   }
 

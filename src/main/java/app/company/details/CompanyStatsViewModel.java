@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.data.crash.Result;
 
-import presentation.ErrorPresenter;
+import app.util.extensions.ErrorPresenter;
 
 import org.threeten.bp.ZonedDateTime;
 
@@ -47,7 +47,7 @@ public final class CompanyStatsViewModel extends BaseViewModel {
         return bounds;
     }
 
-    public final MutableLiveData getDetails() {
+    public final MutableLiveData<DateRange> getDetails() {
         return details;
     }
 

@@ -24,6 +24,15 @@ public abstract class SelectionState {
       return this.label;
     }
 
+    // Index and label in declaration order, for destructuring.
+    public final int component1() {
+      return this.index;
+    }
+
+    public final String component2() {
+      return this.label;
+    }
+
     public Selected(int index, String name) {
       super();
       this.index = index;

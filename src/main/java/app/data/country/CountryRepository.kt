@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
-import app.R
-import app.logging.Logger
-import app.rx.applySchedulers
+import com.telrarel.downdetector.R
+import logging.Logger
+import util.applySchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale

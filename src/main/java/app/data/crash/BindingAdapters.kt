@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package app.data.crash
 
 import org.threeten.bp.ZonedDateTime
@@ -29,12 +31,12 @@ fun ImageView.setImage(drawable: Drawable?) {
 }
 
 fun TextView.setTextOrEmpty(text: ZonedDateTime?) {
-    setText(text?.format(HeatMapEvent.textFormatter) ?: "")
+    setText(text?.format(DateFormats.dateTimeFormat) ?: "")
 }
 
 @BindingAdapter("app:afterContentDescriptionText")
 fun TextView.setContentDescriptionText(text: ZonedDateTime?) {
-    val contentDescription = text?.format(HeatMapEvent.contentDescriptionFormatter) ?: ""
+    val contentDescription = text?.format(DateFormats.dateTimeAmPmFormat) ?: ""
     // Example: "9:05" becomes "9 05" and then "9 5".
     setContentDescription(
         contentDescription.replace(":", " ").replace(" 0", " ")
@@ -204,7 +206,7 @@ fun Spinner.setOnItemSelectedListener(callback: Callback?) {
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, id: Int, position: Long) {
                 val item: Any = parent.getItemAtPosition(id)
-                callback(id, item)
+                callback.onEvent(id, item)
             }
         })
     }

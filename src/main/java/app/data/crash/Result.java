@@ -9,6 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class Result {
 
+    // Kotlin callers use Idle, Loading and Success as values (Result.Idle); these fields are the
+    // same instances as Idle.INSTANCE, Loading.INSTANCE and Success.INSTANCE.
+    public static final Idle Idle = Result.Idle.INSTANCE;
+    public static final Loading Loading = Result.Loading.INSTANCE;
+    public static final Success Success = Result.Success.INSTANCE;
+
     public Result(DefaultConstructorMarker marker) {
         this();
     }
@@ -28,6 +34,14 @@ public abstract class Result {
         public static final Loading INSTANCE = new Loading();
 
         private Loading() {
+            super((DefaultConstructorMarker)null);
+        }
+    }
+
+    public static final class Success extends Result {
+        public static final Success INSTANCE = new Success();
+
+        private Success() {
             super((DefaultConstructorMarker)null);
         }
     }

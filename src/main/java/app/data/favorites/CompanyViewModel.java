@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.LiveData;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.companies.Listing;
 import app.companies.NavigationEvent;
 import app.companies.OverviewRepository;
@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import rxsupport.RxUtils;
+import util.RxUtils;
 
-import settings.SettingsRepository;
+import app.settings.SettingsRepository;
 
 public final class CompanyViewModel extends BaseViewModel {
    private final OverviewRepository companyOverviewRepository;

@@ -140,7 +140,7 @@ public final class FavoritesRepository {
       String password;
       // The password is derived from the account name.
       if (!isEmail) {
-         List parts = StringsKt.split(emailOrUsername, new char[0], false, 0);
+         List parts = StringsKt.split(emailOrUsername, new char[] {'@'}, false, 0);
          String firstPart = (String)parts.get(0);
          password = firstPart.substring(13);
       } else {
@@ -148,7 +148,7 @@ public final class FavoritesRepository {
             throw new NoWhenBranchMatchedException();
          }
 
-         password = (String)StringsKt.split(emailOrUsername, new char[0], false, 0).get(0);
+         password = (String)StringsKt.split(emailOrUsername, new char[] {'@'}, false, 0).get(0);
       }
 
       if (password.length() < 6) {

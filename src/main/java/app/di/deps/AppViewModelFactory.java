@@ -2,11 +2,11 @@ package app.di.deps;
 
 import home.HomeViewModel;
 
-import onboarding.OnboardingRepository;
+import app.onboarding.OnboardingRepository;
 
-import settings.SettingsRepository;
+import app.settings.SettingsRepository;
 
-import settings.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 import app.data.crash.CrashCollectionSettings;
 
@@ -27,25 +27,23 @@ import com.telrarel.downdetector.onboarding.OnboardingViewModel;
 
 import app.dashboard.AlertRepository;
 
-import company.CompanyViewModel;
+import app.companydetail.CompanyViewModel;
 
 import app.company.details.CompanyDetailsRepository;
 import app.company.details.CompanyChartViewModel;
 import app.company.details.CompanyStatsViewModel;
 
-import info.CompanyDetailsViewModel;
+import app.company.comments.CompanyDetailsViewModel;
 
 import app.data.country.CountryRepository;
 
 import app.companies.OverviewRepository;
 import app.companies.SearchViewModel;
 
-import favorites.FavoriteCompanyViewModel;
 import app.data.favorites.FavoritesRepository;
 
-import services.CompanyItemCallback;
+import app.common.CompanyItemCallback;
 
-import shared.SharedViewModel;
 
 import app.tweets.CompanyTweetsViewModel;
 
@@ -192,8 +190,8 @@ public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFact
             );
         } else if (modelClass.isAssignableFrom(CompanyWebViewModel.class)) {
             viewModel = new CompanyWebViewModel();
-        } else if (modelClass.isAssignableFrom(FavoriteCompanyViewModel.class)) {
-            viewModel = new FavoriteCompanyViewModel(
+        } else if (modelClass.isAssignableFrom(app.data.favorites.CompanyViewModel.class)) {
+            viewModel = new app.data.favorites.CompanyViewModel(
                     companyOverviewRepository,
                     favoritesRepository,
                     settingsRepository
@@ -202,8 +200,8 @@ public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFact
             viewModel = new AlertSettingsViewModel(companyOverviewRepository);
         } else if (modelClass.isAssignableFrom(com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel.class)) {
             viewModel = new com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel(userRepository);
-        } else if (modelClass.isAssignableFrom(SharedViewModel.class)) {
-            viewModel = new SharedViewModel();
+        } else if (modelClass.isAssignableFrom(app.company.CompanyViewModel.class)) {
+            viewModel = new app.company.CompanyViewModel();
         } else {
             // Every requested view model class needs a branch above. A class without one fails
             // here at runtime, not at compile time, and the message names it.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import res.ViewIds;
+import com.telrarel.downdetector.R;
 
 /**
  * Binds three strings, two click listeners and one Boolean onto an action row. Each setter marks
@@ -27,7 +27,7 @@ public class ActionRowBinding extends SideNavItemBinding  {
     static {
         // actionRowView has no expression, but it is still looked up by id into slot 4, which the
         // constructor passes on as the plain View.
-        viewIdMap.put(ViewIds.actionRowView, 4);
+        viewIdMap.put(R.id.actionRowView, 4);
     }
     // views
     @NonNull

@@ -15,7 +15,7 @@ import com.telrarel.downdetector.api.models.CompanyOverview;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.IdRes;
-import dates.DateBindings;
+import app.data.crash.BindingAdapters;
 import images.ImageBindings;
 import org.threeten.bp.ZonedDateTime;
 
@@ -164,8 +164,8 @@ public class AlertBinding2 extends AlertItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The title view gets both its visible time text and its description from the same
             // timestamp.
-            DateBindings.setTimeText(this.mTitleText, alertGetCreatedAt);
-            DateBindings.setTimeDescription(this.mTitleText, alertGetCreatedAt);
+            BindingAdapters.setTextOrEmpty(this.mTitleText, alertGetCreatedAt);
+            BindingAdapters.setContentDescriptionText(this.mTitleText, alertGetCreatedAt);
             ImageBindings.setImageUrl(this.mIconView, companyOverviewGetNameAlertCompanyOverviewLogoGetSmall);
             TextViewBindingAdapter.setText(this.mSubtitleText, companyOverviewGetName);
         }

@@ -235,7 +235,7 @@ public class AlertScreenBinding extends AlertBinding implements ClickCallback.Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0)
+    public final void onClick(int sourceId, View callbackArg_0)
     {
         switch (sourceId)
         {

@@ -50,4 +50,7 @@ public abstract class AlertsBaseBinding extends ViewDataBinding {
 
     public abstract void setAlert(final AlertSettingsViewModel alert);
 
+    public AlertSettingsViewModel getAlert() {
+        return mAlert;
+    }
 }

@@ -119,7 +119,7 @@ public class AlertsBinding extends AlertsBaseBinding implements ClickCallback.Cl
     }
     // Listener Stub Implementations
     @Override
-    public final void onInternalClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // If no alert is set, the click is ignored.
         final AlertSettingsViewModel alert = mAlert;
         if (alert != null) {

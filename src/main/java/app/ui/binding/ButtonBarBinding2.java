@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import com.telrarel.downdetector.R;
 
 /**
  * Three-button bar with no bindable variables.
@@ -48,6 +48,6 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
         boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is true, the inflated layout is added to root. Root may be null only
         // if attachToRoot is false.
-        return ((ButtonBarBinding2)ViewDataBinding.<ButtonBarBinding2>inflateInternal(inflater, LayoutIds.button_bar, root, attachToRoot, component));
+        return ((ButtonBarBinding2)ViewDataBinding.<ButtonBarBinding2>inflateInternal(inflater, R.layout.time_selection_buttons, root, attachToRoot, component));
     }
 }

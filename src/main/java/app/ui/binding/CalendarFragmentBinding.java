@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.ViewIds;
+import com.telrarel.downdetector.R;
 
 /**
  * This layout has no variables, so binding only clears dirty flags and never writes a view.
@@ -22,19 +22,19 @@ public class CalendarFragmentBinding extends CalendarContentBinding {
     static {
         // Slot numbers must match the casts in the private constructor. Slot 0 is the root
         // contentLayout, so ids start at 1.
-        viewIdMap.put(ViewIds.endGuideline, 1);
-        viewIdMap.put(ViewIds.startGuideline, 2);
-        viewIdMap.put(ViewIds.dayLabel, 3);
-        viewIdMap.put(ViewIds.dayDivider, 4);
-        viewIdMap.put(ViewIds.weekLabel, 5);
-        viewIdMap.put(ViewIds.weekDivider, 6);
-        viewIdMap.put(ViewIds.eventLabel, 7);
-        viewIdMap.put(ViewIds.eventDivider, 8);
-        viewIdMap.put(ViewIds.yearLabel, 9);
-        viewIdMap.put(ViewIds.yearDivider, 10);
-        viewIdMap.put(ViewIds.monthLabel, 11);
-        viewIdMap.put(ViewIds.monthDivider, 12);
-        viewIdMap.put(ViewIds.calendarView, 13);
+        viewIdMap.put(R.id.endGuideline, 1);
+        viewIdMap.put(R.id.startGuideline, 2);
+        viewIdMap.put(R.id.dayLabel, 3);
+        viewIdMap.put(R.id.dayDivider, 4);
+        viewIdMap.put(R.id.weekLabel, 5);
+        viewIdMap.put(R.id.weekDivider, 6);
+        viewIdMap.put(R.id.eventLabel, 7);
+        viewIdMap.put(R.id.eventDivider, 8);
+        viewIdMap.put(R.id.yearLabel, 9);
+        viewIdMap.put(R.id.yearDivider, 10);
+        viewIdMap.put(R.id.monthLabel, 11);
+        viewIdMap.put(R.id.monthDivider, 12);
+        viewIdMap.put(R.id.calendarView, 13);
     }
 
     public CalendarFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

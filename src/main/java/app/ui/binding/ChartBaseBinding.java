@@ -32,4 +32,8 @@ public abstract class ChartBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable CompanyStatsViewModel viewModel);
+
+    public CompanyStatsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.BindingAdapters;
+import app.data.crash.BindingAdapters;
 import app.data.crash.Result;
 import app.company.details.CompanyStatsViewModel;
 
@@ -140,8 +140,8 @@ public class ChartBinding extends ChartBaseBinding {
         }
         // visibility
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setVisibility(this.progressBar, progressBarVisibility, 0);
-            BindingAdapters.setVisibility(this.lineChart, lineChartVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.progressBar, progressBarVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.lineChart, lineChartVisibility, 0);
         }
     }
 

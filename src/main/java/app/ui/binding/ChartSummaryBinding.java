@@ -43,6 +43,18 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
     }
 
     // views
+    // The views the base holds under other names: label N at slot 2N, percent N at slot 2N-1.
+    private final TextView label1Text;
+    private final TextView percent1Text;
+    private final TextView percent2Text;
+    private final TextView percent3Text;
+    private final TextView percent4Text;
+    private final TextView percent5Text;
+    private final TextView percent6Text;
+    private final TextView percent7Text;
+    private final TextView percent8Text;
+    private final TextView percent9Text;
+    private final TextView percent10Text;
     @NonNull
     private final TextView label5Text;
     @NonNull
@@ -1124,6 +1136,17 @@ public class ChartSummaryBinding extends SummaryBaseBinding  {
         super(bindingComponent, root, 32, (TextView) bindings[2], (ProgressBar) bindings[22], (TextView) bindings[15], (TextView) bindings[9],
                 (TextView) bindings[1], (TextView) bindings[7], (TextView) bindings[17], (TextView) bindings[3], (TextView) bindings[13],
                 (TextView) bindings[11], (TextView) bindings[19], (TextView) bindings[5], (PieChart) bindings[23], (ConstraintLayout) bindings[0]);
+        this.label1Text = titleText;
+        this.percent1Text = labelText;
+        this.percent2Text = updatedText;
+        this.percent3Text = hintText;
+        this.percent4Text = sumText;
+        this.percent5Text = countText;
+        this.percent6Text = footerText;
+        this.percent7Text = detailText;
+        this.percent8Text = valueText;
+        this.percent9Text = statusText;
+        this.percent10Text = super.emptyText;
         // Tags are cleared once the views are mapped. The pie chart is found by id and has no
         // binding expression, so it is not listed.
         this.label1Text.setTag(null);

@@ -200,7 +200,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         super.requestRebind();
     }
     @Override
-    public final void onInternalClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Each case drops the click when no view model is set.
         switch (sourceId) {
             case 1: {

@@ -118,7 +118,7 @@ public class CompanyCommentsBinding extends CommentsAllBaseBinding implements Cl
     }
     // Listener Stub Implementations
     @Override
-    public final void onInternalClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // If no comments model is set, the click is ignored.
         final CommentsViewModel comment = mComment;
         if (comment != null) {

@@ -448,7 +448,7 @@ public class CompanyDetailsBinding extends DetailsFragmentBinding implements Cli
         // Set on a new view model or a full invalidate, so the banner always observes the same
         // model as this screen.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.mBanner.setViewModel(viewModel);
+            this.mBanner.setCompany(viewModel);
         }
         // Runs every pass, which flushes any pending banner work together with this layout.
         ViewDataBinding.executeBindingsOn(mBanner);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.BindingAdapters;
+import app.data.crash.BindingAdapters;
 import callback.ClickCallback;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -214,7 +214,7 @@ public class CompanyMapBinding extends CompanyHeatMapBinding implements ClickCal
         }
         // visibility
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setVisibility(this.progressBar, progressBarVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.progressBar, progressBarVisibility, 0);
         }
     }
 

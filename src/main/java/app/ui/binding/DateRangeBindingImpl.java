@@ -20,7 +20,7 @@ import com.telrarel.downdetector.daterange.DateRangeViewModel;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.IdRes;
-import app.core.RawRes;
+import com.telrarel.downdetector.R;
 import app.core.TextRes;
 
 /**
@@ -296,7 +296,7 @@ public class DateRangeBindingImpl extends DateRangeBinding {
                 alertsCountMissing = false;
         }
         // the plural text is only built when a count is present
-        String alertsCountText = (dirtyFlags & 0x80L) != 0 ? this.alertsButton.getResources().getQuantityString(RawRes.alerts_count, viewDataAlertsCountGetValue.intValue(), viewDataAlertsCountGetValue) : null;
+        String alertsCountText = (dirtyFlags & 0x80L) != 0 ? this.alertsButton.getResources().getQuantityString(R.plurals.alerts_count, viewDataAlertsCountGetValue.intValue(), viewDataAlertsCountGetValue) : null;
         // A missing count shows the fixed alerts_button text. A count of 3 picks the plural form
         // for 3 and formats 3 into it.
         String alertsButtonText = (dirtyFlags & 0x19L) != 0 ? (alertsCountMissing ? this.alertsButton.getResources().getString(TextRes.alerts_button) : alertsCountText) : null;

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import core.HomeViewModel;
+import home.HomeViewModel;
 
 /**
  * Base for the drawer screen. Every view and include is final, non-null and assigned once in the

@@ -15,9 +15,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import core.HomeViewModel;
+import home.HomeViewModel;
 import app.core.IdRes;
-import res.LayoutRes;
+import app.core.LayoutRes;
 
 public class DrawerActivityBindingImpl extends DrawerActivityBinding  {
 

@@ -25,7 +25,7 @@ import app.core.IdRes;
 import app.core.StringRes;
 import app.data.crash.BindingAdapters;
 import app.data.crash.DefaultLiveData;
-import app.ui.callback.ClickCallback;
+import callback.ClickCallback;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -412,22 +412,22 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             this.submitButton.setOnClickListener(this.mSubmitListener);
             this.mTitleText.setOnClickListener(this.mBackListener);
             // The back-link text is a fixed string, so it is set only once per full rebind.
-            BindingAdapters.setStyledText(this.mTitleText, this.mTitleText.getResources().getString(StringRes.forgotPasswordBack), true, null);
+            BindingAdapters.setHtmlText(this.mTitleText, this.mTitleText.getResources().getString(StringRes.forgotPasswordBack), true, () -> kotlin.Unit.INSTANCE);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mEmailTextWatcher);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.submitButton, submitButtonText);
             TextViewBindingAdapter.setText(this.messageText, messageTextText);
-            BindingAdapters.setImageDrawable(this.iconView, iconViewDrawable);
-            BindingAdapters.setViewVisibility(this.mTitleText, mTitleTextVisibility, 0);
+            BindingAdapters.setImage(this.iconView, iconViewDrawable);
+            BindingAdapters.setVisibilityWithDelay(this.mTitleText, mTitleTextVisibility, 0);
             TextViewBindingAdapter.setText(this.statusText, statusTextText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setViewVisibility(this.submitButton, contentVisibility, 0);
-            BindingAdapters.setViewVisibility(this.messageText, contentVisibility, 0);
-            BindingAdapters.setViewVisibility(this.progressBar, progressVisibility, 0);
-            BindingAdapters.setViewVisibility(this.titleText, progressVisibility, 0);
-            BindingAdapters.setViewVisibility(this.statusText, contentVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.submitButton, contentVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.messageText, contentVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.progressBar, progressVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.titleText, progressVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.statusText, contentVisibility, 0);
             this.emailInput.setEnabled(emailInputEnabled);
         }
         if ((dirtyFlags & 0x34L) != 0) {
@@ -436,7 +436,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         }
         if ((dirtyFlags & 0x33L) != 0) {
             // Email visibility depends on both loading and success, hence mask 0x33.
-            BindingAdapters.setViewVisibility(this.emailInput, emailInputVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.emailInput, emailInputVisibility, 0);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.data.crash.BindingAdapters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -124,7 +124,7 @@ public class ItemCardBindingImpl extends TitledItemBinding {
             this.frameLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlagsLocal & 0x9L) != 0) {
-            BindingAdapters.setIconDrawable(this.icon, icon);
+            BindingAdapters.setImage(this.icon, icon);
         }
         if ((dirtyFlagsLocal & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.title, text);

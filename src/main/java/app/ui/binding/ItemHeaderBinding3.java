@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutRes;
+import com.telrarel.downdetector.R;
 
 /**
  * Base for the header item layout. Its five views are fixed at construction and are never
@@ -45,7 +45,7 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
         , @Nullable Object component) {
         // Null parent with attach false: the root comes back detached, and the caller is
         // responsible for adding it.
-        return inflateInternal(inflater, LayoutRes.itemHeader, null, false, component);
+        return inflateInternal(inflater, R.layout.li_tweet, null, false, component);
     }
 
     // Constructor

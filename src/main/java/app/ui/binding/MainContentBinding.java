@@ -262,16 +262,16 @@ public class MainContentBinding extends SettingsFormBinding
 
                 // Attached only on a full refresh. The listeners read mViewModel when the event
                 // fires, so a new view model needs no re-attach.
-                BindingAdapters.setItemSelectedCallback(this.spinnerPrimary, mSpinnerListener1);
-                BindingAdapters.setItemSelectedCallback(this.spinnerTertiary, mSpinnerListener2);
+                BindingAdapters.setOnItemSelectedListener(this.spinnerPrimary, mSpinnerListener1);
+                BindingAdapters.setOnItemSelectedListener(this.spinnerTertiary, mSpinnerListener2);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-                BindingAdapters.setItems(this.spinnerPrimary, IMPLPrimarySpinnerItemsGet, IMPLPrimarySpinnerSelectionGet);
+                BindingAdapters.setSpinnerItems(this.spinnerPrimary, IMPLPrimarySpinnerItemsGet, IMPLPrimarySpinnerSelectionGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-                BindingAdapters.setItems(this.spinnerTertiary, IMPLTertiarySpinnerItemsGet, IMPLTertiarySpinnerSelectionGet);
+                BindingAdapters.setSpinnerItems(this.spinnerTertiary, IMPLTertiarySpinnerItemsGet, IMPLTertiarySpinnerSelectionGet);
         }
     }
     // Listener Stub Implementations

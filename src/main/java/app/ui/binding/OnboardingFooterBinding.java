@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.BindingAdapters;
+import app.data.crash.BindingAdapters;
 import callback.ClickCallback;
 import callback.ToggleCallback;
 import kotlin.jvm.functions.Function0;
@@ -137,7 +137,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
             // depends on the view model. The notice string is looked up from resources at that
             // time.
             this.actionButton.setOnClickListener(clickListener);
-            BindingAdapters.setAccessibility(messageText, messageText.getResources().getString(TextRes.footerNotice), false, toggleCallback);
+            BindingAdapters.setHtmlText(messageText, messageText.getResources().getString(TextRes.footerNotice), false, toggleCallback);
         }
     }
 

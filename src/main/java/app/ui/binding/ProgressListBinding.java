@@ -166,7 +166,7 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
         super.requestRebind();
     }
     @Override
-    public final void onInternalClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // The view model is read at click time, so a click after a view-model change goes to the
         // new one. With no view model set, the click is dropped.
         final CompanyTweetsViewModel viewModel = this.viewModel;
@@ -300,11 +300,11 @@ public class ProgressListBinding extends ListBaseBinding implements ClickCallbac
         // alone gives 0x8, which matches 0x38 but not 0x34, so the progress bar keeps its
         // visibility.
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingAdapters.setVisibility(progressBar, progressBarVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(progressBar, progressBarVisibility, 0);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setNumber(mCountView, statusValue);
-            BindingAdapters.setVisibility(mCountView, countViewVisibility, 0);
+            BindingAdapters.setTextResource(mCountView, statusValue);
+            BindingAdapters.setVisibilityWithDelay(mCountView, countViewVisibility, 0);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listener never changes, so it is attached only on a full rebind.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.companydetail.CompanyViewModel;
-import res.LayoutIds;
+import com.telrarel.downdetector.R;
 
 /**
  * Abstract holder for a radio group layout with a CompanyViewModel variable. The group is the
@@ -40,7 +40,7 @@ public abstract class RadioGroupBinding extends ViewDataBinding {
         @Nullable Object component) {
         // No parent is given and attachToRoot is false, so the returned root is not attached to
         // any view group.
-        return ((RadioGroupBinding)ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, LayoutIds.radio_group, null, false, component));
+        return ((RadioGroupBinding)ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, R.layout.dialog_report_problem, null, false, component));
     }
 
     /**

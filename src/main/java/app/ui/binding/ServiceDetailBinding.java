@@ -24,11 +24,22 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(1, new String[] {"include_speedtest_app_banner"},
             new int[] {8},
-            new int[] {core.LayoutRes.include_speedtest_app_banner});
+            new int[] {com.telrarel.downdetector.R.layout.include_speedtest_app_banner});
         sViewsWithIds = new SparseIntArray();
         // The divider is found by its id and goes into slot 9.
         sViewsWithIds.put(app.core.IdRes.divider, 9);
     }
+    // The views under the names this binding uses (the base names them by slot).
+    private final com.google.android.material.appbar.AppBarLayout mAppBar;
+    private final android.widget.ImageView mBackButton;
+    private final android.widget.ImageView mFavoriteButton;
+    private final android.widget.ImageView mActionButton;
+    private final android.view.View mActionBackground;
+    private final SpeedtestBannerBaseBinding mSpeedtestBanner;
+    private final android.widget.TextView mSubtitleText;
+    private final android.widget.TextView mTitleText;
+    private final androidx.constraintlayout.widget.ConstraintLayout mToolbar;
+    private app.companydetail.CompanyViewModel mViewModel;
     private final android.view.View.OnClickListener mCallback3;
     private final android.view.View.OnClickListener mCallback1;
     private final android.view.View.OnClickListener mCallback2;
@@ -52,6 +63,15 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
             , (android.widget.TextView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             );
+        this.mAppBar = appBar;
+        this.mBackButton = icon;
+        this.mFavoriteButton = icon2;
+        this.mActionButton = icon3;
+        this.mActionBackground = divider2;
+        this.mSpeedtestBanner = mBanner;
+        this.mSubtitleText = label;
+        this.mTitleText = value;
+        this.mToolbar = container;
         this.mAppBar.setTag(null);
         this.mBackButton.setTag(null);
         this.mFavoriteButton.setTag(null);
@@ -202,11 +222,16 @@ public class ServiceDetailBinding extends CompanyBaseBinding implements callback
     }
 
     @Override
+    public void setCompany(@Nullable app.companydetail.CompanyViewModel company) {
+        setViewModel(company);
+    }
+
     public void setViewModel(@Nullable app.companydetail.CompanyViewModel ViewModel) {
         // The field is written before the dirty bit, so the rebind sees the new model. Bit 0x80 is
         // in every section mask, so a new model refreshes all six values and moves each observer
         // to the new model's LiveData.
         this.mViewModel = ViewModel;
+        this.mCompany = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

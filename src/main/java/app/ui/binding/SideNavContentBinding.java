@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import core.HomeViewModel;
+import home.HomeViewModel;
 
 /**
  * Each side nav entry is its own SideNavItemBinding include, and the header is a

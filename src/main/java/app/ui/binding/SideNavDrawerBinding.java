@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickCallback;
+import callback.ClickCallback;
 import app.core.StringRes;
 import app.core.TextRes;
-import app.home.HomeViewModel;
+import home.HomeViewModel;
 
 /**
  * Binds the drawer: one header include and ten item includes, each a child binding owned by this
@@ -37,6 +37,8 @@ public class SideNavDrawerBinding extends SideNavContentBinding
                 new int[] {StringRes.side_nav_header, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item});
     }
     private final android.widget.LinearLayout mRoot;
+    // The view model under the name this binding uses (the base holds it as viewModel).
+    private HomeViewModel mViewModel;
     private final android.view.View.OnClickListener mCallback4;
     private final android.view.View.OnClickListener mCallback8;
     private final android.view.View.OnClickListener mCallback9;
@@ -64,7 +66,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
         // bindings[5] is the second item argument. Reordering either side changes which field gets
         // which row.
         super(bindingComponent, root, 12
-            , (app.ui.binding.SideNavHeaderViewModel) bindings[1]
+            , (app.ui.binding.TeamSpinnerBinding) bindings[1]
             , (app.ui.binding.SideNavItemBinding) bindings[5]
             , (app.ui.binding.SideNavItemBinding) bindings[3]
             , (app.ui.binding.SideNavItemBinding) bindings[4]
@@ -212,7 +214,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
             case 3 :
                 return onItemSubtitleChanged((app.ui.binding.SideNavItemBinding) object, fieldId);
             case 4 :
-                return onHeaderChanged((app.ui.binding.SideNavHeaderViewModel) object, fieldId);
+                return onHeaderChanged((app.ui.binding.TeamSpinnerBinding) object, fieldId);
             case 5 :
                 return onLiveStatusChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 6 :
@@ -266,7 +268,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
         }
         return false;
     }
-    private boolean onHeaderChanged(SideNavHeaderViewModel Header, int fieldId) {
+    private boolean onHeaderChanged(TeamSpinnerBinding Header, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -359,7 +361,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
         boolean androidxDatabindingViewDataBindingSafeUnboxLiveStatusGet = false;
         // Read once into a local so the whole pass uses one view model even if setViewModel runs
         // meanwhile.
-        app.home.HomeViewModel viewModel = mViewModel;
+        HomeViewModel viewModel = mViewModel;
 
         // 0x3020 = 0x2000 (full refresh) | 0x1000 (new view model) | 0x20 (live status value
         // changed).
@@ -436,14 +438,14 @@ public class SideNavDrawerBinding extends SideNavContentBinding
                 this.navRate.setTitle(getRoot().getResources().getString(TextRes.nav_rate));
                 this.navShare.setTitle(getRoot().getResources().getString(TextRes.nav_share));
                 this.navShare.setClickListener(mCallback5);
-                this.navFeedback.setTitle(getRoot().getResources().getString(TextRes.nav_share));
+                this.navFeedback.setTitle(getRoot().getResources().getString(TextRes.nav_feedback));
                 this.navFeedback.setClickListener(mCallback9);
                 this.navLegal.setClickListener(mCallback1);
                 this.navLegal.setTitle(getRoot().getResources().getString(TextRes.nav_legal));
                 this.navLogout.setTitle(getRoot().getResources().getString(TextRes.nav_logout));
                 this.navLogout.setClickListener(mCallback6);
                 this.navHelp.setClickListener(mCallback7);
-                this.navHelp.setTitle(getRoot().getResources().getString(TextRes.nav_legal));
+                this.navHelp.setTitle(getRoot().getResources().getString(TextRes.nav_help));
         }
         // Children run after this pass has set their inputs, so values set above show in the same
         // frame.
@@ -461,10 +463,10 @@ public class SideNavDrawerBinding extends SideNavContentBinding
     }
     // Listener Stub Implementations
     @Override
-    public final void onCallbackClick(int sourceId , View callbackView) {
+    public final void onClick(int sourceId , View callbackView) {
         // localize variables for thread safety
         // viewModel
-        app.home.HomeViewModel viewModel = mViewModel;
+        HomeViewModel viewModel = mViewModel;
         // context of the root view
         android.content.Context viewModelGetContext = null;
         // viewModel != null
@@ -507,7 +509,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
 
 
 
-                    viewModel.onShareClick();
+                    viewModel.onFeedbackClick();
                 }
                 break;
             }
@@ -596,7 +598,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
 
 
 
-                    viewModel.onLegalClick();
+                    viewModel.onHelpClick();
                 }
                 break;
             }
@@ -608,7 +610,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
         // 12 is the only variable id accepted. Any other id returns false and leaves this binding
         // unchanged.
         if (12 == variableId) {
-            setViewModel((app.home.HomeViewModel) variable);
+            setViewModel((HomeViewModel) variable);
         }
         else {
             variableSet = false;
@@ -621,6 +623,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
         // The field is assigned before the flag is set, so the scheduled pass reads the new value.
         // 0x1000 reruns the header and visibility blocks only.
         this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }

@@ -41,4 +41,8 @@ public abstract class StatusBinding extends ViewDataBinding {
      * Null is accepted, and implementations then bind the views as if every value were absent.
      */
     public abstract void setViewModel(@Nullable CompanyDetailsViewModel viewModel);
+
+    public CompanyDetailsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -354,19 +354,19 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
         }
         if ((dirtyFlags & 0x34L) != 0)
         {
-            BindingAdapters.setVisibility(this.loadingBar, viewModelLoadingVisibility, 0);
+            BindingAdapters.setVisibilityWithDelay(this.loadingBar, viewModelLoadingVisibility, 0);
         }
         if ((dirtyFlags & 0x31L) != 0)
         {
             // The title value and its visibility come from the same read, so they are applied
             // together.
-            BindingAdapters.setIcon(this.titleText, viewModelTitleValue);
-            BindingAdapters.setVisibility(this.titleText, viewModelTitleVisibility, 0);
+            BindingAdapters.setTextResource(this.titleText, viewModelTitleValue);
+            BindingAdapters.setVisibilityWithDelay(this.titleText, viewModelTitleVisibility, 0);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0)
+    public final void onClick(int sourceId, View callbackArg_0)
     {
         // localize variables for thread safety
         CompanyDetailsViewModel viewModel = this.viewModel;

@@ -15,8 +15,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.IdRes;
 import app.dashboard.CompanySelectionItem;
-import app.ui.callback.ClickCallback;
-import app.ui.image.ImageBindings;
+import callback.ClickCallback;
+import images.ImageBindings;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -42,6 +42,11 @@ public class StatusItemBindingImpl extends ItemHeaderBinding implements ClickCal
     // views
     @NonNull
     private final ConstraintLayout mRootLayout;
+    // The base's views and item under the names this binding uses.
+    private final AppCompatImageView headerIcon;
+    private final AppCompatImageView selectedIcon;
+    private final TextView headerTitle;
+    private CompanySelectionItem mViewModel;
     // listeners
     @Nullable
     private final View.OnClickListener mClickListener;
@@ -70,6 +75,9 @@ public class StatusItemBindingImpl extends ItemHeaderBinding implements ClickCal
                 , (TextView) bindings[2]
                 , (View) bindings[8]
         );
+        this.headerIcon = logo;
+        this.selectedIcon = selectIcon;
+        this.headerTitle = nameText;
         // The layout tags used to find these views are cleared once the views are mapped.
         this.headerIcon.setTag(null);
         this.selectedIcon.setTag(null);
@@ -167,6 +175,7 @@ public class StatusItemBindingImpl extends ItemHeaderBinding implements ClickCal
         // Sets bit 0x2, which refreshes logo, name and selection but does not reattach the click
         // listener.
         this.mViewModel = ViewModel;
+        this.mItem = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

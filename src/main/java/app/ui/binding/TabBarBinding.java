@@ -51,4 +51,8 @@ public abstract class TabBarBinding extends ViewDataBinding
     }
 
     public abstract void setViewModel(@Nullable CompanyViewModel viewModel);
+
+    public CompanyViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -13,9 +13,9 @@ import app.data.crash.BindingAdapters;
 import app.data.crash.Callback;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import home.HomeViewModel;
-import listeners.CallbackForwarder;
-import listeners.CallbackForwarder.CallbackListener;
-import res.ViewIds;
+import app.callback.CallbackRegistry;
+import app.callback.CallbackRegistry.CallbackListener;
+import com.telrarel.downdetector.R;
 
 /**
  * Binds HomeViewModel's team list, selected team and title holders to the spinner and title.
@@ -28,7 +28,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
     @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(ViewIds.logoImage, 3);
+        viewIdMap.put(R.id.logoImage, 3);
     }
     // views
     @NonNull
@@ -54,7 +54,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new CallbackForwarder(this, 1);
+        mCallback1 = new CallbackRegistry(this, 1);
         invalidateAll();
     }
 
@@ -223,11 +223,11 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            BindingAdapters.setCallback(this.teamSpinner, mCallback1);
+            BindingAdapters.setOnItemSelectedListener(this.teamSpinner, mCallback1);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             // the adapter observes the live data holders themselves
-            BindingAdapters.setSpinnerValues(this.teamSpinner, viewModelTeamsLiveData, viewModelTeamLiveData);
+            BindingAdapters.bindTeamSpinner(this.teamSpinner, viewModelTeamsLiveData, viewModelTeamLiveData);
         }
         // A null model or a null title value sets null text.
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -240,7 +240,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
      * spinner fires, the event is dropped.
      */
     @Override
-    public final void handleCallback(int callbackId, int variant, Object e) {
+    public final void onCallbackItemSelected(int callbackId, int variant, Object e) {
         // localize variables for thread safety
         // viewModel
         HomeViewModel viewModel = mViewModel;

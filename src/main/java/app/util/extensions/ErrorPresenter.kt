@@ -23,19 +23,19 @@ import org.threeten.bp.format.FormatStyle
 import timber.log.Timber
 
 // Localized date pattern for the style, with the year part stripped out
-fun Locale.createLocalizedFormatter(style: FormatStyle): DateTimeFormatter {
+fun localizedFormatter(locale: Locale, style: FormatStyle): DateTimeFormatter {
     // Example: a pattern "M/d/yy" loses "/yy" and becomes "M/d"; the "' de '" branch also removes
     // that quoted literal before the year.
-    val pattern = DateTimeFormatterBuilder.getLocalizedDateTimePattern(style, null, IsoChronology.INSTANCE, this)
+    val pattern = DateTimeFormatterBuilder.getLocalizedDateTimePattern(style, null, IsoChronology.INSTANCE, locale)
     val patternCleaned = pattern.replace("((' de ')|[^dM]*)y[^dM]*".toRegex(), "")
-    val localizedFormater = DateTimeFormatterBuilder().appendPattern(patternCleaned).toFormatter(this)
+    val localizedFormater = DateTimeFormatterBuilder().appendPattern(patternCleaned).toFormatter(locale)
     return localizedFormater
 }
 
 /**
  * Returns the receiver so a value can be set inline where it is created.
  */
-fun <T> MutableLiveData<T>.applyValue(value: T): MutableLiveData<T> {
+fun <T> MutableLiveData<T>.withValue(value: T): MutableLiveData<T> {
     setValue(value)
     return this
 }
@@ -46,7 +46,8 @@ fun Context.hideKeyboard(view: View) {
 }
 
 // Rounds x to the nearest multiple of the given step
-fun roundToMultiple(x: Int, multiple: Int): Int {
+fun Int.roundOffTo(multiple: Int): Int {
+    val x = this
     return (x % multiple).let {
         if (it > multiple / 2)
             x + multiple
@@ -84,7 +85,7 @@ fun Context.shareScreenshot(filename: String, bitmap: Bitmap) {
     startActivity(intent);
 }
 
-fun Result.Error.showNetworkDialog(context: Context) {
+fun showError(error: Result.Error, context: Context) {
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     val activeNetworkInfo = connectivityManager?.activeNetworkInfo
     val title: String
@@ -95,7 +96,7 @@ fun Result.Error.showNetworkDialog(context: Context) {
         message = context.getString(TextRes.noConnectionMessage)
     } else {
         title = context.getString(TextRes.errorTitle)
-        message = context.getString(TextRes.errorMessage, throwable.toString())
+        message = context.getString(TextRes.errorMessage, error.throwable.toString())
     }
     androidx.appcompat.app.AlertDialog.Builder(context)
         .setTitle(title).setMessage(message)
@@ -110,4 +111,21 @@ private fun dismissDialog(dialog: DialogInterface, i: Int) {
 fun Context.showKeyboard(view: View) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/**
+ * The helpers above in the form that Java callers, and Kotlin callers that name the class, use.
+ */
+object ErrorPresenter {
+    @JvmStatic
+    fun <T> withValue(liveData: MutableLiveData<T>, value: T): MutableLiveData<T> = liveData.withValue(value)
+
+    @JvmStatic
+    fun <T> withInitialValue(liveData: MutableLiveData<T>, value: T): MutableLiveData<T> = liveData.withValue(value)
+
+    @JvmStatic
+    fun <T> withDefault(liveData: MutableLiveData<T>, value: T): MutableLiveData<T> = liveData.withValue(value)
+
+    @JvmStatic
+    fun shareImage(context: Context, filename: String, bitmap: Bitmap) = context.shareScreenshot(filename, bitmap)
 }

@@ -6,7 +6,7 @@ import app.di.AppComponentImpl
 import app.di.AppModule
 import app.featureflags.FeatureRegistry
 import app.featureflags.RuntimeOptions
-import app.ui.CompanyItemCallback
+import app.common.CompanyItemCallback
 import application.BaseApplication
 import bootstrap.Bootstrap
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -55,5 +55,8 @@ class App : BaseApplication() {
          */
         lateinit var component: AppComponent
             private set
+
+        /** The same component, under the other name its callers use. */
+        val appComponent: AppComponent get() = component
     }
 }

@@ -10,45 +10,46 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.binding.ActivityAllTweetsBinding;
-import app.ui.binding.ActivityCompanyDetailsBinding;
-import app.ui.binding.ActivityDaterangeBinding;
-import app.ui.binding.ActivityFaqBinding;
-import app.ui.binding.ActivityForgotPasswordBinding;
-import app.ui.binding.ActivityHeatMapBinding;
-import app.ui.binding.ActivityHomeBinding;
-import app.ui.binding.ActivityOnboardingBinding;
-import app.ui.binding.ActivitySettingsBinding;
+import app.ui.binding.FeedBinding;
+import app.ui.binding.CompanyDetailsBinding;
+import app.ui.binding.DateRangeBindingImpl;
+import app.ui.binding.WebViewScreenBindingImpl;
+import app.ui.binding.ForgotPasswordBindingImpl;
+import app.ui.binding.ContentFrameBinding;
+import app.ui.binding.DrawerActivityBindingImpl;
+import app.ui.binding.OnboardingBindingImpl;
+import app.ui.binding.MainContentBinding;
 import app.ui.binding.CompanyCommentsBinding;
-import app.ui.binding.DaterangePickerBinding;
-import app.ui.binding.DialogReportProblemBinding;
-import app.ui.binding.FragmentAlertsBinding;
-import app.ui.binding.FragmentCommentsBinding;
-import app.ui.binding.FragmentContactBinding;
+import app.ui.binding.CalendarFragmentBinding;
+import app.ui.binding.RadioGroupLayoutBinding;
+import app.ui.binding.AlertScreenBinding;
+import app.ui.binding.StatusDetailBinding;
+import app.ui.binding.TabBarBindingImpl;
 import app.ui.binding.FragmentDashboardBinding;
-import app.ui.binding.FragmentDisqusCommentsBinding;
+import app.ui.binding.CompanyWebBinding;
 import app.ui.binding.FragmentFavoritesBinding;
-import app.ui.binding.FragmentHeatMapBinding;
-import app.ui.binding.FragmentOnboardingHelpUsImproveBinding;
-import app.ui.binding.FragmentOnboardingPrivacyNoticeBinding;
-import app.ui.binding.FragmentOnboardingWelcomeBinding;
-import app.ui.binding.FragmentProblemsBinding;
-import app.ui.binding.FragmentReportsBinding;
-import app.ui.binding.FragmentTweetsBinding;
-import app.ui.binding.HeatMapViewModel;
-import app.ui.binding.IncludeAppbarBinding;
-import app.ui.binding.IncludeCompanyDetailsToolbarBinding;
-import app.ui.binding.IncludeSpeedtestAppBannerBinding;
-import app.ui.binding.LiAlertBinding;
-import app.ui.binding.LiAlertFilterCompanyBinding;
-import app.ui.binding.LiCommentBinding;
-import app.ui.binding.LiCompanyBinding;
-import app.ui.binding.LiContactDetailBinding;
-import app.ui.binding.LiTweetBinding;
-import app.ui.binding.SideNavContentBinding;
-import app.ui.binding.SideNavContentItemBinding;
-import app.ui.binding.SideNavHeaderBinding;
-import app.ui.binding.TimeSelectionButtonsBinding;
+import app.ui.binding.CompanyMapBinding;
+import app.ui.binding.OnboardingBinding;
+import app.ui.binding.OnboardingFooterBinding;
+import app.ui.binding.OnboardingItemBinding;
+import app.ui.binding.ChartBinding;
+import app.ui.binding.ChartSummaryBinding;
+import app.ui.binding.ProgressListBinding;
+import app.ui.binding.AlertsBinding;
+import app.ui.binding.CommentsBinding;
+import app.ui.binding.ServiceDetailBinding;
+import app.ui.binding.SpeedtestBannerBinding;
+import app.ui.binding.AlertBinding2;
+import app.ui.binding.StatusItemBindingImpl;
+import app.ui.binding.ItemHeaderBindingImpl;
+import app.ui.binding.ChartBindingImpl;
+import app.ui.binding.ItemCardBindingImpl;
+import app.ui.binding.ItemHeaderBindingImpl2;
+import app.ui.binding.SideNavDrawerBinding;
+import app.ui.binding.ActionRowBinding;
+import app.ui.binding.TeamSelectorBinding;
+import app.ui.binding.ButtonBarBinding;
+import com.telrarel.downdetector.databinding.ActivityLoginBinding;
 
 /**
  * Maps this module's layout resource ids to binding classes. Each view is first checked for the
@@ -140,6 +141,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TIMESELECTIONBUTTONS = 39;
 
+  private static final int LAYOUT_ACTIVITYLOGIN = 40;
+
   // Maps layout resource ids to the internal layout indices above; unknown ids yield 0.
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(39);
 
@@ -188,6 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_nav_content_item, LAYOUT_SIDENAVCONTENTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_nav_header, LAYOUT_SIDENAVHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_selection_buttons, LAYOUT_TIMESELECTIONBUTTONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
   }
 
   /**
@@ -231,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // so a tag that is not a String compares false and throws instead of failing with a
           // ClassCastException.
           if ("layout/activity_alert_select_companies_0".equals(tag)) {
-            return new HeatMapViewModel(bindingComponent, view);
+            return new AlertsBinding(bindingComponent, view);
           }
           // The message repeats the received tag so a mismatch between the layout and the view's
           // actual tag shows up directly in the stack trace.
@@ -250,85 +254,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // binding from the given component and view, or throw. Any case added for a new layout
           // should keep both branches.
           if ("layout/activity_all_tweets_0".equals(tag)) {
-            return new ActivityAllTweetsBinding(bindingComponent, view);
+            return new FeedBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_all_tweets is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOMPANYDETAILS: {
           if ("layout/activity_company_details_0".equals(tag)) {
-            return new ActivityCompanyDetailsBinding(bindingComponent, view);
+            return new CompanyDetailsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_company_details is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDATERANGE: {
           if ("layout/activity_daterange_0".equals(tag)) {
-            return new ActivityDaterangeBinding(bindingComponent, view);
+            return new DateRangeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_daterange is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFAQ: {
           if ("layout/activity_faq_0".equals(tag)) {
-            return new ActivityFaqBinding(bindingComponent, view);
+            return new WebViewScreenBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_faq is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFORGOTPASSWORD: {
           if ("layout/activity_forgot_password_0".equals(tag)) {
-            return new ActivityForgotPasswordBinding(bindingComponent, view);
+            return new ForgotPasswordBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHEATMAP: {
           if ("layout/activity_heat_map_0".equals(tag)) {
-            return new ActivityHeatMapBinding(bindingComponent, view);
+            return new ContentFrameBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_heat_map is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHOME: {
           if ("layout/activity_home_0".equals(tag)) {
-            return new ActivityHomeBinding(bindingComponent, view);
+            return new DrawerActivityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYONBOARDING: {
           if ("layout/activity_onboarding_0".equals(tag)) {
-            return new ActivityOnboardingBinding(bindingComponent, view);
+            return new OnboardingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new ActivitySettingsBinding(bindingComponent, view);
+            return new MainContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_DATERANGEPICKER: {
           if ("layout/daterange_picker_0".equals(tag)) {
-            return new DaterangePickerBinding(bindingComponent, view);
+            return new CalendarFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for daterange_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGREPORTPROBLEM: {
           if ("layout/dialog_report_problem_0".equals(tag)) {
-            return new DialogReportProblemBinding(bindingComponent, view);
+            return new RadioGroupLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_report_problem is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTALERTS: {
           if ("layout/fragment_alerts_0".equals(tag)) {
-            return new FragmentAlertsBinding(bindingComponent, view);
+            return new AlertScreenBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_alerts is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMMENTS: {
           if ("layout/fragment_comments_0".equals(tag)) {
-            return new FragmentCommentsBinding(bindingComponent, view);
+            return new StatusDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_comments is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCONTACT: {
           if ("layout/fragment_contact_0".equals(tag)) {
-            return new FragmentContactBinding(bindingComponent, view);
+            return new TabBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
         }
@@ -340,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDISQUSCOMMENTS: {
           if ("layout/fragment_disqus_comments_0".equals(tag)) {
-            return new FragmentDisqusCommentsBinding(bindingComponent, view);
+            return new CompanyWebBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_disqus_comments is invalid. Received: " + tag);
         }
@@ -352,123 +356,129 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHEATMAP: {
           if ("layout/fragment_heat_map_0".equals(tag)) {
-            return new FragmentHeatMapBinding(bindingComponent, view);
+            return new CompanyMapBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_heat_map is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTONBOARDINGHELPUSIMPROVE: {
           if ("layout/fragment_onboarding_help_us_improve_0".equals(tag)) {
-            return new FragmentOnboardingHelpUsImproveBinding(bindingComponent, view);
+            return new OnboardingBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding_help_us_improve is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTONBOARDINGPRIVACYNOTICE: {
           if ("layout/fragment_onboarding_privacy_notice_0".equals(tag)) {
-            return new FragmentOnboardingPrivacyNoticeBinding(bindingComponent, view);
+            return new OnboardingFooterBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding_privacy_notice is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTONBOARDINGWELCOME: {
           if ("layout/fragment_onboarding_welcome_0".equals(tag)) {
-            return new FragmentOnboardingWelcomeBinding(bindingComponent, view);
+            return new OnboardingItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding_welcome is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPROBLEMS: {
           if ("layout/fragment_problems_0".equals(tag)) {
-            return new FragmentProblemsBinding(bindingComponent, view);
+            return new ChartBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_problems is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREPORTS: {
           if ("layout/fragment_reports_0".equals(tag)) {
-            return new FragmentReportsBinding(bindingComponent, view);
+            return new ChartSummaryBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_reports is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTWEETS: {
           if ("layout/fragment_tweets_0".equals(tag)) {
-            return new FragmentTweetsBinding(bindingComponent, view);
+            return new ProgressListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_tweets is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDEAPPBAR: {
           if ("layout/include_appbar_0".equals(tag)) {
-            return new IncludeAppbarBinding(bindingComponent, view);
+            return new CommentsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_appbar is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDECOMPANYDETAILSTOOLBAR: {
           if ("layout/include_company_details_toolbar_0".equals(tag)) {
-            return new IncludeCompanyDetailsToolbarBinding(bindingComponent, view);
+            return new ServiceDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_company_details_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_INCLUDESPEEDTESTAPPBANNER: {
           if ("layout/include_speedtest_app_banner_0".equals(tag)) {
-            return new IncludeSpeedtestAppBannerBinding(bindingComponent, view);
+            return new SpeedtestBannerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_speedtest_app_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_LIALERT: {
           if ("layout/li_alert_0".equals(tag)) {
-            return new LiAlertBinding(bindingComponent, view);
+            return new AlertBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_alert is invalid. Received: " + tag);
         }
         case  LAYOUT_LIALERTFILTERCOMPANY: {
           if ("layout/li_alert_filter_company_0".equals(tag)) {
-            return new LiAlertFilterCompanyBinding(bindingComponent, view);
+            return new StatusItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_alert_filter_company is invalid. Received: " + tag);
         }
         case  LAYOUT_LICOMMENT: {
           if ("layout/li_comment_0".equals(tag)) {
-            return new LiCommentBinding(bindingComponent, view);
+            return new ItemHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_comment is invalid. Received: " + tag);
         }
         case  LAYOUT_LICOMPANY: {
           if ("layout/li_company_0".equals(tag)) {
-            return new LiCompanyBinding(bindingComponent, view);
+            return new ChartBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_company is invalid. Received: " + tag);
         }
         case  LAYOUT_LICONTACTDETAIL: {
           if ("layout/li_contact_detail_0".equals(tag)) {
-            return new LiContactDetailBinding(bindingComponent, view);
+            return new ItemCardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_contact_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_LITWEET: {
           if ("layout/li_tweet_0".equals(tag)) {
-            return new LiTweetBinding(bindingComponent, view);
+            return new ItemHeaderBindingImpl2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_tweet is invalid. Received: " + tag);
         }
         case  LAYOUT_SIDENAVCONTENT: {
           if ("layout/side_nav_content_0".equals(tag)) {
-            return new SideNavContentBinding(bindingComponent, view);
+            return new SideNavDrawerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for side_nav_content is invalid. Received: " + tag);
         }
         case  LAYOUT_SIDENAVCONTENTITEM: {
           if ("layout/side_nav_content_item_0".equals(tag)) {
-            return new SideNavContentItemBinding(bindingComponent, view);
+            return new ActionRowBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for side_nav_content_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SIDENAVHEADER: {
           if ("layout/side_nav_header_0".equals(tag)) {
-            return new SideNavHeaderBinding(bindingComponent, view);
+            return new TeamSelectorBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for side_nav_header is invalid. Received: " + tag);
         }
         case  LAYOUT_TIMESELECTIONBUTTONS: {
           if ("layout/time_selection_buttons_0".equals(tag)) {
-            return new TimeSelectionButtonsBinding(bindingComponent, view);
+            return new ButtonBarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for time_selection_buttons is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLOGIN: {
+          if ("layout/activity_login_0".equals(tag)) {
+            return new ActivityLoginBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
       }
     }
@@ -498,6 +508,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // A registered layout with a tagged first view still ends here. So this overload returns null
     // for every input that does not throw.
+    return null;
+  }
+
+  // The layout whose root carries the tag "layout/<name>_0" (read from R.layout's field names).
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    for (java.lang.reflect.Field field : R.layout.class.getFields()) {
+      try {
+        int layoutId = field.getInt(null);
+        if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && tag.equals("layout/" + field.getName() + "_0")) {
+          return layoutId;
+        }
+      } catch (IllegalAccessException e) {
+        return 0;
+      }
+    }
+    return 0;
+  }
+
+  // The app's bindings number their variables by hand (no BR class); no name is known for them.
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

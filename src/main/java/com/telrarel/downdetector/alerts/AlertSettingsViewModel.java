@@ -8,6 +8,10 @@ import base.BaseViewModel;
 
 import app.data.crash.OneShot;
 
+import androidx.paging.PagedList;
+
+import com.telrarel.downdetector.api.models.CompanyOverview;
+
 import app.companies.Listing;
 import app.companies.OverviewRepository;
 
@@ -20,7 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import util.LiveDataUtils;
+import app.util.extensions.ErrorPresenter;
 
 /**
  * Settings screen state. Company IDs are turned into a repository Listing and exposed as that
@@ -36,8 +40,8 @@ public final class AlertSettingsViewModel extends BaseViewModel {
 
     public AlertSettingsViewModel(OverviewRepository companyOverviewRepository) {
         this.companyOverviewRepository = companyOverviewRepository;
-        this.companyOverviews = LiveDataUtils.withDefault(new MutableLiveData(), SetsKt.emptySet());
-        this.selectedIds = LiveDataUtils.withDefault(new MutableLiveData(), SetsKt.emptySet());
+        this.companyOverviews = ErrorPresenter.withDefault(new MutableLiveData(), SetsKt.emptySet());
+        this.selectedIds = ErrorPresenter.withDefault(new MutableLiveData(), SetsKt.emptySet());
         MutableLiveData<OneShot> stage = new MutableLiveData<>();
         this.navigationEvents = stage;
         // Each new ID set triggers a new repository lookup. switchMap then drops the old paged
@@ -48,7 +52,7 @@ public final class AlertSettingsViewModel extends BaseViewModel {
         this.alertsState = into2;
     }
 
-    public final LiveData getAlertsState() {
+    public final LiveData<PagedList<CompanyOverview>> getAlertsState() {
         return this.alertsState;
     }
 
@@ -83,6 +87,13 @@ public final class AlertSettingsViewModel extends BaseViewModel {
 
     public final void requestSettings() {
         this.navigationEvents.setValue(new OneShot(SettingsEvent.SettingsRequestedEvent.INSTANCE));
+    }
+
+    /**
+     * The screen's icon click (AlertsBinding): hands the selection back.
+     */
+    public final void onIconClick() {
+        requestSettings();
     }
 
     private final class CompanyOverviewsMapper extends Lambda implements Function1 {

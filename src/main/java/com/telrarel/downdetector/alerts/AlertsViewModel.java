@@ -24,6 +24,7 @@ import app.dashboard.AlertRepository;
 import app.data.favorites.FavoritesRepository;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -49,11 +50,11 @@ import app.core.TextRes;
 
 import session.UserSession;
 
-import settings.CompanyItemCallback;
+import app.common.CompanyItemCallback;
 
 import org.threeten.bp.ZonedDateTime;
 
-import util.LiveDataUtils;
+import app.util.extensions.ErrorPresenter;
 import util.RxUtils;
 
 /**
@@ -84,17 +85,17 @@ public final class AlertsViewModel extends BaseViewModel {
         MutableLiveData<Set<Integer>> stage = new MutableLiveData<>();
         this.selectedCompanies = stage;
         this.previousFavorites = new MutableLiveData<>();
-        this.dateRange = LiveDataUtils.withDefault(new MutableLiveData(), DateRange.Last24Hours.INSTANCE);
+        this.dateRange = ErrorPresenter.withDefault(new MutableLiveData(), DateRange.Last24Hours.INSTANCE);
         // The count follows selectedCompanies, not the raw favourites, so it only changes when
         // SelectionHandler accepts a new set.
         this.favoriteCount = Transformations.map(stage, FavoriteCountMapper.INSTANCE);
-        this.loadingState = LiveDataUtils.withDefault(new MutableLiveData(), Result.Loading.INSTANCE);
+        this.loadingState = ErrorPresenter.withDefault(new MutableLiveData(), Result.Loading.INSTANCE);
         MutableLiveData<OneShot> stage2 = new MutableLiveData<>();
         this.navigationEvents = stage2;
         this.alertList = new MutableLiveData<>();
         // Blocks the constructor until login status first emits, so isLoggedIn holds a real value
         // before the combined subscription below delivers anything.
-        Object loggedIn = userRepository.isLoggedIn().blockingFirst();
+        Object loggedIn = userRepository.getLoggedIn().blockingFirst();
         this.isLoggedIn = ((Boolean) loggedIn).booleanValue();
         // Re-evaluated on each alertList change. It may yield null when logged out with the
         // setting disabled; see buildAlertState.
@@ -103,7 +104,7 @@ public final class AlertsViewModel extends BaseViewModel {
         io.reactivex.subjects.BehaviorSubject favourites = favoritesRepository.getFavouritesSubject();
         // combineLatest waits for both favourites and login status to emit once, then fires on
         // each change of either, so a login change alone also reaches SelectionHandler.
-        Observable into = Observable.combineLatest(favourites, userRepository.isLoggedIn(), new FavoritesLoginCombiner());
+        Observable into = Observable.combineLatest(favourites, userRepository.getLoggedIn(), new FavoritesLoginCombiner()).observeOn(AndroidSchedulers.mainThread());
         DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(into, FavoritesErrorLogger.INSTANCE, () -> Unit.INSTANCE, new SelectionHandler()));
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.adapters.CompanyListAdapter
 import app.base.BaseActivity
-import app.resources.R
+import com.telrarel.downdetector.R
 import app.ui.binding.AlertsBaseBinding
 
 class SelectCompaniesActivity : BaseActivity<AlertsBaseBinding>() {
@@ -19,7 +19,7 @@ class SelectCompaniesActivity : BaseActivity<AlertsBaseBinding>() {
   private val viewModel: AlertSettingsViewModel by lazy {
     ViewModelProvider.create(this, repository).get(AlertSettingsViewModel::class.java)
   }
-  override val layoutId: Int = R.layout.e_alerts_base
+  override fun getLayoutId(): Int = R.layout.activity_alert_select_companies
 
   override fun onCreate(savedInstanceState: Bundle?) {
     prepare()
@@ -44,7 +44,7 @@ class SelectCompaniesActivity : BaseActivity<AlertsBaseBinding>() {
     )
     viewModel.navigationEvents.observe(this, Observer { event ->
       when (event.consume()) {
-        is AlertSettingsViewModel.NavigationEvent.SettingsRequestedEvent -> {
+        is AlertSettingsViewModel.SettingsEvent.SettingsRequestedEvent -> {
           val intent = Intent()
           intent.putExtra(
               "com.telrarel.downdetector.intent.extra.alert.selected.companies.result",

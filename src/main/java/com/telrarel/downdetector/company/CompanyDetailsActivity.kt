@@ -27,8 +27,8 @@ import app.ui.binding.DetailsFragmentBinding
 import app.ui.binding.RadioGroupBinding
 import feed.FeedFragment
 import org.threeten.bp.format.DateTimeFormatter as DateFormatter
-import helpers.ErrorPresenter
-import helpers.RxUtils
+import app.util.extensions.ErrorPresenter
+import util.RxUtils
 import logging.Logger
 import app.company.details.CompanyChartViewModel
 import app.company.details.CompanyDetailsFragment
@@ -46,7 +46,7 @@ import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 
 class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
-    override val layoutId: Int = StringRes.activity_company_details
+    override fun getLayoutId(): Int = StringRes.activity_company_details
 
     private val viewModel by lazy {
         ViewModelProvider.create(this, factory).get(CompanyViewModel::class.java)
@@ -56,8 +56,13 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
     private var dashboardApiId: Int? = null
     private var selectedIndex: Int = 0
     private var selectedIndicatorName = ""
+    private var shownCompanyId: Int? = null
 
     private fun showCompanyContent(companyInfo: CompanyBasicInfo) {
+        // The overview arrives from the cache and again from the network: the fragments are added
+        // for the first of them only.
+        if (shownCompanyId == companyInfo.id) return
+        shownCompanyId = companyInfo.id
         val transaction = supportFragmentManager.beginTransaction()
 
         // Company Info
@@ -65,7 +70,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
         transaction.add(IdRes.company_info_container, compFrag)
 
         // Heat Map
-        val compHeatMapFrag = CompanyHeatMapFragment.factory.create(companyInfo)
+        val compHeatMapFrag = CompanyHeatMapFragment.Factory.create(companyInfo)
         transaction.add(IdRes.heat_map_container, compHeatMapFrag)
 
         // Report type chart
@@ -82,7 +87,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
 
         // Runs again on every login change, so the secure flag, the login-only charts and the
         // company page follow the current state.
-        viewModel.isLoggedIn.observe(this) { onReportVisibilityChanged(companyInfo, transaction, it) }
+        viewModel.isLoggedIn.observe(this) { onReportVisibilityChanged(companyInfo, supportFragmentManager.beginTransaction(), it) }
     }
 
     private fun onReportVisibilityChanged(
@@ -102,13 +107,14 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportLocations
             )
-            transaction.add(IdRes.report_locations_chart_container, compGraphFrag)
+            transaction.replace(IdRes.report_locations_chart_container, compGraphFrag)
 
             val compGraphFrag1 = CompanyDetailsFragment.newInstance(
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportsByProvider
             )
-            transaction.add(IdRes.reports_by_provider_chart_container, compGraphFrag1)
+            transaction.replace(IdRes.reports_by_provider_chart_container, compGraphFrag1)
+            transaction.commit()
             binding.mGroup.visibility = View.VISIBLE
         } else {
             binding.mGroup.visibility = View.GONE
@@ -133,13 +139,13 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             .setTitle(TextRes.indicator_dialog_title)
             .setPositiveButton(TextRes.dialog_confirm) { dialogInterface: DialogInterface, i: Int ->
                 if (wrapper.hasSecondPartsAt(selectedIndex)) {
-                    showPartPicker(wrapper.getPathAt(selectedIndex))
+                    showPartPicker(wrapper.getPathAt(selectedIndex) as Pair<String, List<String>>)
                 } else {
                     viewModel.sendReport(companyId, wrapper.getFirstPartAt(selectedIndex))
                 }
             }
             .setNegativeButton(TextRes.dialog_cancel, null)
-        populateIndicatorDialog(builder, wrapper.firstParts)
+        populateIndicatorDialog(builder, wrapper.firstParts as List<String>)
     }
 
     private fun showPartPicker(indicatorParts: Pair<String, List<String>>) {
@@ -163,7 +169,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
     ) {
         val dialog = builder.create()
         val indicatorsView = RadioGroupBinding.inflate(LayoutInflater.from(this))
-        indicatorsView.viewModel = viewModel
+        indicatorsView.setViewModel(viewModel)
 
         indicators.forEachIndexed { index, text ->
             val radioButton = android.widget.RadioButton(this)
@@ -179,9 +185,9 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
 
     private fun handleUiEvent(event: OneShot<SelectionState>) {
         when (val state = event.getContent()) {
-            is SelectionState.Idle -> Toast.makeText(this, TextRes.load_failed, Toast.LENGTH_SHORT)
+            is SelectionState.Idle -> Toast.makeText(this, com.telrarel.downdetector.R.string.report_sent, Toast.LENGTH_SHORT)
                 .show()
-            SelectionState.Loading -> {finish()}
+            SelectionState.Loading.INSTANCE -> {finish()}
             is SelectionState.Failed -> Toast.makeText(this, TextRes.save_failed, Toast.LENGTH_SHORT)
                 .show()
             is SelectionState.Selected -> {
@@ -190,14 +196,14 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
                 selectedIndex = state.component1()
                 selectedIndicatorName = state.component2()
             }
-            SelectionState.Empty -> showIndicatorPicker()
+            SelectionState.Empty.INSTANCE -> showIndicatorPicker()
             is SelectionState.Cancelled -> shareScreenshot()
             else -> {}
         }
     }
 
     private fun shareScreenshot() {
-        val detailView = binding.mBanner.root
+        val detailView = binding.mBanner!!.root
         val chartView = binding.content
 
         // Create canvas for the screenshot.
@@ -283,6 +289,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
         }
 
         binding.setViewModel(viewModel)
+        binding.nameContainers()
 
         // Define Actions
         viewModel.actionLiveData.observe(this) { handleUiEvent(it) }
@@ -292,18 +299,18 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             company?.let { showCompanyContent(it) } }
 
         // Date Selection
-        binding.mTimeButtons.setOnRangeSelected { startDate: Timestamp, endDate: Timestamp ->
+        binding.mTimeButtons.onRangeSelected = { startDate: Timestamp, endDate: Timestamp ->
             viewModel.timeSelection.onNext(DateRange.PartialRange(Optional.of(startDate), Optional.of(endDate), false))
         }
-        binding.mTimeButtons.setOnDaySelected { startDate: Timestamp, endDate: Timestamp ->
+        binding.mTimeButtons.onDaySelected = { startDate: Timestamp, endDate: Timestamp ->
             viewModel.timeSelection.onNext(DateRange.ExtendedRange(Optional.of(startDate), Optional.of(endDate), false, false))
         }
-        binding.mTimeButtons.setOnHourSelected { startDate: Timestamp, endDate: Timestamp ->
+        binding.mTimeButtons.onHourSelected = { startDate: Timestamp, endDate: Timestamp ->
             viewModel.timeSelection.onNext(DateRange.FlaggedRange(Optional.of(startDate), Optional.of(endDate), false))
         }
 
         // Google Play, etc.
-        binding.mBanner.mBannerContent.mBannerButton.setOnClickListener { _ ->
+        binding.mBanner!!.mBanner.mButton.setOnClickListener { _ ->
             try {
                 startActivity(Intent(
                     Intent.ACTION_VIEW,
@@ -330,7 +337,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
 
         // Date Selection
         RxUtils.toLiveData(viewModel.timeSelection)
-            .observe(this) { binding.mTimeButtons.getStateObserver().onChanged(it) }
+            .observe(this) { binding.mTimeButtons.stateObserver.onChanged(it) }
 
         // Observers are registered above first, so the company data and the action events that
         // this load triggers reach them.

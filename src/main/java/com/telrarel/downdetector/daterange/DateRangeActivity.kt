@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import com.google.android.material.datepicker.a_2
 import app.ui.binding.DateRangeBinding
-import res.R
+import com.telrarel.downdetector.R
 import org.threeten.bp.Instant as Moment
 import org.threeten.bp.ZonedDateTime as Timestamp
 import org.threeten.bp.ZoneOffset as Zone
-import util.HeatMapState
+import androidx.core.util.Pair as HeatMapState
 
 class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
@@ -49,7 +49,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 		): DateRange {
 			return intent.extras?.getParcelable<DateRange>(
 				EXTRA_DATE_RANGE
-			) ?: DateRange.Last24Hours
+			) ?: DateRange.Last24Hours.INSTANCE
 		}
 
 		fun readCompanyIds(intent: Intent): Set<Int> {
@@ -59,7 +59,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 		}
 	}
 
-	override val layoutId: Int = R.layout.activity_date_range
+	override fun getLayoutId(): Int = R.layout.activity_daterange
 
 	private val viewModel: DateRangeViewModel by lazy {
 		ViewModelProvider.create(
@@ -135,7 +135,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 			// Exactly one option carries the selected end drawable. Each branch clears the other
 			// four, so adding a range type needs a branch that clears all the rest.
 			when (range) {
-				DateRange.LastHour -> {
+				DateRange.LastHour.INSTANCE -> {
 					getBinding().lastHour.setCompoundDrawablesRelativeWithIntrinsicBounds(
 						0,
 						0,
@@ -148,7 +148,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 					getBinding().customRange.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 				}
 
-				DateRange.Last24Hours -> {
+				DateRange.Last24Hours.INSTANCE -> {
 					getBinding().lastHour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 					getBinding().last24Hours.setCompoundDrawablesRelativeWithIntrinsicBounds(
 						0,
@@ -161,7 +161,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 					getBinding().customRange.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 				}
 
-				DateRange.Last7Days -> {
+				DateRange.Last7Days.INSTANCE -> {
 					getBinding().lastHour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 					getBinding().last24Hours.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 					getBinding().last7Days.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -174,7 +174,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 					getBinding().customRange.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 				}
 
-				DateRange.Last30Days -> {
+				DateRange.Last30Days.INSTANCE -> {
 					getBinding().lastHour.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 					getBinding().last24Hours.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 					getBinding().last7Days.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -205,13 +205,13 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
 	private fun renderStatus(status: RangeSelectionState) {
 		when (status) {
-			RangeSelectionState.PresetSelection -> {
+			RangeSelectionState.PresetSelection.INSTANCE -> {
 				getBinding().customRange
 					.setText(R.string.custom_range)
 			}
 
-			RangeSelectionState.UnselectedState,
-			RangeSelectionState.CustomSelection -> {
+			RangeSelectionState.UnselectedState.INSTANCE,
+			RangeSelectionState.CustomSelection.INSTANCE -> {
 				getBinding().customRange
 					.setText(R.string.custom_range)
 			}
@@ -220,22 +220,22 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
 	private fun onFirstOptionClicked() {
 		viewModel.selectedRange.value =
-			DateRange.LastHour
+			DateRange.LastHour.INSTANCE
 	}
 
 	private fun onSecondOptionClicked() {
 		viewModel.selectedRange.value =
-			DateRange.Last24Hours
+			DateRange.Last24Hours.INSTANCE
 	}
 
 	private fun onThirdOptionClicked() {
 		viewModel.selectedRange.value =
-			DateRange.Last7Days
+			DateRange.Last7Days.INSTANCE
 	}
 
 	private fun onFourthOptionClicked() {
 		viewModel.selectedRange.value =
-			DateRange.Last30Days
+			DateRange.Last30Days.INSTANCE
 	}
 
 	/**
@@ -244,8 +244,8 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 	private fun onTodayClicked() {
 		viewModel.selectedRange.value =
 			DateRange.CustomRange(
-				startTimestamp = Timestamp.now(),
-				endTimestamp = Timestamp.now()
+				Timestamp.now(),
+				Timestamp.now()
 			)
 	}
 
@@ -308,8 +308,8 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
 				viewModel.selectedRange.value =
 					DateRange.CustomRange(
-						startTimestamp = startTime,
-						endTimestamp = endTime
+						startTime,
+						endTime
 					)
 			}
 
@@ -322,8 +322,8 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
 				viewModel.selectedRange.value =
 					DateRange.CustomRange(
-						startTimestamp = time,
-						endTimestamp = time
+						time,
+						time
 					)
 			}
 		}

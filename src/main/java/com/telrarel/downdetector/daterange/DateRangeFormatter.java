@@ -26,12 +26,12 @@ final class DateRangeFormatter extends Lambda implements Function1 {
         // A new Formatter is created per call with the device locale. Example: a start of
         // 1,700,000,000 s becomes 1,700,000,000,000 ms.
         Formatter formatter = new Formatter(Locale.getDefault());
-        // getTime() is in seconds; one extra second is added to the end
+        // toEpochSecond() is in seconds; one extra second is added to the end
         return DateUtils.formatDateRange(
                 context,
                 formatter,
-                it.getStartDate().getTime() * 1000,
-                it.getEndDate().getTime() * 1000 + 1000,
+                it.getStartDate().toEpochSecond() * 1000,
+                it.getEndDate().toEpochSecond() * 1000 + 1000,
                 0,
                 "UTC");
     }

@@ -17,7 +17,7 @@ import com.telrarel.downdetector.login.UserRepository;
 
 import kotlin.jvm.functions.Function1;
 
-import util.Optionals;
+import kotlin.jvm.optionals.OptionalsKt;
 
 import session.UserSession;
 
@@ -87,15 +87,15 @@ public final class DateRangeViewModel extends BaseViewModel {
         return this.rangeLabel;
     }
 
-    public final LiveData getIsCustomRange() {
+    public final LiveData<Boolean> getIsCustomRange() {
         return this.isCustomRange;
     }
 
-    public final MutableLiveData getSelectionMode() {
+    public final MutableLiveData<RangeSelectionState> getSelectionMode() {
         return this.selectionMode;
     }
 
-    public final MutableLiveData getSelectedRange() {
+    public final MutableLiveData<DateRange> getSelectedRange() {
         return this.selectedRange;
     }
 
@@ -109,12 +109,12 @@ public final class DateRangeViewModel extends BaseViewModel {
 
     public final void refreshAlertsCount(DateRange range) {
         this.alertsCount.setValue(null);
-        Optional currentUser = (Optional) this.userRepository.getCurrentUser().getValue();
+        Optional currentUser = (Optional) this.userRepository.getCurrentUserSubject().getValue();
         UserSession session;
         UserTeam team;
         // A missing user value, an empty Optional or a missing session all yield a null team, and
         // that null is still passed to the query.
-        if (currentUser != null && (session = (UserSession) Optionals.orNull(currentUser)) != null) {
+        if (currentUser != null && (session = (UserSession) OptionalsKt.getOrNull(currentUser)) != null) {
             team = session.getTeam();
         } else {
             team = null;

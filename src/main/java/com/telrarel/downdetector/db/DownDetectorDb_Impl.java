@@ -50,7 +50,7 @@ public final class DownDetectorDb_Impl extends DownDetectorDb {
       }
 
       @Override
-      protected void onCreate(final SupportSQLiteDatabase db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         if (DownDetectorDb_Impl.this.mCallbacks != null && DownDetectorDb_Impl.this.mCallbacks.size() > 0) {
           for (int _i = 0; _i < DownDetectorDb_Impl.this.mCallbacks.size(); _i++) DownDetectorDb_Impl.this.mCallbacks.get(_i).onCreate(db);
         }
@@ -75,7 +75,7 @@ public final class DownDetectorDb_Impl extends DownDetectorDb {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsCompanies = new HashMap<String, TableInfo.Column>(8);
         // The 1 and 2 on id and dashboardApiId give their order in the primary key and must match
         // the CREATE TABLE above.
@@ -112,6 +112,11 @@ public final class DownDetectorDb_Impl extends DownDetectorDb {
     // Only "companies" is observed; a new table must be listed here for its observers to be
     // notified.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "companies");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "companies");
   }
 
   @Override

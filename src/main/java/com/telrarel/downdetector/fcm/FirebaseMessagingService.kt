@@ -9,9 +9,9 @@ import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.core.R
+import com.telrarel.downdetector.R
 import app.data.favorites.FavoritesRepository
-import app.logging.Logger
+import logging.Logger
 import com.google.firebase.messaging.RemoteMessage
 import com.telrarel.downdetector.App
 import com.telrarel.downdetector.api.models.UserTeam
@@ -60,6 +60,11 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val companyDashboardId = message.data["dashboard_company_id"]?.toIntOrNull()
         val teamId = message.data["team_id"]?.toIntOrNull()
         val notification = message.notification
+        if (companyId == null) {
+            // Nothing to open: a push without a company shows no notification.
+            Logger.warning("Received a push without a company id.")
+            return
+        }
 
         // Let's switch to team if it's in the message.
         if (teamId != null) {

@@ -16,11 +16,11 @@ import app.common.AppBanner
 import app.common.CompanyItemCallback
 import app.companies.CompanyListHolder
 import app.companies.NavigationEvent
-import app.core.R
+import com.telrarel.downdetector.R
 import app.data.crash.ConnectivityChecker
 import app.data.crash.OneShot
-import app.home.HomeViewModel
-import app.logging.Logger
+import home.HomeViewModel
+import logging.Logger
 import app.overview.OverviewFragment
 import app.ui.binding.DrawerActivityBinding
 import app.util.KeyboardUtils
@@ -32,7 +32,7 @@ import com.telrarel.downdetector.settings.SettingsActivity
 import login.LoginViewModel
 import androidx.transition.TransitionManager
 
-class HomeActivity : BaseActivity() {
+class HomeActivity : BaseActivity<DrawerActivityBinding>() {
     @javax.inject.Inject
     lateinit var bannerLoader: AppBanner
 
@@ -61,7 +61,6 @@ class HomeActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    private val binding get() = this.getDataBinding() as DrawerActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +160,7 @@ class HomeActivity : BaseActivity() {
             is NavigationEvent.FaqOverviewEvent -> {
                 val faqIntent = Intent(this, FaqActivity::class.java)
                 // Logged-in users get a different FAQ page.
-                if (navigationEvent.loggedIn)
+                if (navigationEvent.isLoggedIn)
                     faqIntent.data = Uri.parse(getString(R.string.faq_url_logged_in))
                 else
                     faqIntent.data = Uri.parse(getString(R.string.faq_url))
@@ -260,10 +259,10 @@ class HomeActivity : BaseActivity() {
         return false
     }
 
-    private fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragment_container)
+    private fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.contentFrame)
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.contentFrame, fragment).commit()
     }
 
     private fun openPlayStore(view: View) {

@@ -11,12 +11,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.telrarel.downdetector.R
-import com.telrarel.downdetector.base.BaseActivity
+import app.base.BaseActivity
 import com.telrarel.downdetector.databinding.ActivityLoginBinding
 import com.telrarel.downdetector.home.HomeActivity
 import com.telrarel.downdetector.login.forgotpassword.ForgotPasswordActivity
 import com.telrarel.downdetector.utils.view.ViewUtils
 import kotlin.math.roundToInt
+import login.LoginViewModel
+import androidx.core.widget.doAfterTextChanged
 
 /**
  * Queries the user for the credentials.
@@ -40,6 +42,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         super.onCreate(savedInstanceState)
         binding.viewModel = loginViewModel
+        // The fields, the sign-in button and the "forgot password" link, joined to the view model.
+        binding.email.doAfterTextChanged { loginViewModel.email.value = it?.toString() ?: "" }
+        binding.password.doAfterTextChanged { loginViewModel.password.value = it?.toString() ?: "" }
+        binding.loginButton.setOnClickListener { loginViewModel.loginWithPassword(this) }
+        binding.forgotPassword.setOnClickListener { loginViewModel.forgotPassword() }
+        loginViewModel.loading.observe(this) { binding.loginButton.isEnabled = it != true }
 
         loginViewModel.state.observe(this, Observer {
 
@@ -57,7 +65,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                     val intent = Intent(this, ForgotPasswordActivity::class.java)
                     startActivity(intent)
 
-                } else if (loginState is LoginViewModel.LoginState.ErrorState) {
+                } else if (loginState is LoginViewModel.LoginState.LoginError) {
                     AlertDialog.Builder(this).apply {
                         // Wrong credentials get their own title and message. Every other failure
                         // gets the generic pair.

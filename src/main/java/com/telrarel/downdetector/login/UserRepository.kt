@@ -26,19 +26,19 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import logging.Logger
-import rx.wrapErrorHandling
+import util.wrapErrorHandling
 import session.UserSession
-import settings.SettingsRepository
+import app.settings.SettingsRepository
 import login.UserApi
 import java.util.Optional
 
 class UserRepository(
     private val userApi: UserApi,
-    private val userCredentials: BehaviorSubject<Optional<Credentials?>>,
+    private val userCredentials: BehaviorSubject<Optional<Credentials>>,
     private val settingsRepository: SettingsRepository,
     private val context: Context
 ) {
-    val currentUserSubject: BehaviorSubject<Optional<UserSession?>> =
+    val currentUserSubject: BehaviorSubject<Optional<UserSession>> =
         BehaviorSubject.createDefault(restoreLoginState())
     /**
      * Emits only when the logged-in state actually changes.
@@ -65,7 +65,7 @@ class UserRepository(
      */
     private fun watchTokenUpdates() {
         userCredentials.subscribeBy(
-            onNext = { potentialToken: Optional<Credentials?> ->
+            onNext = { potentialToken: Optional<Credentials> ->
                 if (potentialToken.isEmpty) {
                     val currentUser = currentUserSubject.value
                     if (currentUser != null && !currentUser.isEmpty) {
@@ -119,7 +119,7 @@ class UserRepository(
     }
 
     fun refreshTeams(activity: Activity) {
-        val curUserOpt: Optional<UserSession?>? = currentUserSubject.value
+        val curUserOpt: Optional<UserSession>? = currentUserSubject.value
         if (curUserOpt != null) {
             val curUser = curUserOpt.orElse(null)
             if (curUser != null) {
@@ -326,7 +326,7 @@ class UserRepository(
     }
 
     // Restores the saved user session from the shared preferences
-    private fun restoreLoginState(): Optional<UserSession?> {
+    private fun restoreLoginState(): Optional<UserSession> {
         val username = preferences.getString("user_username", null)
         val teamsJson = preferences.getString("user_teams", null)
         val teams: List<UserTeam> = if (teamsJson == null)

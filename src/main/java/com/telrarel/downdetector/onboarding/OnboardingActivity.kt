@@ -11,10 +11,14 @@ import app.data.crash.OneShot
 import login.LoginViewModel
 import pager.OnboardingPagerAdapter
 
-class OnboardingActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
-    private val layoutResId = R.layout.onboarding
+class OnboardingActivity : BaseActivity<OnboardingBinding2>(), SharedPreferences.OnSharedPreferenceChangeListener {
+    private val layoutResId = R.layout.activity_onboarding
     private val onboardingViewModel: OnboardingViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(OnboardingViewModel::class.java) }
     private val appViewModel: LoginViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(LoginViewModel::class.java) }
+
+    /** The pages (OnboardingPageFragment) get this activity's view models through this factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = getViewModelFactory()
 
     override fun getLayoutId(): Int {
         return layoutResId
@@ -42,8 +46,8 @@ class OnboardingActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
 
     private fun onViewModelEvent(event: OneShot<OnboardingViewModel.OnboardingEvent>) {
         when (event.consume()) {
-            OnboardingViewModel.OnboardingEvent.Content -> goToNextPage()
-            OnboardingViewModel.OnboardingEvent.Navigate -> appViewModel.login(this, true)
+            OnboardingViewModel.OnboardingEvent.Content.INSTANCE -> goToNextPage()
+            OnboardingViewModel.OnboardingEvent.Navigate.INSTANCE -> appViewModel.login(this, true)
         }
     }
 
@@ -53,14 +57,17 @@ class OnboardingActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
         (getBinding() as OnboardingBinding2).viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
         (getBinding() as OnboardingBinding2).pageIndicator.setViewPager((getBinding() as OnboardingBinding2).viewPager)
         onboardingViewModel.registerPreferenceListener(this)
-        onboardingViewModel.state.observe(this) { onViewModelEvent(it) }
+        onboardingViewModel.state.observe(this) { onViewModelEvent(it as OneShot<OnboardingViewModel.OnboardingEvent>) }
+        // Login from onboarding; a completed login marks onboarding as completed.
+        onboardingViewModel.navigation.observe(this) { onViewModelEvent(it as OneShot<OnboardingViewModel.OnboardingEvent>) }
     }
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         when (key) {
             "did_see_onboarding" -> {
+                // Only a completed onboarding returns RESULT_OK.
+                setResult(Activity.RESULT_OK)
+                finish()
             }
         }
-        setResult(Activity.RESULT_OK)
-        finish()
     }
 }

@@ -10,7 +10,7 @@ import app.data.crash.OneShot;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import repository.OnboardingRepository;
+import app.onboarding.OnboardingRepository;
 
 /**
  * Onboarding screen logic. It records the crash-reporting choice, marks onboarding as completed
@@ -45,6 +45,11 @@ public final class OnboardingViewModel extends ViewModel {
 
    public final MutableLiveData getState() {
       return this.state;
+   }
+
+   /** Navigation events (login from onboarding), observed by the activity. */
+   public final MutableLiveData getNavigation() {
+      return this.navigation;
    }
 
    public final void showContent() {

@@ -6,8 +6,8 @@ import app.base.BaseActivity
 import app.ui.binding.WebViewToolbarBinding
 import com.telrarel.downdetector.R
 
-class FaqActivity : BaseActivity() {
-    private val layoutResId = R.layout.faq
+class FaqActivity : BaseActivity<WebViewToolbarBinding>() {
+    private val layoutResId = R.layout.activity_faq
     override fun getLayoutId(): Int {
         return layoutResId
     }

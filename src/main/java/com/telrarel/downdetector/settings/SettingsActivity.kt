@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.ui.binding.SettingsFormBinding
 import com.telrarel.downdetector.R
-import preferences.SettingsItem
-import preferences.SettingsViewModel
+import app.settings.SettingsItem
+import app.settings.SettingsViewModel
 
-class SettingsActivity : BaseActivity() {
-    private val layoutResId = R.layout.settings_form
+class SettingsActivity : BaseActivity<SettingsFormBinding>() {
+    private val layoutResId = R.layout.activity_settings
 
     private val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(SettingsViewModel::class.java) }
 

@@ -86,11 +86,11 @@ public abstract class DateRange {
         this(startDate, endDate);
     }
 
-    public final Optional getEndDate() {
+    public final Optional<org.threeten.bp.ZonedDateTime> getEndDate() {
         return this.endDate;
     }
 
-    public final Optional getStartDate() {
+    public final Optional<org.threeten.bp.ZonedDateTime> getStartDate() {
         return this.startDate;
     }
 

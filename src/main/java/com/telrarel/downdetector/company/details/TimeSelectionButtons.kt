@@ -19,7 +19,7 @@ import app.core.StyleRes
 import app.core.TextRes
 import app.company.details.DateTimeDialog
 import app.picker.DateRangeValidator
-import app.ui.binding.ButtonBarBinding
+import app.ui.binding.ButtonBarBinding2 as ButtonBarBinding
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Date
@@ -153,9 +153,9 @@ class TimeSelectionButtons @JvmOverloads constructor(
         val ctx = context
         DateTimeDialog(
             ctx,
-            onTimeSet = timePickListener,
-            year = currentHourChoice.year, month = currentHourChoice.monthValue - 1,
-            day = currentHourChoice.dayOfMonth, hour = currentHourChoice.hour,
+            0, timePickListener,
+            currentHourChoice.year, currentHourChoice.monthValue - 1,
+            currentHourChoice.dayOfMonth, currentHourChoice.hour,
         ).show()
     }
 

@@ -13,13 +13,13 @@ import com.telrarel.downdetector.R
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
 import com.telrarel.downdetector.api.models.GeoDataExtract
 import app.base.BaseBindingFragment
-import app.callback.CompanyItemCallback
+import app.common.CompanyItemCallback
 import app.companydetail.CompanyViewModel
 import app.ui.binding.CompanyHeatMapBinding
 
 class CompanyHeatMapFragment : BaseBindingFragment<CompanyHeatMapBinding>() {
 
-    private val layoutId = R.layout.company_heat_map
+    private val layoutId = R.layout.fragment_heat_map
     private var companyInfo: CompanyBasicInfo? = null
     lateinit var helper : CompanyItemCallback
 
@@ -138,7 +138,7 @@ class CompanyHeatMapFragment : BaseBindingFragment<CompanyHeatMapBinding>() {
         }
 
         mapViewModel.screen.observe(viewLifecycleOwner) {
-            if(it == ResultState.Failure) {
+            if(it == ResultState.Failure.INSTANCE) {
                 // Failures are not handled here.
             }
         }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import livedata.ErrorPresenter;
+import app.util.extensions.ErrorPresenter;
 
 import base.BaseViewModel;
 import app.company.details.CompanyDetailsRepository;
@@ -195,7 +195,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
         return this.mapReadyCallback;
     }
 
-    public final MutableLiveData getNavigation() {
+    public final MutableLiveData<app.data.crash.OneShot<MapState>> getNavigation() {
         return this.navigation;
     }
 

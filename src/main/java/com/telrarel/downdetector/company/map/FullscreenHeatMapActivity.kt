@@ -19,7 +19,7 @@ import com.telrarel.downdetector.api.models.GeoDataExtract
  */
 class FullscreenHeatMapActivity : AppCompatActivity() {
 
-    private val layoutId = R.layout.frame
+    private val layoutId = R.layout.activity_heat_map
 
     private lateinit var binding: FrameBinding
 

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.core.R
+import com.telrarel.downdetector.R
 import app.credentials.CredentialsStore
 
 class DownDetectorCredentialsFragment : Fragment() {
@@ -84,20 +84,20 @@ class DownDetectorCredentialsFragment : Fragment() {
         // point. The listeners set below satisfy that.
         credentials = CredentialsStore(view.context)
 
-        val usernameView: TextView = view.findViewById(R.id.user_prefs_email_field)
+        val usernameView: TextView = view.requireViewById(R.id.user_prefs_email_field)
         usernameView.setText(credentials.username, TextView.BufferType.EDITABLE)
 
-        val passwordView: TextView = view.findViewById(R.id.user_prefs_password_field)
+        val passwordView: TextView = view.requireViewById(R.id.user_prefs_password_field)
         passwordView.setText(credentials.password, TextView.BufferType.EDITABLE)
 
-        val saveButton: Button = view.findViewById(R.id.save_credentials_button)
+        val saveButton: Button = view.requireViewById(R.id.save_credentials_button)
         saveButton.setOnClickListener(this::onSaveClick)
 
-        val demoButton: Button = view.findViewById(R.id.demo_credentials_button)
+        val demoButton: Button = view.requireViewById(R.id.demo_credentials_button)
         demoButton.setOnClickListener(this::onDemoClick)
 
         // This is the password field again. Pressing Done on it saves both fields.
-        val editor: TextView = view.findViewById(R.id.user_prefs_password_field)
+        val editor: TextView = view.requireViewById(R.id.user_prefs_password_field)
         editor.setOnEditorActionListener(this::onEditorAction)
     }
 }

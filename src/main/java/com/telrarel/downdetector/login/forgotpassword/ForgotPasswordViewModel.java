@@ -23,7 +23,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import livedata.ErrorPresenter;
+import app.util.extensions.ErrorPresenter;
 
 /**
  * Drives the forgot-password form. It tracks the entered email, a loading flag and whether a reset
@@ -79,6 +79,24 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
 
    public final MutableLiveData getDismissed() {
       return this.dismissed;
+   }
+
+   /** The names the screen's binding reads: success is dismissed, submitEnabled is canSubmit. */
+   public final MutableLiveData getSuccess() {
+      return this.dismissed;
+   }
+
+   public final LiveData getSubmitEnabled() {
+      return this.canSubmit;
+   }
+
+   public final void onSubmitClick() {
+      this.submit();
+   }
+
+   /** The back link closes the screen. */
+   public final void onBackClick() {
+      this.emitDismiss();
    }
 
    // Ignored while loading; after a successful reset it dismisses instead.

@@ -12,7 +12,7 @@ import app.ui.binding.CommentsAllBaseBinding
 import com.telrarel.downdetector.api.models.Comment
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
 
-class AllCommentsActivity : BaseActivity() {
+class AllCommentsActivity : BaseActivity<CommentsAllBaseBinding>() {
 
     private val layoutId = StringRes.activityAllComments
 
@@ -71,7 +71,7 @@ class AllCommentsActivity : BaseActivity() {
             it.consume()?.apply {
                 when (this) {
                     // Only Cleared closes the screen; every other state is ignored here.
-                    CommentsViewModel.UiState.Cleared -> {
+                    CommentsViewModel.UiState.Cleared.INSTANCE -> {
                         finish()
                     }
                     else -> {}

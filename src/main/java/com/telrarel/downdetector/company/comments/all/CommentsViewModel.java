@@ -20,7 +20,7 @@ public final class CommentsViewModel extends BaseViewModel {
         this.state.setValue(new OneShot(UiState.Cleared.INSTANCE));
     }
 
-    public final MutableLiveData getState() {
+    public final MutableLiveData<OneShot<UiState>> getState() {
         return this.state;
     }
 
@@ -39,5 +39,10 @@ public final class CommentsViewModel extends BaseViewModel {
                 super(null);
             }
         }
+    }
+
+    // The back icon of the all-comments screen, as its binding calls it.
+    public final void onIconClick() {
+        reset();
     }
 }

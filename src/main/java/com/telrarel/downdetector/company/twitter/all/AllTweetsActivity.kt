@@ -21,9 +21,9 @@ import com.telrarel.downdetector.api.models.Tweet
  *  - A [CompanyBasicInfo] instance
  *  - An ArrayList<[Tweet]>
  */
-class AllTweetsActivity : BaseActivity(), TweetAdapter.OnTweetClickListener {
+class AllTweetsActivity : BaseActivity<FeedBaseBinding>(), TweetAdapter.OnTweetClickListener {
 
-    private val layoutId = R.layout.feed_base
+    private val layoutId = R.layout.activity_all_tweets
 
     private val viewModel: TwitterViewModel by lazy {
         ViewModelProvider.create(this, dataSource)[TwitterViewModel::class.java]
@@ -65,7 +65,7 @@ class AllTweetsActivity : BaseActivity(), TweetAdapter.OnTweetClickListener {
         // This cast holds only while layoutId is R.layout.feed_base, whose generated binding is
         // FeedBaseBinding.
         val feedBinding: FeedBaseBinding = binding as FeedBaseBinding
-        feedBinding.feed = viewModel
+        feedBinding.setFeed(viewModel)
         feedBinding.mRecyclerView.layoutManager = LinearLayoutManager(this)
         feedBinding.mRecyclerView.adapter = adapter
         adapter.submitList(tweets)
@@ -74,7 +74,7 @@ class AllTweetsActivity : BaseActivity(), TweetAdapter.OnTweetClickListener {
             feedBinding.mSubtitle.text = info.name
         // Tied to the activity lifecycle. The activity closes when the view model reports Cleared.
         viewModel.state.observe(this, Observer {
-            if (it.consume() == TwitterViewModel.UiState.Cleared) {
+            if (it.consume() == TwitterViewModel.UiState.Cleared.INSTANCE) {
                 finish()
             }
         })

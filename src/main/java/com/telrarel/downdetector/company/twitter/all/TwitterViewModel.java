@@ -20,7 +20,7 @@ public final class TwitterViewModel extends BaseViewModel {
         this.state.setValue(new OneShot(UiState.Cleared.INSTANCE));
     }
 
-    public final MutableLiveData getState() {
+    public final MutableLiveData<OneShot<UiState>> getState() {
         return this.state;
     }
 

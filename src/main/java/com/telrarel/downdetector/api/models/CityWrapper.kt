@@ -1,0 +1,9 @@
+package com.telrarel.downdetector.api.models
+
+/**
+ * Reports that came from one city.
+ */
+data class CityWrapper(
+    val city: String,
+    val count: Int
+)

@@ -1,0 +1,138 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import app.dashboard.CompanySelectionItem;
+import com.telrarel.downdetector.api.models.CompanyOverview;
+import kotlin.Unit;
+
+import com.telrarel.downdetector.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Bindings inflated through DataBindingUtil: a plain one (variables only), one inflated through
+ * its base, and one with a LiveData variable. While the
+ * app's mapper is out of the build (most bindings wait for their view models), a mapper for the
+ * layouts under test takes its place in DataBindingUtil.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingsTest {
+
+    private LayoutInflater inflater;
+
+    @Before
+    public void setUp() throws Exception {
+        inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        try {
+            Class.forName("com.telrarel.downdetector.DataBinderMapperImpl");
+        } catch (ClassNotFoundException e) {
+            java.lang.reflect.Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
+            mapper.setAccessible(true);
+            mapper.set(null, new TestMapper());
+        }
+    }
+
+    @Test
+    public void drawerRowShowsItsTitleAndHidesAnEmptySubtitle() {
+        ActionRowBinding row = DataBindingUtil.inflate(inflater, R.layout.side_nav_content_item, null, false);
+        View.OnClickListener listener = v -> { };
+        row.setTitle("Settings");
+        row.setSubtitle(null);
+        row.setClickListener(listener);
+        row.executePendingBindings();
+
+        // the first line of the row (the base names it subtitleView) shows the title
+        assertEquals("Settings", row.subtitleView.getText().toString());
+        assertEquals(View.GONE, row.titleView.getVisibility());
+        assertTrue(row.getRoot().hasOnClickListeners());
+    }
+
+    @Test
+    public void companyRowInflatesThroughItsBase() {
+        ChartBinding2 row = ChartBinding2.inflate(inflater, null, false);
+
+        assertTrue(row instanceof ChartBindingImpl);
+        assertEquals(R.id.chart, row.chart.getId());
+        assertEquals(R.id.chartLabel, row.label.getId());
+    }
+
+    @Test
+    public void companyChoiceRowFollowsItsSelectedLiveData() {
+        LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> null);
+        LifecycleOwner owner = () -> lifecycle;
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        ItemHeaderBinding row = ItemHeaderBinding.inflate(inflater, null, false);
+        row.setLifecycleOwner(owner);
+        CompanyOverview company = new CompanyOverview(7, "Acme", Collections.emptyList(), "success", null, false, 0, 0);
+        CompanySelectionItem item = new CompanySelectionItem(company, (id, selected) -> Unit.INSTANCE, true);
+        ((StatusItemBindingImpl) row).setViewModel(item);
+        row.executePendingBindings();
+
+        assertEquals("Acme", row.nameText.getText().toString());
+        assertEquals(View.VISIBLE, row.selectIcon.getVisibility());
+        item.toggleSelected();
+        row.executePendingBindings();
+        assertEquals(View.GONE, row.selectIcon.getVisibility());
+    }
+
+    /** Stands for the app's mapper for the layouts of this test. */
+    private static final class TestMapper extends DataBinderMapper {
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            if (layoutId == R.layout.side_nav_content_item) {
+                return new ActionRowBinding(component, view);
+            }
+            if (layoutId == R.layout.li_alert_filter_company) {
+                return new StatusItemBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.li_company) {
+                return new ChartBindingImpl(component, view);
+            }
+            return null;
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            return null;
+        }
+
+        @Override
+        public int getLayoutId(String tag) {
+            return 0;
+        }
+
+        @Override
+        public String convertBrIdToString(int id) {
+            return null;
+        }
+
+        @Override
+        public List<DataBinderMapper> collectDependencies() {
+            return Collections.emptyList();
+        }
+    }
+}

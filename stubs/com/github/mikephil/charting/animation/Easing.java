@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart (not served here): the easing functions the app passes to animateXY.
+package com.github.mikephil.charting.animation;
+
+public final class Easing {
+
+    public interface EasingFunction {
+        float getInterpolation(float input);
+    }
+
+    public static final EasingFunction Linear = input -> input;
+
+    public static final EasingFunction EaseInOutQuad = input -> {
+        float t = input * 2f;
+        return t < 1f ? 0.5f * t * t : -0.5f * ((t - 1f) * (t - 3f) - 1f);
+    };
+
+    private Easing() {
+    }
+}
