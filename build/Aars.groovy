@@ -158,7 +158,11 @@ File apk = new File(target, 'resources.ap_')
 File assets = new File(target, 'assets')
 def appPackage = (manifest.text =~ /package="([^"]+)"/)[0][1]
 
-def treeStamp = { File d -> d.exists() ? d.traverse(type: groovy.io.FileType.FILES).collect { "${it.path}:${it.length()}:${it.lastModified()}" }.sort().join('\n') : '' }
+def treeStamp = { File d ->
+    def files = []
+    if (d.exists()) d.eachFileRecurse(groovy.io.FileType.FILES) { files << "${it.path}:${it.length()}:${it.lastModified()}" }
+    files.sort().join('\n')
+}
 String resKey = sha(cpKey + treeStamp(appRes) + manifest.text + new File(base, 'build/Aars.groovy').text)
 File resStamp = new File(target, 'res-stamp')
 if (!(resStamp.exists() && resStamp.text == resKey && apk.exists())) {

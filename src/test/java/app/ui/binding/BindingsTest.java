@@ -34,9 +34,9 @@ import java.util.List;
 
 /**
  * Bindings inflated through DataBindingUtil: a plain one (variables only), one inflated through
- * its base, and one with a LiveData variable. While the
- * app's mapper is out of the build (most bindings wait for their view models), a mapper for the
- * layouts under test takes its place in DataBindingUtil.
+ * its base, one with an included layout and one with a LiveData variable. While the app's mapper
+ * is out of the build (some bindings still wait for BindingAdapters.kt and HomeViewModel), a
+ * mapper for the layouts under test takes its place in DataBindingUtil.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,6 +81,18 @@ public class BindingsTest {
     }
 
     @Test
+    public void companyToolbarBindsItsIncludedBanner() {
+        CompanyBaseBinding toolbar = DataBindingUtil.inflate(inflater, R.layout.include_company_details_toolbar, null, false);
+        toolbar.executePendingBindings();
+
+        assertTrue(toolbar.mBanner instanceof SpeedtestBannerBinding);
+        assertTrue(toolbar.mBanner.getRoot().getParent() == toolbar.container);
+        // without a company: not a favourite, no share button
+        assertTrue(toolbar.icon2.getDrawable() != null);
+        assertEquals(View.GONE, toolbar.icon3.getVisibility());
+    }
+
+    @Test
     public void companyChoiceRowFollowsItsSelectedLiveData() {
         LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> null);
         LifecycleOwner owner = () -> lifecycle;
@@ -105,6 +117,12 @@ public class BindingsTest {
         public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
             if (layoutId == R.layout.side_nav_content_item) {
                 return new ActionRowBinding(component, view);
+            }
+            if (layoutId == R.layout.include_company_details_toolbar) {
+                return new ServiceDetailBinding(component, view);
+            }
+            if (layoutId == R.layout.include_speedtest_app_banner) {
+                return new SpeedtestBannerBinding(component, view);
             }
             if (layoutId == R.layout.li_alert_filter_company) {
                 return new StatusItemBindingImpl(component, view);
