@@ -185,8 +185,12 @@ public class SignInTest {
         UserSession session = users.getCurrentUserSubject().getValue().get();
         assertEquals(2, session.getTeams().size());
 
+        // The first team's companies (two pages) are in before the switch.
+        waitFor(() -> users.getTeamCompaniesSubject().getValue().size() == 3);
+        boolean[] seen = new boolean[1];
+        users.getTeamCompaniesSubject().subscribe(list -> seen[0] |= list.stream().anyMatch(c -> c.getId() == 9011));
         users.switchTeam(session, session.getTeams().get(1));
-        waitFor(() -> users.getTeamCompaniesSubject().getValue().stream().anyMatch(c -> c.getId() == 9011));
+        waitFor(() -> seen[0]);
         assertEquals(2, users.getCurrentUserSubject().getValue().get().getCurrentTeam().getId());
     }
 

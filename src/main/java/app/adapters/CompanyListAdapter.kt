@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.CompanySelectionItem
 import app.ui.binding.StatusItemBindingImpl
@@ -30,6 +31,12 @@ class CompanyListAdapter(
 
     fun submitItems(items: PagedList<CompanyOverview>?) {
         submitList(items)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // A plain vertical list, unless the layout names another.
+        if (recyclerView.layoutManager == null) recyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

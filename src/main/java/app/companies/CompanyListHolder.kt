@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.paging.PagedList
@@ -51,18 +52,19 @@ class CompanyListHolder : BaseBindingFragment<FragmentDashboardBinding>(), Compa
         searchViewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it as PagedList<*>?) }
         // The list's fetch runs while its refresh state is observed.
         searchViewModel.refreshState.observe(viewLifecycleOwner) { }
-        searchViewModel.detailsEvents.observe(viewLifecycleOwner) { openDetails(it as OneShot<*>) }
+        searchViewModel.detailsEvents.observe(viewLifecycleOwner) { openCompanyDetails(it as OneShot<*>) }
         homeViewModel.searchTerm.observe(viewLifecycleOwner) { searchViewModel.queryInput.onNext(it ?: "") }
     }
 
     override fun onItemClick(companyOverview: CompanyOverview) = searchViewModel.openCompanyDetails(companyOverview)
 
     override fun onActionClick(companyOverview: CompanyOverview) = searchViewModel.toggleFavorite(companyOverview)
+}
 
-    private fun openDetails(event: OneShot<*>) {
-        val overview = (event.getContentIfNotHandled() as? NavigationEvent.OpenCompanyDetailsEvent)?.companyOverview ?: return
-        startActivity(CompanyDetailsActivity.createIntent(requireContext(), overview.id, overview.dashboardApiId))
-    }
+/** Opens the company that an OpenCompanyDetailsEvent names, the first time the event is read. */
+internal fun Fragment.openCompanyDetails(event: OneShot<*>) {
+    val overview = (event.getContentIfNotHandled() as? NavigationEvent.OpenCompanyDetailsEvent)?.companyOverview ?: return
+    startActivity(CompanyDetailsActivity.createIntent(requireContext(), overview.id, overview.dashboardApiId))
 }
 
 /** The company rows of a tab, filling the tab's root. */

@@ -9,14 +9,13 @@ import androidx.paging.PagedList
 import app.base.BaseBindingFragment
 import app.companies.CompanyAdapter
 import app.companies.CompanyClickHandler
-import app.companies.NavigationEvent
 import app.companies.companyList
+import app.companies.openCompanyDetails
 import app.data.crash.OneShot
 import app.data.favorites.CompanyViewModel
 import app.ui.binding.FragmentFavoritesBinding
 import com.telrarel.downdetector.R
 import com.telrarel.downdetector.api.models.CompanyOverview
-import com.telrarel.downdetector.company.CompanyDetailsActivity
 import home.HomeViewModel
 
 /**
@@ -37,16 +36,11 @@ class OverviewFragment : BaseBindingFragment<FragmentFavoritesBinding>(), Compan
         (binding.root as ViewGroup).addView(companyList(view.context, adapter))
 
         favoritesViewModel.companyItems.observe(viewLifecycleOwner) { adapter.submitList(it as PagedList<*>?) }
-        favoritesViewModel.companyOverviewState.observe(viewLifecycleOwner) { openDetails(it as OneShot<*>) }
+        favoritesViewModel.companyOverviewState.observe(viewLifecycleOwner) { openCompanyDetails(it as OneShot<*>) }
         homeViewModel.searchTerm.observe(viewLifecycleOwner) { favoritesViewModel.searchQuery.value = it ?: "" }
     }
 
     override fun onItemClick(companyOverview: CompanyOverview) = favoritesViewModel.showCompanyOverview(companyOverview)
 
     override fun onActionClick(companyOverview: CompanyOverview) = favoritesViewModel.toggleFavorite(companyOverview)
-
-    private fun openDetails(event: OneShot<*>) {
-        val overview = (event.getContentIfNotHandled() as? NavigationEvent.OpenCompanyDetailsEvent)?.companyOverview ?: return
-        startActivity(CompanyDetailsActivity.createIntent(requireContext(), overview.id, overview.dashboardApiId))
-    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBindingFragment
 import app.dashboard.CompanyAlertAdapter
 import app.dashboard.CompanyClickListener
@@ -37,6 +38,7 @@ class AlertsFragment : BaseBindingFragment<AlertBinding>() {
         val adapter = CompanyAlertAdapter(viewLifecycleOwner, CompanyClickListener { company ->
             startActivity(CompanyDetailsActivity.createIntent(requireContext(), company.id, company.dashboardApiId.takeIf { it >= 0 }))
         })
+        binding.alertList.layoutManager = LinearLayoutManager(requireContext())
         binding.alertList.adapter = adapter
 
         binding.refreshLayout.setOnRefreshListener { viewModel.refreshAlerts() }

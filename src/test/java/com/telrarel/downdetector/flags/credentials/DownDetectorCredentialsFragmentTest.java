@@ -37,9 +37,6 @@ public class DownDetectorCredentialsFragmentTest {
         assertEquals("old-password", password.getText().toString());
     }
 
-    // Save and demo first move the focus to the view preferences_editor, which the code reads as a
-    // TextView; in res/layout/fragment_down_detector_credentials.xml it is the root LinearLayout.
-    @org.junit.Ignore("fragment_down_detector_credentials: preferences_editor must be a TextView")
     @Test
     public void savesAndFillsInTheCredentials() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
