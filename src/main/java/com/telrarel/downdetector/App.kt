@@ -7,6 +7,8 @@ import app.di.AppModule
 import app.featureflags.FeatureRegistry
 import app.featureflags.RuntimeOptions
 import app.common.CompanyItemCallback
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import application.BaseApplication
 import bootstrap.Bootstrap
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -15,7 +17,7 @@ import com.uber.rxdogtag.RxDogTag
 import javax.inject.Inject
 import logging.Logger
 
-class App : BaseApplication() {
+class App : BaseApplication(), HasDefaultViewModelProviderFactory {
     @Inject
     internal lateinit var crashCollectorRepository: CrashCollectionSettings
 
@@ -47,6 +49,10 @@ class App : BaseApplication() {
 
         RxDogTag.install()
     }
+
+    /** The view-model factory of the graph, for screens that ask the application for it. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = component.subcomponent
 
     companion object {
         /**

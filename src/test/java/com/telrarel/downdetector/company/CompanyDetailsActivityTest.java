@@ -34,6 +34,7 @@ import app.company.comments.CompanyFragment;
 import com.telrarel.downdetector.App;
 import com.telrarel.downdetector.api.models.UserTeam;
 import com.telrarel.downdetector.company.comments.all.AllCommentsActivity;
+import io.reactivex.subjects.BehaviorSubject;
 import session.UserSession;
 import java.util.Optional;
 import app.companydetail.CompanyViewModel;
@@ -112,6 +113,24 @@ public class CompanyDetailsActivityTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Signs a user in. App's start looks for a stored sign-in in the background (there is none
+     * here, which signs out whoever is signed in), so the session is set again until it has stayed
+     * for a second.
+     */
+    private static void signIn(UserSession session) {
+        BehaviorSubject<Optional<UserSession>> users = ((App) RuntimeEnvironment.getApplication()).userRepository.getCurrentUserSubject();
+        long[] since = {System.currentTimeMillis()};
+        users.onNext(Optional.of(session));
+        waitFor(() -> {
+            if (!users.getValue().isPresent()) {
+                users.onNext(Optional.of(session));
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1000;
+        });
     }
 
     private static CompanyDetailsActivity start(int companyId) {
@@ -295,9 +314,8 @@ public class CompanyDetailsActivityTest {
 
     @Test
     public void loggedInShowsLocationsProvidersAndTheComments() {
-        App app = (App) RuntimeEnvironment.getApplication();
         UserTeam team = new UserTeam(1, "Operations");
-        app.userRepository.getCurrentUserSubject().onNext(Optional.of(new UserSession("alice@example.com", List.of(team), team)));
+        signIn(new UserSession("alice@example.com", List.of(team), team));
         CompanyDetailsActivity activity = start(101);
         waitFor(() -> fragment(activity, R.id.company_page_container) instanceof CompanyFragment);
         PieChart locations = views(fragment(activity, R.id.report_locations_chart_container).requireView(), PieChart.class).get(0);

@@ -1,0 +1,126 @@
+package com.telrarel.downdetector.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import com.telrarel.downdetector.api.models.CompanyOverview;
+import com.telrarel.downdetector.company.CompanyDetailsActivity;
+import com.telrarel.downdetector.daterange.DateRange;
+import com.telrarel.downdetector.daterange.DateRangeActivity;
+import com.telrarel.downdetector.db.DownDetectorDb;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.threeten.bp.ZonedDateTime;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard.CompanyAlertAdapter;
+import config.Environment;
+import config.EnvironmentProvider;
+import server.BackendServer;
+
+/**
+ * The alerts tab lists the events of the favourite companies that the backend replacement
+ * reports for the chosen range (the last 24 hours at first), a row opens its company, and the
+ * answers of the date range and company choice screens change the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsFragmentTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new BackendServer(0).start();
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/",
+                "statuswatch-android", "127.0.0.1:1", "Username-Password-Authentication"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheFavouritesAlertsAndOpensTheCompany() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Logged out, with an alerts subscription and one favourite that the companies list has cached.
+        context.getSharedPreferences("com.telrarel.downdetector.prefs.name.alerts", 0).edit()
+                .putInt("com.telrarel.downdetector.prefs.alerts.subscription.state", 0).commit();
+        context.getSharedPreferences("com.telrarel.downdetector.prefs.name.company", 0).edit()
+                .putStringSet("com.telrarel.downdetector.prefs.company.favourite.%s", Collections.singleton("101")).commit();
+        DownDetectorDb db = Room.databaseBuilder(context, DownDetectorDb.class, "downdetector.db").allowMainThreadQueries().build();
+        db.companyDao().saveOverviews(Collections.singletonList(new CompanyOverview(101, "Nordnet Telecom", Collections.emptyList(), "danger", null, true, -1, 0)));
+        db.close();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AlertsFragment fragment = new AlertsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(com.telrarel.downdetector.R.id.alertList);
+        CompanyAlertAdapter adapter = (CompanyAlertAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+
+        CompanyAlertAdapter.AlertViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        androidx.databinding.DataBindingUtil.getBinding(row.itemView).executePendingBindings();
+        assertTrue(contains(row.itemView, "Nordnet Telecom"));
+        row.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101, started.getIntExtra("com.telrarel.downdetector.intent.extra.company.id", -1));
+
+        // The date range screen's answer: a range without events empties the list.
+        ZonedDateTime now = ZonedDateTime.now();
+        fragment.onActivityResult(1, android.app.Activity.RESULT_OK, DateRangeActivity.DateRangeArgs.buildIntent(context,
+                new DateRange.CustomRange(now.minusDays(10), now.minusDays(9)), Collections.singleton(101)));
+        waitFor(() -> adapter.getItemCount() == 0);
+        // Back to the last 24 hours, then the company choice's answer: no company, no alerts.
+        fragment.onActivityResult(1, android.app.Activity.RESULT_OK, DateRangeActivity.DateRangeArgs.buildIntent(context,
+                DateRange.Last24Hours.INSTANCE, Collections.singleton(101)));
+        waitFor(() -> adapter.getItemCount() == 1);
+        fragment.onActivityResult(2, 20, new Intent().putExtra("com.telrarel.downdetector.intent.extra.alert.selected.companies.result", new int[0]));
+        waitFor(() -> adapter.getItemCount() == 0);
+        assertTrue(contains(fragment.requireView(), context.getString(com.telrarel.downdetector.R.string.noAlertsTitle)));
+    }
+
+    private static boolean contains(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
