@@ -352,7 +352,7 @@ public final class BackendServer {
          return page(ex, list, q, 50).stream().map(c -> only(overview(c, base, now), q.get("fields"))).toList();
       }
       if (root.equals("companies") && n == 1 && get) {
-         Set<String> ids = new LinkedHashSet<>(Arrays.asList(q.getOrDefault("ids", "").split(",")));
+         Set<String> ids = new LinkedHashSet<>(Arrays.asList(q.getOrDefault("ids", "").split("\\s*,\\s*")));
          ids.removeIf(String::isBlank);
          return ids.stream().map(id -> companies.get(Integer.parseInt(id.trim()))).filter(c -> c != null)
                .map(c -> only(overview(c, base, now), q.get("fields"))).toList();
@@ -556,7 +556,7 @@ public final class BackendServer {
    }
 
    private List<Map<String, Object>> teamEvents(Team t, Map<String, String> q, Instant now) {
-      Set<String> ids = new LinkedHashSet<>(Arrays.asList(q.getOrDefault("ids", "").split(",")));
+      Set<String> ids = new LinkedHashSet<>(Arrays.asList(q.getOrDefault("ids", "").split("\\s*,\\s*")));
       ids.removeIf(String::isBlank);
       Instant to = date(q, "enddate", now.truncatedTo(ChronoUnit.SECONDS)).plusSeconds(1);
       Instant from = date(q, "startdate", to.minus(1, ChronoUnit.DAYS));
