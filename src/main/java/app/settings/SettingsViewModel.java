@@ -98,7 +98,10 @@ public final class SettingsViewModel extends base.BaseViewModel {
         if (!countryIds[position].equals(countryRepository.getStoredCountry())) {
             countryRepository.setUserCountry(countryIds[position]);
         }
-        primarySelection.setValue(primaryItems[position]);
+        // Only a change is published: each publication rebinds the spinner, which reports its selection again.
+        if (!primaryItems[position].equals(primarySelection.getValue())) {
+            primarySelection.setValue(primaryItems[position]);
+        }
     }
 
     /** The order of the companies list. */
@@ -107,7 +110,9 @@ public final class SettingsViewModel extends base.BaseViewModel {
             return;
         }
         settingsRepository.setOrderBy(orderValues[position]);
-        tertiarySelection.setValue(tertiaryItems[position]);
+        if (!tertiaryItems[position].equals(tertiarySelection.getValue())) {
+            tertiarySelection.setValue(tertiaryItems[position]);
+        }
     }
 
     /** Auto-refresh of the companies list. */

@@ -100,6 +100,25 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void settingsStoreTheSwitchesAndTheOrder() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        SwitchCompat autoRefresh = activity.findViewById(R.id.enable_switch);
+        SwitchCompat crash = activity.findViewById(R.id.switch_secondary);
+        boolean wasAutoRefresh = new SettingsRepository(context).isAutoRefreshEnabled();
+        autoRefresh.performClick();
+        crash.performClick();
+        idle();
+        assertEquals(!wasAutoRefresh, new SettingsRepository(context).isAutoRefreshEnabled());
+        assertEquals(crash.isChecked(), new CrashCollectionSettings(context).isCrashCollectionEnabled());
+
+        Spinner order = findSpinners(activity.getWindow().getDecorView())[1];
+        order.setSelection(2);
+        idle();
+        assertEquals("status", new SettingsRepository(context).getOrderBy());
+    }
+
+    @Test
     public void faqShowsTheUrlOfTheIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaqActivity.class)
                 .setData(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.faq_url)));
