@@ -8,8 +8,6 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
@@ -30,13 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
-import java.util.List;
+
 
 /**
  * Bindings inflated through DataBindingUtil: a plain one (variables only), one inflated through
- * its base, one with an included layout and one with a LiveData variable. While the app's mapper
- * is out of the build (some bindings still wait for BindingAdapters.kt and HomeViewModel), a
- * mapper for the layouts under test takes its place in DataBindingUtil.
+ * its base, one with an included layout and one with a LiveData variable, through the app's mapper.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,15 +41,8 @@ public class BindingsTest {
     private LayoutInflater inflater;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
-        try {
-            Class.forName("com.telrarel.downdetector.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            java.lang.reflect.Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-            mapper.setAccessible(true);
-            mapper.set(null, new TestMapper());
-        }
     }
 
     @Test
@@ -109,48 +98,5 @@ public class BindingsTest {
         item.toggleSelected();
         row.executePendingBindings();
         assertEquals(View.GONE, row.selectIcon.getVisibility());
-    }
-
-    /** Stands for the app's mapper for the layouts of this test. */
-    private static final class TestMapper extends DataBinderMapper {
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            if (layoutId == R.layout.side_nav_content_item) {
-                return new ActionRowBinding(component, view);
-            }
-            if (layoutId == R.layout.include_company_details_toolbar) {
-                return new ServiceDetailBinding(component, view);
-            }
-            if (layoutId == R.layout.include_speedtest_app_banner) {
-                return new SpeedtestBannerBinding(component, view);
-            }
-            if (layoutId == R.layout.li_alert_filter_company) {
-                return new StatusItemBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.li_company) {
-                return new ChartBindingImpl(component, view);
-            }
-            return null;
-        }
-
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-            return null;
-        }
-
-        @Override
-        public int getLayoutId(String tag) {
-            return 0;
-        }
-
-        @Override
-        public String convertBrIdToString(int id) {
-            return null;
-        }
-
-        @Override
-        public List<DataBinderMapper> collectDependencies() {
-            return Collections.emptyList();
-        }
     }
 }

@@ -13,10 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,7 +21,6 @@ import com.telrarel.downdetector.R;
 import com.telrarel.downdetector.login.UserRepository;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.BooleanSupplier;
@@ -40,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.settings.SettingsRepository;
-import app.ui.binding.ForgotPasswordBindingImpl;
 import authserver.AuthServer;
 import config.Environment;
 import config.EnvironmentProvider;
@@ -85,14 +79,6 @@ public class ForgotPasswordActivityTest {
                 return (T) new ForgotPasswordViewModel(users);
             }
         };
-        try {
-            Class.forName("com.telrarel.downdetector.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            // While the app's mapper is out of the build, one for this screen's layout takes its place.
-            java.lang.reflect.Field mapper = DataBindingUtil.class.getDeclaredField("sMapper");
-            mapper.setAccessible(true);
-            mapper.set(null, new ForgotPasswordMapper());
-        }
     }
 
     @After
@@ -152,32 +138,5 @@ public class ForgotPasswordActivityTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static final class ForgotPasswordMapper extends DataBinderMapper {
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            return layoutId == R.layout.activity_forgot_password ? new ForgotPasswordBindingImpl(component, view) : null;
-        }
-
-        @Override
-        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-            return null;
-        }
-
-        @Override
-        public int getLayoutId(String tag) {
-            return 0;
-        }
-
-        @Override
-        public String convertBrIdToString(int id) {
-            return null;
-        }
-
-        @Override
-        public List<DataBinderMapper> collectDependencies() {
-            return Collections.emptyList();
-        }
     }
 }
