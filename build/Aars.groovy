@@ -121,6 +121,23 @@ nodes.each { n ->
         new File(dir, '.done').text = ''
     }
     File cj = new File(dir, 'classes.jar')
+    // classes that a stand-in in stubs/ takes the place of (pom property aars.drop, "artifact:glob ...") are left out
+    def drop = (props['aars.drop'] ?: '').split(/\s+/).findAll { it.startsWith("$a:") }.collect { FileSystems.default.getPathMatcher('glob:' + it.substring(a.length() + 1)) }
+    if (cj.exists() && drop) {
+        File kept = new File(dir, 'classes-kept.jar'), stamp = new File(dir, '.kept')
+        String key = props['aars.drop'].trim()
+        if (!kept.exists() || !stamp.exists() || stamp.text != key) {
+            new java.util.zip.ZipFile(cj).withCloseable { z ->
+                new java.util.zip.ZipOutputStream(new FileOutputStream(kept)).withCloseable { zo ->
+                    z.entries().findAll { e -> !drop.any { it.matches(Paths.get(e.name)) } }.each { e ->
+                        zo.putNextEntry(new java.util.zip.ZipEntry(e.name)); zo << z.getInputStream(e); zo.closeEntry()
+                    }
+                }
+            }
+            stamp.text = key
+        }
+        cj = kept
+    }
     if (cj.exists()) jars << [g, a, v, 'classes', cj]
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.eachWithIndex { f, i -> jars << [g, a, v, "libs$i", f] }
     aars << [name: "$a-$v", dir: dir]

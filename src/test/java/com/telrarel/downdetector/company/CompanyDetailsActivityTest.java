@@ -262,6 +262,30 @@ public class CompanyDetailsActivityTest {
     }
 
     @Test
+    public void drawsTheHeatMapAndSharesAScreenshotWithIt() {
+        CompanyDetailsActivity activity = start(101);
+        CompanyHeatMapFragment map = (CompanyHeatMapFragment) fragment(activity, R.id.heat_map_container);
+        // the map draws the heat-map tiles of the company's points once they are in
+        int[] heat = {0};
+        waitFor(() -> {
+            map.captureSnapshot(bitmap -> {
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                heat[0] = (int) java.util.Arrays.stream(pixels).filter(p -> p != pixels[0]).count();
+                return kotlin.Unit.INSTANCE;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            return heat[0] > 0;
+        });
+        // the app bar's action shares a screenshot that takes in the map's snapshot
+        activity.getBinding().mBanner.icon3.performClick();
+        Intent[] shared = new Intent[1];
+        waitFor(() -> (shared[0] = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, shared[0].getAction());
+        assertTrue(shared[0].getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
     public void showsTheWebCommentsPageWhenLoggedOut() {
         CompanyDetailsActivity activity = start(101);
         waitFor(() -> fragment(activity, R.id.company_page_container) instanceof CompanyWebFragment);
