@@ -201,6 +201,24 @@ public class HomeActivityTest {
         assertEquals(context.getString(R.string.confirm_dialog_title), title.getText().toString());
     }
 
+    @Test
+    public void theBlockedDialogShowsWhenTheSettingClosesTheServiceAndFinishesHome() {
+        System.setProperty("environment.appBlocked", "true");
+        try {
+            bootstrap.Bootstrap.init(context); // the settings are read at start
+            HomeActivity home = launch();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+            assertEquals(context.getString(R.string.blocked_dialog_title), title.getText().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle(1);
+            assertTrue(home.isFinishing());
+        } finally {
+            System.clearProperty("environment.appBlocked");
+            bootstrap.Bootstrap.init(context);
+        }
+    }
+
     private HomeActivity launch() {
         context.getSharedPreferences("com.telrarel.downdetector.prefs.name.onboarding", Context.MODE_PRIVATE)
                 .edit().putBoolean("did_see_onboarding", true).commit();
