@@ -123,6 +123,9 @@ public final class AuthServer {
          kmf.init(keys, password);
          SSLContext ssl = SSLContext.getInstance("TLS");
          ssl.init(kmf.getKeyManagers(), null, null);
+         // The JDK's TLS tables are built once per JVM, from the providers present at their first use: built now,
+         // not at the first handshake after Robolectric has put Conscrypt first (which refuses the binary curves).
+         ssl.createSSLEngine();
          server = HttpsServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
          server.setHttpsConfigurator(new HttpsConfigurator(ssl));
          server.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -14,17 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.telrarel.downdetector.R;
-import com.telrarel.downdetector.home.HomeActivity;
-import com.telrarel.downdetector.login.LoginActivity;
 import com.telrarel.downdetector.onboarding.NonSwipeableViewPager;
 import com.telrarel.downdetector.onboarding.OnboardingActivity;
 import com.telrarel.downdetector.settings.FaqActivity;
@@ -40,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.data.crash.CrashCollectionSettings;
 import app.settings.SettingsRepository;
@@ -162,18 +156,6 @@ public class AccountScreensTest {
         java.util.List<Spinner> out = new java.util.ArrayList<>();
         collect(root, Spinner.class, out);
         return out.toArray(new Spinner[0]);
-    }
-
-    private static Button findButton(View root) {
-        java.util.List<Button> out = new java.util.ArrayList<>();
-        collect(root, Button.class, out);
-        return out.get(0);
-    }
-
-    private static EditText findEditText(View root) {
-        java.util.List<EditText> out = new java.util.ArrayList<>();
-        collect(root, EditText.class, out);
-        return out.get(0);
     }
 
     private static void idle() {
