@@ -1,12 +1,15 @@
 package com.telrarel.downdetector;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telrarel.downdetector.country.LocaleChangedReceiver;
 
 import org.junit.AfterClass;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.data.crash.CrashCollectionSettings;
 import app.di.AppComponent;
 import config.Environment;
 import config.EnvironmentProvider;
@@ -56,5 +60,15 @@ public class AppTest {
         // The favourites' repository, built with the view-model factory, signs in its account.
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void theCrashReportingChoiceIsAppliedAtTheNextStart() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
+        new CrashCollectionSettings(app).setCrashCollectionEnabled(true);
+        assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
+        app.onCreate(); // the next start
+        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
     }
 }
