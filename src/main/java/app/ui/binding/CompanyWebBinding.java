@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.telrarel.downdetector.R;
 
@@ -15,7 +14,7 @@ import com.telrarel.downdetector.R;
  * Binding of fragment_disqus_comments: the container (the root) and the comments web view. It has
  * no variables.
  */
-public class CompanyWebBinding extends ViewDataBinding {
+public class CompanyWebBinding extends NoExpressionBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -33,35 +32,10 @@ public class CompanyWebBinding extends ViewDataBinding {
     }
 
     private CompanyWebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.container = (ViewGroup) bindings[0];
         this.webView = (WebView) bindings[1];
         this.container.setTag(null);
         setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

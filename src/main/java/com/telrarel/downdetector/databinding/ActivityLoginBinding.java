@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.telrarel.downdetector.R;
 
+import app.ui.binding.NoExpressionBinding;
 import login.LoginViewModel;
 
 /**
  * Binding of activity_login (LoginActivity): the e-mail and password fields, the sign-in button,
  * the "forgot password" link and the two texts the activity hides while the keyboard is up.
  */
-public class ActivityLoginBinding extends ViewDataBinding {
+public class ActivityLoginBinding extends NoExpressionBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -52,7 +52,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     }
 
     private ActivityLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.description = (TextView) bindings[1];
         this.aboutPro = (TextView) bindings[2];
         this.email = (EditText) bindings[3];
@@ -61,7 +61,6 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.forgotPassword = (TextView) bindings[6];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
-        invalidateAll();
     }
 
     public void setViewModel(@Nullable LoginViewModel viewModel) {
@@ -75,30 +74,11 @@ public class ActivityLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (12 == variableId) {
             setViewModel((LoginViewModel) variable);
             return true;
         }
         return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }
