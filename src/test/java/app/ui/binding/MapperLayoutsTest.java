@@ -35,8 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.Environment;
-import config.EnvironmentProvider;
+import server.BackendEnvironment;
 import server.BackendServer;
 
 /**
@@ -49,10 +48,7 @@ public class MapperLayoutsTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = new BackendServer(0).start();
-        String base = "http://127.0.0.1:" + server.getPort() + "/";
-        EnvironmentProvider.setEnvironment(new Environment(base + "api/", base + "dashboard/", base + "ip/",
-                "statuswatch-android", "127.0.0.1:8443", "Username-Password-Authentication"));
+        server = BackendEnvironment.start("127.0.0.1:8443");
     }
 
     @AfterClass

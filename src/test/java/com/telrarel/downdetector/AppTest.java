@@ -30,13 +30,12 @@ import app.data.country.IpApi;
 import app.data.country.SitesApi;
 import app.data.crash.CrashCollectionSettings;
 import app.di.AppComponent;
-import config.Environment;
-import config.EnvironmentProvider;
 import java.util.Locale;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import server.BackendEnvironment;
 import server.BackendServer;
 
 /**
@@ -48,9 +47,7 @@ public class AppTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = new BackendServer(0).start();
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/", "client", "127.0.0.1:1", "db"));
+        server = BackendEnvironment.start("127.0.0.1:1");
     }
 
     @AfterClass

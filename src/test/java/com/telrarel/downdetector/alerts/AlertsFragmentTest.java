@@ -32,8 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dashboard.CompanyAlertAdapter;
-import config.Environment;
-import config.EnvironmentProvider;
+import server.BackendEnvironment;
 import server.BackendServer;
 
 /**
@@ -47,10 +46,7 @@ public class AlertsFragmentTest {
 
     @BeforeClass
     public static void startServer() {
-        server = new BackendServer(0).start();
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/",
-                "statuswatch-android", "127.0.0.1:1", "Username-Password-Authentication"));
+        server = BackendEnvironment.start("127.0.0.1:1");
     }
 
     @AfterClass

@@ -26,8 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import config.Environment;
-import config.EnvironmentProvider;
+import server.BackendEnvironment;
 import server.BackendServer;
 
 /**
@@ -40,10 +39,7 @@ public class DateRangeActivityTest {
 
     @BeforeClass
     public static void startServer() {
-        server = new BackendServer(0).start();
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/",
-                "statuswatch-android", "127.0.0.1:1", "Username-Password-Authentication"));
+        server = BackendEnvironment.start("127.0.0.1:1");
     }
 
     @AfterClass

@@ -42,8 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ui.binding.DrawerActivityBinding;
-import config.Environment;
-import config.EnvironmentProvider;
+import server.BackendEnvironment;
 import server.BackendServer;
 import session.UserSession;
 
@@ -58,12 +57,7 @@ public class HomeActivityTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = new BackendServer(0).start();
-        String base = "http://127.0.0.1:" + server.getPort() + "/";
-        // Set before App.onCreate, whose services read it; it also replaces an environment that an
-        // earlier test class left in this sandbox.
-        EnvironmentProvider.setEnvironment(new Environment(base + "api/", base + "dashboard/", base + "ip/",
-                "statuswatch-android", "127.0.0.1:8443", "Username-Password-Authentication"));
+        server = BackendEnvironment.start("127.0.0.1:8443");
     }
 
     @AfterClass

@@ -26,8 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import authserver.AuthServer;
-import config.Environment;
-import config.EnvironmentProvider;
+import server.BackendEnvironment;
 import server.BackendServer;
 
 /**
@@ -41,12 +40,8 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void servers() {
-        backend = new BackendServer(0).start();
         auth = new AuthServer(0).start().trustInJvm();
-        String url = "http://127.0.0.1:" + backend.getPort() + "/";
-        // Set whole before App.onCreate builds the graph (a setting left by an earlier test class would stay).
-        EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/",
-                "statuswatch-android", auth.getDomain(), "Username-Password-Authentication"));
+        backend = BackendEnvironment.start(auth.getDomain());
     }
 
     @AfterClass
