@@ -206,15 +206,6 @@ class UserRepository(
                     val newDistEntries = response.body()
                     if (newDistEntries != null) {
                         allCompanies.addAll(newDistEntries)
-
-                        // The same mutable list is emitted for every page, so earlier receivers
-                        // see later pages appended to it.
-                        teamCompaniesSubject.onNext(allCompanies)
-                        saveTeamCompanies(allCompanies)
-                        // A Single emits only once, so its subscriber gets the first page. Later
-                        // pages reach observers only through teamCompaniesSubject and the saved
-                        // preferences.
-                        emitter.onSuccess(allCompanies)
                     }
 
                     // The next page number is announced in a response header
@@ -242,6 +233,14 @@ class UserRepository(
                             allCompanies,
                             nextPage
                         )
+                    } else if (newDistEntries != null) {
+                        // Once the last page is in, observers and the Single's subscriber get one
+                        // copy of the whole list. A fetch that finds the same companies emits an
+                        // equal list, which distinct observers drop, so a refetch does not restart
+                        // their queries.
+                        teamCompaniesSubject.onNext(allCompanies.toList())
+                        saveTeamCompanies(allCompanies)
+                        emitter.onSuccess(allCompanies.toList())
                     }
                 },
                 onError = { err ->

@@ -3,74 +3,96 @@ package com.telrarel.downdetector.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
+import com.auth0.android.Auth0;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 import com.auth0.android.result.Credentials;
+import com.telrarel.downdetector.App;
 import com.telrarel.downdetector.api.models.TeamCompany;
 import com.telrarel.downdetector.api.models.UserTeam;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Optional;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-import app.net.AccessTokenInterceptor;
-import app.settings.SettingsRepository;
+import authserver.AuthServer;
 import config.Environment;
 import config.EnvironmentProvider;
-import io.reactivex.subjects.BehaviorSubject;
-import login.UserApi;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import server.BackendEnvironment;
 import server.BackendServer;
-import session.UserSession;
 
 /**
  * The team's companies come page after page, as long as the answer names the next page in its
- * "x-page-next" header.
+ * "x-page-next" header; alice's first team on the backend replacement has three companies, two a page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UserRepositoryTest {
-    private final BackendServer server = new BackendServer(0).start();
+    private static BackendServer backend;
+    private static AuthServer auth;
 
-    @After
-    public void stop() {
-        server.stop();
+    @BeforeClass
+    public static void servers() {
+        auth = new AuthServer(0).start().trustInJvm();
+        backend = BackendEnvironment.start(auth.getDomain());
+    }
+
+    @AfterClass
+    public static void stop() {
+        backend.stop();
+        auth.stop();
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
     }
 
     @Test
-    public void fetchesEveryPageOfTheTeamsCompanies() throws Exception {
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/", "client", "127.0.0.1:1", "db"));
-        Context context = RuntimeEnvironment.getApplication();
-        Credentials alice = new Credentials("alice@example.com", "access", "Bearer", null, new Date(), null);
-        BehaviorSubject<Optional<Credentials>> credentials = BehaviorSubject.createDefault(Optional.of(alice));
-        Retrofit dashboard = new Retrofit.Builder().baseUrl(url + "dashboard/")
-                .client(new OkHttpClient.Builder().addInterceptor(new AccessTokenInterceptor(credentials)).build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
-        UserRepository users = new UserRepository(dashboard.create(UserApi.class), credentials, new SettingsRepository(context), context);
+    public void theSignInHandsEveryPageOnOnceAndARefetchOfTheSameAddsNothing() throws Exception {
+        UserRepository users = ((App) RuntimeEnvironment.getApplication()).userRepository;
+        // Observed as the companies list observes it (SearchViewModel), past the value restored at start.
+        List<List<Integer>> seen = new ArrayList<>();
+        users.getTeamCompaniesSubject().distinctUntilChanged().skip(1).subscribe(companies -> seen.add(ids(companies)));
+        Environment env = EnvironmentProvider.Companion.getEnvironment();
+        Credentials alice = new AuthenticationAPIClient(new Auth0(env.getClientId(), env.getDomain()))
+                .login("alice@example.com", "alice-password", env.getConnection()).execute();
 
-        UserTeam operations = new UserTeam(1, "Operations");
-        users.fetchAllCompanies(new UserSession("auth0|alice", Collections.singletonList(operations), operations)).subscribe();
+        users.completeLogin(alice.getAccessToken(), alice).subscribe(); // as LoginViewModel does
+        waitFor(seen, 1);
+        List<List<Integer>> fetched = new ArrayList<>();
+        users.fetchAllCompanies(users.getCurrentUserSubject().getValue().get()).subscribe(companies -> fetched.add(ids(companies)));
+        waitFor(fetched, 1);
+
+        List<Integer> all = Arrays.asList(9001, 9002, 9003);
+        assertEquals(Collections.singletonList(all), fetched);
+        assertEquals(Collections.singletonList(all), seen);
+    }
+
+    private static List<Integer> ids(List<TeamCompany> companies) {
+        List<Integer> ids = new ArrayList<>();
+        for (TeamCompany company : companies) {
+            ids.add(company.getId());
+        }
+        return ids;
+    }
+
+    private static void waitFor(List<?> list, int size) throws InterruptedException {
         long until = System.currentTimeMillis() + 30_000;
-        while (users.getTeamCompaniesSubject().getValue().size() < 3 && System.currentTimeMillis() < until) {
+        while (list.size() < size && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-
-        List<TeamCompany> companies = users.getTeamCompaniesSubject().getValue();
-        assertEquals(3, companies.size());
-        assertEquals(9001 + 9002 + 9003, companies.get(0).getId() + companies.get(1).getId() + companies.get(2).getId());
+        // Pages that would follow the first answer arrive too.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
