@@ -12,7 +12,7 @@ internal val DrawerActivityBinding.bottomNavigation get() = bottomNav
 internal val DrawerActivityBinding.appBar get() = includeAppBar
 
 internal val CommentsBaseBinding.toolbarLayout get() = container
-internal val CommentsBaseBinding.searchContainer get() = divider
+internal val CommentsBaseBinding.searchContainer get() = search
 internal val CommentsBaseBinding.toolbarTitle get() = title
 internal val CommentsBaseBinding.menuButton get() = icon3
 internal val CommentsBaseBinding.cancelButton get() = icon2

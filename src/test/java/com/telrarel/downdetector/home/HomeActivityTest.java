@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrarel.downdetector.App;
@@ -41,6 +42,7 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.ui.binding.CommentsBaseBinding;
 import app.ui.binding.DrawerActivityBinding;
 import server.BackendEnvironment;
 import server.BackendServer;
@@ -110,6 +112,31 @@ public class HomeActivityTest {
         idle(2);
         assertEquals("", home.getBinding().includeAppBar.search.getText().toString());
         waitFor(() -> names(list).size() == 4);
+    }
+
+    @Test
+    public void theTitleStartsSearchModeAndCancelEndsIt() {
+        CommentsBaseBinding bar = launch().getBinding().includeAppBar;
+        assertEquals(View.GONE, bar.icon2.getVisibility());
+        assertEquals(View.GONE, bar.clearIcon.getVisibility());
+
+        bar.title.performClick();
+        idle(2);
+        assertEquals(View.GONE, bar.title.getVisibility());
+        assertEquals(View.GONE, bar.icon3.getVisibility());
+        assertEquals(View.VISIBLE, bar.icon2.getVisibility());
+        assertEquals(0.8f, ((ConstraintLayout.LayoutParams) bar.search.getLayoutParams()).matchConstraintPercentWidth, 0f);
+        bar.search.setText("pay");
+        idle(1);
+        assertEquals(View.VISIBLE, bar.clearIcon.getVisibility());
+
+        bar.icon2.performClick();
+        idle(2);
+        assertEquals(View.VISIBLE, bar.title.getVisibility());
+        assertEquals(View.VISIBLE, bar.icon3.getVisibility());
+        assertEquals(View.GONE, bar.icon2.getVisibility());
+        assertEquals(View.GONE, bar.clearIcon.getVisibility());
+        assertEquals(1f, ((ConstraintLayout.LayoutParams) bar.search.getLayoutParams()).matchConstraintPercentWidth, 0f);
     }
 
     @Test
