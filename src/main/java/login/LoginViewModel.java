@@ -233,8 +233,12 @@ public final class LoginViewModel extends BaseViewModel {
         private LoginState() {
         }
 
-        /** The states under the names the password sign-in screen compares with. */
-        public static final LoginViewModel.LoginState SuccessState = LoginViewModel.LoginState.LoginSuccess.instance;
+        /**
+         * The states under the names the password sign-in screen compares with. SuccessState is set
+         * by LoginSuccess's initialiser: read from here, LoginSuccess.instance would still be null
+         * whenever LoginSuccess is initialised first (its superclass is initialised before it).
+         */
+        public static LoginViewModel.LoginState SuccessState;
 
         public static final LoginViewModel.LoginState ForgotPasswordState = new LoginViewModel.LoginState() {
             public String toString() {
@@ -293,6 +297,7 @@ public final class LoginViewModel extends BaseViewModel {
             static {
                 LoginViewModel.LoginState.LoginSuccess success = new LoginViewModel.LoginState.LoginSuccess();
                 instance = success;
+                SuccessState = success;
             }
         }
     }
