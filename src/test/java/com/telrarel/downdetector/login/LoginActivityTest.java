@@ -11,9 +11,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.telrarel.downdetector.App;
 import com.telrarel.downdetector.R;
+import com.telrarel.downdetector.api.models.TeamCompany;
 import com.telrarel.downdetector.home.HomeActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -31,7 +37,7 @@ import server.BackendServer;
 
 /**
  * The password sign-in screen as the app starts it (App, its graph and view-model factory), against the
- * sign-in stand-in and the backend replacement.
+ * sign-in stand-in and the backend replacement, and the team's companies that the sign-in loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -72,6 +78,36 @@ public class LoginActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void theSignInHandsTheTeamsCompaniesOnOnceEveryPageIsIn() {
+        UserRepository users = ((App) RuntimeEnvironment.getApplication()).userRepository;
+        // Observed as the companies list observes it (SearchViewModel), past the value restored at start.
+        List<List<Integer>> seen = new ArrayList<>();
+        users.getTeamCompaniesSubject().distinctUntilChanged().skip(1).subscribe(companies -> seen.add(ids(companies)));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email)).setText("alice@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("alice-password");
+        activity.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> !seen.isEmpty());
+        // A refetch, as each team listing makes one, finds the same companies and restarts no list.
+        List<List<Integer>> fetched = new ArrayList<>();
+        users.fetchAllCompanies(users.getCurrentUserSubject().getValue().get()).subscribe(companies -> fetched.add(ids(companies)));
+        waitFor(() -> !fetched.isEmpty());
+
+        // alice's first team on the backend replacement: three companies, two a page
+        List<Integer> all = Arrays.asList(9001, 9002, 9003);
+        assertEquals(Collections.singletonList(all), fetched);
+        assertEquals(Collections.singletonList(all), seen);
+    }
+
+    private static List<Integer> ids(List<TeamCompany> companies) {
+        List<Integer> ids = new ArrayList<>();
+        for (TeamCompany company : companies) {
+            ids.add(company.getId());
+        }
+        return ids;
     }
 
     private static void waitFor(BooleanSupplier condition) {
