@@ -79,15 +79,7 @@ public class SignInTest {
         EnvironmentProvider.setEnvironment(new Environment(url + "api/", url + "dashboard/", url + "ip/",
                 "statuswatch-android", auth.getDomain(), "Username-Password-Authentication"));
         context = RuntimeEnvironment.getApplication();
-        // A browser, as a device has one: web login needs it.
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        addBrowser(context);
 
         credentials = BehaviorSubject.createDefault(Optional.empty());
         Retrofit dashboard = new Retrofit.Builder().baseUrl(url + "dashboard/")
@@ -213,6 +205,18 @@ public class SignInTest {
         assertFalse(first.equals(renewed.getAccessToken()));
         assertTrue(renewed.getExpiresAt().getTime() > System.currentTimeMillis() + 3_600_000);
         assertEquals(credentials.getValue().get().getRefreshToken(), renewed.getRefreshToken());
+    }
+
+    /** A browser, as a device has one: web login needs it. */
+    public static void addBrowser(Context context) {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
     /** The authorize URL that the SDK hands to the browser (through its AuthenticationActivity). */

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,21 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import login.SignInTest;
+
 /** The onboarding screen as the app starts it: the privacy page's link signs in on the web. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
     @Test
     public void theLinkOnThePrivacyPageStartsTheWebSignIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        // A browser, as a device has one: web login needs it.
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        SignInTest.addBrowser(RuntimeEnvironment.getApplication());
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
 
         ((ViewPager) activity.findViewById(R.id.pageContainer)).setCurrentItem(1, false);
