@@ -238,9 +238,10 @@ class UserRepository(
                         // copy of the whole list. A fetch that finds the same companies emits an
                         // equal list, which distinct observers drop, so a refetch does not restart
                         // their queries.
-                        teamCompaniesSubject.onNext(allCompanies.toList())
-                        saveTeamCompanies(allCompanies)
-                        emitter.onSuccess(allCompanies.toList())
+                        val companies = allCompanies.toList()
+                        teamCompaniesSubject.onNext(companies)
+                        saveTeamCompanies(companies)
+                        emitter.onSuccess(companies)
                     }
                 },
                 onError = { err ->
