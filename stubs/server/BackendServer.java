@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
  * > 2T danger, > T warning. An event is the report that takes the count of the hour before it above 2T (again once
  * the count has fallen to T or less). Seeded reports, tweets and comments are made up relative to the start time.
  * Data: site "3" (US) companies 101 Nordnet Telecom (outage now), 102 PaySwift, 103 Streamly, 104 Cloudberry Mail;
- * site "7" (NL) 201 Belcom Mobile, 202 TramLine. Team 1 "Operations": 9001->101, 9002->102 (threshold 2), 9003->103
+ * site "7" (NL) 201 Belcom Mobile, 202 TramLine. Team 1 "Operations": 9001->101, 9002->102 (threshold 2, empty box), 9003->103
  * (box); team 2 "Support desk": 9011->201, 9012->202 (threshold 1), 9013->101 (threshold 8, box). Users auth0|alice alice@example.com
  * (teams 1, 2), auth0|bob bob@example.com (team 2). GET logos/{name}.png: a 48 px PNG (logos and avatars).
  */
@@ -187,7 +187,7 @@ public final class BackendServer {
       messages.put(101, List.of(new Message("We are working on a disruption of Internet around New York.", now.plus(4, ChronoUnit.HOURS))));
       messages.put(102, List.of(new Message("Planned maintenance of payments has finished.", now.minus(2, ChronoUnit.HOURS))));
       messages.put(201, List.of(new Message("Calls may fail in Rotterdam.", null)));
-      teams.put(1, new Team(1, "Operations", List.of(new TeamCompany(9001, 101, null, null), new TeamCompany(9002, 102, 2, null),
+      teams.put(1, new Team(1, "Operations", List.of(new TeamCompany(9001, 101, null, null), new TeamCompany(9002, 102, 2, new double[0][]),
             new TeamCompany(9003, 103, null, new double[][] {{40.60, -74.10}, {40.85, -73.85}}))));
       teams.put(2, new Team(2, "Support desk", List.of(new TeamCompany(9011, 201, null, null), new TeamCompany(9012, 202, 1, null),
             new TeamCompany(9013, 101, 8, new double[][] {{41.75, -87.80}, {42.00, -87.50}}))));

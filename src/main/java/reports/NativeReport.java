@@ -50,7 +50,8 @@ public class NativeReport implements Report {
     public void remove() {
         // Children are deleted first because File.delete does not remove a directory that still
         // has entries.
-        for (File reportFile : getFiles()) {
+        File[] reportFiles = getFiles();
+        for (File reportFile : reportFiles != null ? reportFiles : new File[0]) {
             Logger logger = Logger.getInstance();
             logger.debug("Removing native report file at " + reportFile.getPath());
             reportFile.delete();

@@ -5,13 +5,13 @@ import com.telrarel.downdetector.api.models.CompanyOverview
 import io.reactivex.Single
 
 /**
- * The default methods build on the abstract lookups, where findRowId returning -1 marks an
- * overview with no stored row.
+ * The default methods build on the abstract lookups, where findRowId stores an overview that has
+ * no row yet and returns -1 when a row was already stored.
  */
 interface CompanyOverviewStore {
 
     /**
-     * Acts only on overviews for which findRowId reports -1, leaving the others untouched.
+     * Overviews already stored (findRowId reports -1) are saved again with their stored API order.
      */
     fun saveOverviews(companyOverviewEntries: List<CompanyOverview>) {
         companyOverviewEntries.map { overview ->

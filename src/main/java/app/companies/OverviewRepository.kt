@@ -99,14 +99,14 @@ class OverviewRepository(
         return result
     }
 
-    private fun fetchByTeams(teamCompanies: List<TeamCompany>): LiveData<Result> {
+    private fun fetchByTeams(teamCompanies: List<TeamCompany>, orderBy: String): LiveData<Result> {
         // Ids are de-duplicated to match the distinct lists the team callers compare against.
-        lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct())
+        lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct(), orderBy = orderBy)
 
         val result = MutableLiveData<Result>()
         result.setValue(Result.Idle)
 
-        loadTeamCompanies(result)
+        loadTeamCompanies(result, orderBy)
 
         return result
     }
@@ -178,12 +178,12 @@ class OverviewRepository(
         return disposable
     }
 
-    private fun loadTeamCompanies(liveData: MutableLiveData<Result>) {
+    private fun loadTeamCompanies(liveData: MutableLiveData<Result>, orderBy: String) {
 
         val obs = userRepository.fetchAllCompanies()
                 .flatMap { teamCompanies ->
 
-                    lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct())
+                    lastRequest = LastRequest(teamIds = teamCompanies.map { it.id }.distinct(), orderBy = orderBy)
 
                     // Duplicate API ids are requested once, e.g. apiIds 12, 34, 12 become "12,34".
                     val ids = teamCompanies.map { it.apiId }.distinct().joinToString(",")
@@ -226,9 +226,9 @@ class OverviewRepository(
 
                     } else {
 
-                        // Null when the team company has no bounding box; otherwise the smallest
-                        // box that includes every listed point.
-                        val bounds = teamCompany.boundingBoxAsLatLngList()?.let {
+                        // Null when the team company has no or an empty bounding box; otherwise the
+                        // smallest box that includes every listed point.
+                        val bounds = teamCompany.boundingBoxAsLatLngList()?.takeIf { it.isNotEmpty() }?.let {
                             with(LatLngBounds.builder()) {
                                 for (latLng in it) {
                                     this.include(latLng)
@@ -381,12 +381,12 @@ class OverviewRepository(
         val requestLiveData = MutableLiveData<Unit>()
 
         val error = requestLiveData.switchMap {
-            fetchByTeams(teamCompanies)
+            fetchByTeams(teamCompanies, orderBy)
         }
 
-        if((lastRequest == null) || isSameTeamQuery(teamCompanies.map { it.id }, orderBy)) {
+        if((lastRequest == null) || isSameTeamQuery(teamCompanies.map { it.id }.distinct(), orderBy)) {
 
-            if(isSameTeamQuery(teamCompanies.map { it.id }, orderBy)) {
+            if(isSameTeamQuery(teamCompanies.map { it.id }.distinct(), orderBy)) {
                 refreshOverviews()
             }
 
@@ -436,7 +436,7 @@ class OverviewRepository(
         val requestLiveData = MutableLiveData<Unit>()
 
         val error = requestLiveData.switchMap {
-            fetchByTeams(teamCompanies)
+            fetchByTeams(teamCompanies, orderBy)
         }
 
         //Refresh if the last request was a different query (eg. new team companies added)

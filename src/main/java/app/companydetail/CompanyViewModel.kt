@@ -129,11 +129,11 @@ class CompanyViewModel(
     }
 
     /**
-     * Null without a matching team company or bounding box. LatLngBounds.Builder.build() needs at
-     * least one included point.
+     * Null without a matching team company or with no or an empty bounding box.
+     * LatLngBounds.Builder.build() needs at least one included point.
      */
     val boundsLiveData = selectedCompanyLiveData.map { customThreshold ->
-        val coordinates = customThreshold?.boundingBoxAsLatLngList() ?: return@map null
+        val coordinates = customThreshold?.boundingBoxAsLatLngList()?.takeIf { it.isNotEmpty() } ?: return@map null
 
         val builder = LatLngBounds.builder()
         coordinates.forEach(builder::include)

@@ -37,6 +37,14 @@ public class AppExecutors {
         return diskIO;
     }
 
+    public final Executor getNetworkIO() {
+        return networkIO;
+    }
+
+    public final Executor getMainThread() {
+        return mainThread;
+    }
+
     /**
      * Instantiates a new AppExecutors.
      *

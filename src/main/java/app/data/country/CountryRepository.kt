@@ -184,15 +184,17 @@ class CountryRepository constructor(
      */
     private fun applyAutoCountry(code: String) {
         val i = indexOfCountryIso(code)
+        val previousIso = getStoredAutoIso(getCountryIso(i))
 
         // Auto-apply the ID of the new country to preferences.
         saveAutoCountry(getCountryId(i))
         saveAutoCountryIso(getCountryIso(i))
         saveAutoCountryName(getCountryName(i))
 
-        // Notify subscribers when the given code differs from the stored ISO code.
-        if (code != getStoredAutoIso(getCountryIso(i))) {
-            countrySubject.onNext(getCountryId(i))
+        // Notify subscribers when the detected country differs from the one stored before; a
+        // manual choice stays the selected country.
+        if (getCountryIso(i) != previousIso) {
+            countrySubject.onNext(getSelectedCountry())
         }
     }
 

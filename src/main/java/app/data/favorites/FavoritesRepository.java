@@ -138,11 +138,12 @@ public final class FavoritesRepository {
 
    private final void signIn(String emailOrUsername, boolean isEmail) {
       String password;
-      // The password is derived from the account name.
+      // The anonymous account's password is the random one stored at its creation (accounts made
+      // before it was stored keep the one taken from their name); an enterprise one is its name.
       if (!isEmail) {
          List parts = StringsKt.split(emailOrUsername, new char[] {'@'}, false, 0);
          String firstPart = (String)parts.get(0);
-         password = firstPart.substring(13);
+         password = this.getFirebasePreferences().getString("FIREBASE_USER_PASSWORD", firstPart.substring(13));
       } else {
          if (!isEmail) {
             throw new NoWhenBranchMatchedException();
@@ -208,11 +209,11 @@ public final class FavoritesRepository {
       if (obfuscatedUsername == null) {
          String uuid = UUID.randomUUID().toString();
          email = uuid + "@statuswatch.example";
-         String uuidTail = uuid.substring(13);
-         password = uuidTail;
+         password = UUID.randomUUID().toString();
          SharedPreferences sharedPreferences = this.getFirebasePreferences();
          SharedPreferences.Editor editor = sharedPreferences.edit();
          editor.putString("FIREBASE_USER_EMAIL", email);
+         editor.putString("FIREBASE_USER_PASSWORD", password);
          editor.apply();
       } else {
          if (StringsKt.contains(obfuscatedUsername, '@', false)) {
@@ -229,7 +230,14 @@ public final class FavoritesRepository {
          paddedPassword = StringsKt.padEnd(password, 6, '_');
       }
 
-      FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, paddedPassword).addOnCompleteListener(this.completeListener);
+      // A failed creation is not followed by another one (onAuthComplete would create again).
+      FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, paddedPassword).addOnCompleteListener(task -> {
+         if (task.isSuccessful()) {
+            this.completeListener.onComplete(task);
+         } else {
+            Logger.warn(task.getException(), "Unable to create the user.");
+         }
+      });
       Logger.info("User created with email: " + email);
    }
 

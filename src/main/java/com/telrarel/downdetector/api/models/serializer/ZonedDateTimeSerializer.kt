@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 class ZonedDateTimeSerializer : JsonDeserializer<ZonedDateTime?>, JsonSerializer<ZonedDateTime?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type, context: JsonDeserializationContext): ZonedDateTime? =
         if (json != null && !json.isJsonNull) {
-            // Offsets without a colon (+0500) are turned into +05:00
+            // Offsets without a colon (+0500, -0500) are turned into +05:00, -05:00
             val rawDate = json.asString
             ZonedDateTime.parse(
                 if (ELASTICSEARCH_TIMEZONE_ENDING.matcher(rawDate).matches()) {
@@ -43,10 +43,9 @@ class ZonedDateTimeSerializer : JsonDeserializer<ZonedDateTime?>, JsonSerializer
 
     companion object {
         /**
-         * Matches only a trailing plus sign with exactly four digits; negative offsets such as
-         * -0500 pass through unchanged.
+         * Matches a trailing plus or minus sign with exactly four digits, such as +0500 or -0500.
          */
-        private val ELASTICSEARCH_TIMEZONE_ENDING = Pattern.compile("^.*\\+[0-9]{4}$")
+        private val ELASTICSEARCH_TIMEZONE_ENDING = Pattern.compile("^.*[+-][0-9]{4}$")
         /**
          * withZone makes format render every value converted to ZoneOffset.UTC.
          */

@@ -18,6 +18,8 @@ public class ZonedDateTimeSerializerTest {
         ZonedDateTime colon = gson.fromJson("\"2020-01-02T03:04:05+05:00\"", ZonedDateTime.class);
         ZonedDateTime plain = gson.fromJson("\"2020-01-02T03:04:05+0500\"", ZonedDateTime.class);
         assertEquals(colon.toInstant(), plain.toInstant());
+        assertEquals(gson.fromJson("\"2020-01-02T03:04:05-05:00\"", ZonedDateTime.class).toInstant(),
+                gson.fromJson("\"2020-01-02T03:04:05-0500\"", ZonedDateTime.class).toInstant());
         assertEquals("\"2020-01-01T22:04:05Z\"", gson.toJson(plain, ZonedDateTime.class));
         assertNull(gson.fromJson("null", ZonedDateTime.class));
     }
