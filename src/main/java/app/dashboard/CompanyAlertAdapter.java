@@ -52,11 +52,14 @@ public final class CompanyAlertAdapter extends ListAdapter {
     }
 
     /**
-     * Uses the position captured when the row was bound, and reads the alert from the current list
-     * at click time.
+     * Uses the row's position at click time (the list may have moved it since it was bound), and
+     * reads the alert from the current list.
      */
     private static final void onItemClick(CompanyAlertAdapter this$0, int position, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         CompanyClickListener listener = this$0.companyClickListener;
         Object alert = this$0.getItem(position);
         listener.onCompanyClicked(((Alert) alert).getCompanyOverview());
@@ -82,7 +85,7 @@ public final class CompanyAlertAdapter extends ListAdapter {
         holder.bindAlert((Alert) alertItem);
         // Replaced on every bind, so a recycled view never keeps the handler of a row it showed
         // earlier.
-        holder.itemView.setOnClickListener((View.OnClickListener) (view -> onItemClick(this, position, view)));
+        holder.itemView.setOnClickListener((View.OnClickListener) (view -> onItemClick(this, holder.getBindingAdapterPosition(), view)));
     }
 
     @Override

@@ -47,7 +47,7 @@ private fun replaceWithClickableSpan(
     spannable: SpannableStringBuilder,
     span: URLSpan,
     blackAndWhite: Boolean,
-    onWidgetClicked: () -> Unit
+    onWidgetClicked: (() -> Unit)?
 ) {
     // Range and flags are read before the old span is removed, while it is still attached.
     val start = spannable.getSpanStart(span)
@@ -56,7 +56,7 @@ private fun replaceWithClickableSpan(
     spannable.setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) {
             if (span.url == "downdetector://login") {
-                onWidgetClicked()
+                onWidgetClicked?.invoke()
             }
             if (span?.url == "downdetector://resetpassword") {
                 (widget?.context as? ForgotPasswordActivity)?.onResetPasswordClicked()
@@ -94,9 +94,9 @@ fun View.setVisibilityAnimated(newVisibility: Int) {
     val toVisible = newVisibility == View.VISIBLE
     // The view must be shown during the fade, including when it fades out.
     visibility = View.VISIBLE
-    // Starting from the current alpha lets a reversed fade continue from where the canceled one
-    // stopped.
-    val fromAlpha = if (fromVisible) alpha else 0f
+    // Starting from the current alpha, also while a fade runs, lets a reversed fade continue from
+    // where the canceled one stopped.
+    val fromAlpha = if (fromVisible || getTag(IdRes.animatedVisibilityTag) != null) alpha else 0f
     val toAlpha = if (toVisible) 1f else 0f
     ObjectAnimator.ofFloat(this, View.ALPHA, fromAlpha, toAlpha).apply {
         // A newer alpha animation on this view cancels this one.
@@ -171,7 +171,7 @@ fun Spinner.setSpinnerItems(items: Array<String>, item: String?) {
 }
 
 @BindingAdapter("htmlText", "blackAndWhite", "onWidgetClicked", requireAll = false)
-fun setHtmlText(view: TextView, html: String?, blackAndWhite: Boolean, onWidgetClicked: () -> Unit) {
+fun setHtmlText(view: TextView, html: String?, blackAndWhite: Boolean, onWidgetClicked: (() -> Unit)?) {
     if (html == null) {
         view.setText(null as CharSequence?)
     } else {

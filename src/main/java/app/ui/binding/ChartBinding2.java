@@ -60,10 +60,8 @@ public abstract class ChartBinding2 extends ViewDataBinding {
     }
 
     public static ChartBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        // The returned component is discarded. This overload always inflates with a null binding
-        // component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        // This overload inflates with the default binding component.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static ChartBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent, final Object bindingComponent) {

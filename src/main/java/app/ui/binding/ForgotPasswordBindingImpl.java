@@ -412,7 +412,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             this.submitButton.setOnClickListener(this.mSubmitListener);
             this.mTitleText.setOnClickListener(this.mBackListener);
             // The back-link text is a fixed string, so it is set only once per full rebind.
-            BindingAdapters.setHtmlText(this.mTitleText, this.mTitleText.getResources().getString(StringRes.forgotPasswordBack), true, () -> kotlin.Unit.INSTANCE);
+            BindingAdapters.setHtmlText(this.mTitleText, this.mTitleText.getResources().getString(StringRes.forgotPasswordBack), true, null);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mEmailTextWatcher);
         }
         if ((dirtyFlags & 0x31L) != 0) {

@@ -51,11 +51,10 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with a null binding component.
+     * Inflates with the default binding component.
      */
     public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast succeeds only if the item_header layout is bound to this class or a subclass of

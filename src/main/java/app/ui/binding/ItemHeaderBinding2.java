@@ -37,10 +37,8 @@ public abstract class ItemHeaderBinding2 extends ViewDataBinding {
     }
 
     public static ItemHeaderBinding2 inflate(final LayoutInflater inflater) {
-        // The returned component is discarded. This overload always inflates with a null binding
-        // component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        // This overload inflates with the default binding component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemHeaderBinding2 inflate(final LayoutInflater inflater, final Object bindingComponent) {

@@ -37,9 +37,8 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
 
     // Inflation methods
     public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater) {
-        // The returned component is not used. This overload always inflates with a null component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        // This overload inflates with the default binding component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater
         , @Nullable Object component) {

@@ -31,8 +31,7 @@ public abstract class RadioGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static RadioGroupBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

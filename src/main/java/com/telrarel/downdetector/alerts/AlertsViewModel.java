@@ -27,6 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.rxkotlin.DisposableKt;
 import io.reactivex.rxkotlin.SubscribersKt;
 
@@ -76,6 +77,7 @@ public final class AlertsViewModel extends BaseViewModel {
     private final MutableLiveData<Result> loadingState;
     private final MutableLiveData<OneShot> navigationEvents;
     private final CompanyItemCallback settingsService;
+    private final SerialDisposable refreshDisposable = new SerialDisposable();
 
     public AlertsViewModel(UserRepository userRepository, FavoritesRepository favoritesRepository, AlertRepository alertsRepository, OverviewRepository companyOverviewRepository, CompanyItemCallback settingsService) {
         this.userRepository = userRepository;
@@ -101,6 +103,7 @@ public final class AlertsViewModel extends BaseViewModel {
         // setting disabled; see buildAlertState.
         this.alerts = Transformations.map(this.alertList, new AlertStateMapper());
         CompositeDisposable disposables = getDisposables();
+        disposables.add(this.refreshDisposable);
         io.reactivex.subjects.BehaviorSubject favourites = favoritesRepository.getFavouritesSubject();
         // combineLatest waits for both favourites and login status to emit once, then fires on
         // each change of either, so a login change alone also reaches SelectionHandler.
@@ -154,12 +157,15 @@ public final class AlertsViewModel extends BaseViewModel {
 
     /**
      * Rebuilds alertList for the current selection. With a null or empty selection the list is
-     * emptied and no request is made, so the loading state is left as it was.
+     * emptied and no request is made, and the loading state is Success. A request still running
+     * from an earlier refresh is disposed, so it cannot overwrite the newer alerts.
      */
     public final void refreshAlerts() {
         Set<Integer> set = this.selectedCompanies.getValue();
         if (set == null || set.isEmpty()) {
+            this.refreshDisposable.set(null);
             this.alertList.setValue(CollectionsKt.emptyList());
+            this.loadingState.setValue(Result.Success.INSTANCE);
             return;
         }
         Set<Integer> set2 = this.selectedCompanies.getValue();
@@ -173,7 +179,7 @@ public final class AlertsViewModel extends BaseViewModel {
         Single into = isLoggedIn ? Single.zip(fetchCompanyOverviews(true, set2).onErrorReturn(error -> AlertsViewModel.emptyCompanyOverviewsOnError((Throwable) error)), fetchEnterpriseEvents(set2).onErrorReturn(error -> AlertsViewModel.emptyEnterpriseEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineEnterpriseEvents(this, (List) overviews, (List) events)) : Single.zip(fetchCompanyOverviews(false, set2).onErrorReturn(error -> AlertsViewModel.emptyRegularCompaniesOnError((Throwable) error)), fetchRegularEvents(set2).onErrorReturn(error -> AlertsViewModel.emptyRegularEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineRegularEvents(this, (List) overviews, (List) events));
         // Both sources fall back to empty lists, so ErrorConsumer only sees errors raised after
         // those fallbacks, such as in the combine step.
-        SubscribersKt.subscribeBy(RxUtils.applySchedulers(into), new ErrorConsumer(), new ResultConsumer());
+        this.refreshDisposable.set(SubscribersKt.subscribeBy(RxUtils.applySchedulers(into), new ErrorConsumer(), new ResultConsumer()));
     }
 
     /**

@@ -149,13 +149,13 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
                 intent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.support_email))
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.support_email_subject))
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.support_email_body))
-                startActivity(intent)
+                startMailActivity(intent)
             }
             NavigationEvent.SendFeedbackEvent -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${getString(R.string.feedback_email)}"))
                 intent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.feedback_email))
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_email_subject))
-                startActivity(intent)
+                startMailActivity(intent)
             }
             is NavigationEvent.FaqOverviewEvent -> {
                 val faqIntent = Intent(this, FaqActivity::class.java)
@@ -189,6 +189,15 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
                 .setNegativeButton(R.string.confirm_dialog_negative) { dialog, _ -> dialog.dismiss() }
                 .show()
             else -> {}
+        }
+    }
+
+    // With no e-mail app, a toast is shown instead of crashing.
+    private fun startMailActivity(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, R.string.intent_error, Toast.LENGTH_LONG).show()
         }
     }
 

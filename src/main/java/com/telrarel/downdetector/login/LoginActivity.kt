@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 keyboardVisible = keyboardShown
 
                 val spacingLarge = resources.getDimensionPixelSize(R.dimen.layout_spacing_xl)
-                val spacingSmall = resources.getDimensionPixelSize(R.dimen.layout_spacing_xl)
+                val spacingSmall = resources.getDimensionPixelSize(R.dimen.layout_spacing_s)
 
                 // These are captured for the update listener, which runs after keyboardVisible may
                 // have changed again.
@@ -143,11 +143,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 if (isNewState) {
 
                     if (keyboardShown) {
-                        ViewUtils.show(binding.description)
-                        ViewUtils.show(binding.aboutPro)
-                    } else {
                         ViewUtils.hide(binding.description)
                         ViewUtils.hide(binding.aboutPro)
+                    } else {
+                        ViewUtils.show(binding.description)
+                        ViewUtils.show(binding.aboutPro)
                     }
                 }
             }

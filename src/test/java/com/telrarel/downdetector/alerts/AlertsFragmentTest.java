@@ -9,16 +9,23 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.telrarel.downdetector.App;
+import com.telrarel.downdetector.api.models.Alert;
 import com.telrarel.downdetector.api.models.CompanyOverview;
 import com.telrarel.downdetector.company.CompanyDetailsActivity;
 import com.telrarel.downdetector.daterange.DateRange;
 import com.telrarel.downdetector.daterange.DateRangeActivity;
 import com.telrarel.downdetector.db.DownDetectorDb;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.threeten.bp.ZonedDateTime;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dashboard.CompanyAlertAdapter;
+import app.data.crash.Result;
 import server.BackendEnvironment;
 import server.BackendServer;
 
@@ -73,8 +81,8 @@ public class AlertsFragmentTest {
         CompanyAlertAdapter adapter = (CompanyAlertAdapter) list.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0);
 
-        CompanyAlertAdapter.AlertViewHolder row = adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder(row, 0);
+        layout(list);
+        CompanyAlertAdapter.AlertViewHolder row = (CompanyAlertAdapter.AlertViewHolder) list.findViewHolderForAdapterPosition(0);
         androidx.databinding.DataBindingUtil.getBinding(row.itemView).executePendingBindings();
         assertTrue(contains(row.itemView, "Nordnet Telecom"));
         row.itemView.performClick();
@@ -94,6 +102,47 @@ public class AlertsFragmentTest {
         fragment.onActivityResult(2, 20, new Intent().putExtra("com.telrarel.downdetector.intent.extra.alert.selected.companies.result", new int[0]));
         waitFor(() -> adapter.getItemCount() == 0);
         assertTrue(contains(fragment.requireView(), context.getString(com.telrarel.downdetector.R.string.noAlertsTitle)));
+    }
+
+    @Test
+    public void withNoFavouritesTheScreenIsNotLeftLoading() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.telrarel.downdetector.prefs.name.alerts", 0).edit()
+                .putInt("com.telrarel.downdetector.prefs.alerts.subscription.state", 0).commit();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AlertsFragment fragment = new AlertsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AlertsViewModel viewModel = new ViewModelProvider(fragment.getViewModelStore(), App.Companion.getComponent().getSubcomponent())
+                .get(AlertsViewModel.class);
+        waitFor(() -> viewModel.getSelectedCompanies().getValue() != null);
+        assertEquals(Result.Success.INSTANCE, viewModel.getLoadingState().getValue());
+    }
+
+    @Test
+    public void aRowThatTheListMovedOpensItsOwnCompany() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Integer> opened = new ArrayList<>();
+        CompanyAlertAdapter adapter = new CompanyAlertAdapter(activity, company -> opened.add(company.getId()));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        ZonedDateTime now = ZonedDateTime.now();
+        Alert second = new Alert(now.minusHours(1), 102, new CompanyOverview(102, "PaySwift", Collections.emptyList(), "ok", null, true, -1, 1));
+        adapter.submitList(Arrays.asList(new Alert(now, 101, new CompanyOverview(101, "Nordnet Telecom", Collections.emptyList(), "danger", null, true, -1, 0)), second));
+        layout(list);
+        // the first row goes: the second moves up without being bound again
+        adapter.submitList(Collections.singletonList(second));
+        waitFor(() -> adapter.getItemCount() == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Collections.singletonList(102), opened);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     private static boolean contains(android.view.View view, String text) {

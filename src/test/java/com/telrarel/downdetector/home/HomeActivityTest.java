@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,6 +196,14 @@ public class HomeActivityTest {
         settle(binding);
         assertFalse(binding.drawerLayout.isDrawerOpen(3));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoMailAppTheSupportRowSaysSo() {
+        HomeActivity home = launch();
+        shadowOf((android.app.Application) context).checkActivities(true);
+        home.getBinding().sideNavContent.navSupport.getRoot().performClick();
+        assertEquals(context.getString(R.string.intent_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
