@@ -31,11 +31,11 @@ class ContactFragment : BaseBindingFragment<TabBarBinding>() {
 
         // Copies the activity-level company into this fragment's own model, which the layout binds
         // to.
-        activityViewModel.companyLiveData.observe(this, {
+        activityViewModel.companyLiveData.observe(viewLifecycleOwner, {
             contactViewModel.company.value = it
         })
 
-        contactViewModel.events.observe(this, {
+        contactViewModel.events.observe(viewLifecycleOwner, {
             when (val event = it.consume()) {
                 is CompanyViewModel.CompanyEvent.OpenUrl -> try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))

@@ -95,6 +95,7 @@ class CompanyWebFragment : BaseBindingFragment<CompanyWebBinding>() {
         override fun onCloseWindow(window: WebView) {
             // The popup is assumed to be the last child added to the container.
             binding.container.removeViewAt(binding.container.childCount - 1)
+            window.destroy()
             webView = null
             binding.webView.visibility = View.VISIBLE
             binding.webView.requestFocus()

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
@@ -15,6 +16,7 @@ import app.core.ColorRes;
 import app.core.DrawableRes;
 import app.ui.binding.ItemHeaderBinding3;
 
+import com.telrarel.downdetector.R;
 import com.telrarel.downdetector.api.models.Tweet;
 
 import org.threeten.bp.chrono.ChronoZonedDateTime;
@@ -35,12 +37,11 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
     private final OnTweetClickListener listener;
 
     public TweetAdapter(OnTweetClickListener listener) {
-        // Both callbacks compare only tweet ids, so two tweets sharing an id pass both checks
-        // whatever their other fields hold.
+        // Tweets with equal ids are the same item; it is unchanged only while all its fields are equal.
         super(new DiffUtil.ItemCallback<Tweet>() {
             @Override
             public boolean areContentsTheSame(Tweet oldItem, Tweet newItem) {
-                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
@@ -53,7 +54,8 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
 
     @Override
     public TweetAdapter.TweetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHeaderBinding3 itemHeaderBinding = ItemHeaderBinding3.inflate(LayoutInflater.from(parent.getContext()));
+        // Inflated against the list, so the row keeps its layout params.
+        ItemHeaderBinding3 itemHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.li_tweet, parent, false);
         return new TweetViewHolder(itemHeaderBinding);
     }
 
@@ -79,6 +81,8 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
                 // getRelativeTimeSpanString(long) takes epoch milliseconds, so the chained value
                 // must be in that unit.
                 binding.subtitleText.setText(DateUtils.getRelativeTimeSpanString(createdAt.toInstant().toEpochMilli()));
+            } else {
+                binding.subtitleText.setText(null);
             }
             com.bumptech.glide.Glide.with(binding.iconImage.getContext()).load(tweet.getAvatar()).placeholder(DrawableRes.avatar_default).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(binding.iconImage);
 

@@ -4,6 +4,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.telrarel.downdetector.api.models.Comment;
 
 import app.core.DrawableRes;
+import app.core.LayoutRes;
 
 import app.ui.binding.ItemHeaderBinding2;
 
@@ -21,20 +23,19 @@ import org.threeten.bp.ZonedDateTime;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows comments as RecyclerView rows built from ItemHeaderBinding, and compares items for diffing
+ * Shows comments as RecyclerView rows built from ItemHeaderBinding, and matches items for diffing
  * by comment id.
  */
 public final class CommentAdapter extends ListAdapter {
 
     public CommentAdapter() {
-        // Both callbacks compare ids only, so any two items with equal ids count as the same item
-        // and as unchanged.
+        // Items with equal ids are the same item; it is unchanged only while all its fields are equal.
         super(new DiffUtil.ItemCallback<Comment>() {
             @Override
             public boolean areContentsTheSame(Comment item1, Comment item2) {
                 Intrinsics.checkNotNullParameter(item1, "oldItem");
                 Intrinsics.checkNotNullParameter(item2, "newItem");
-                return Intrinsics.areEqual(item1.getId(), item2.getId());
+                return Intrinsics.areEqual(item1, item2);
             }
 
             @Override
@@ -58,7 +59,8 @@ public final class CommentAdapter extends ListAdapter {
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
-        final ItemHeaderBinding2 binding = ItemHeaderBinding2.inflate(LayoutInflater.from(parent.getContext()));
+        // Inflated against the list, so the row keeps its layout params.
+        final ItemHeaderBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutRes.itemHeader, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         return new CommentViewHolder(binding);
@@ -88,11 +90,12 @@ public final class CommentAdapter extends ListAdapter {
 
             binding.valueText.setText(comment.getUsername());
             final ZonedDateTime createdAt = comment.getCreatedAt();
-            // With no creation time the subtitle is not set, and it keeps whatever text the view
-            // already holds.
+            // With no creation time the subtitle is cleared, so a recycled row shows no other time.
             if (createdAt != null) {
                 // Shows the time relative to now, in a form such as "5 minutes ago".
                 binding.subtitleText.setText(DateUtils.getRelativeTimeSpanString(createdAt.toInstant().toEpochMilli()));
+            } else {
+                binding.subtitleText.setText(null);
             }
             ((RequestBuilder) Glide.with(binding.icon.getContext())
                     .load(comment.getAvatar())

@@ -77,21 +77,21 @@ class CompanyFragment(
         //map bounds
         getActivityViewModel.run {
             boundsLiveData.observe(
-                this@CompanyFragment
+                viewLifecycleOwner
             ) { publishBounds(this@CompanyFragment, it) }
             //time range selection
             RxUtils.wrap(timeSelection).observe(
-                this@CompanyFragment
+                viewLifecycleOwner
             ) { selectCompany(this@CompanyFragment, it) }
         }
 
         getViewModel.apply {
             previewComments.observe(
-                this@CompanyFragment
+                viewLifecycleOwner
             ) { adapter.submitList(it) }
 
             showMoreState.observe(
-                this@CompanyFragment
+                viewLifecycleOwner
             ) { openAllComments(this@CompanyFragment, it) }
         }
     }

@@ -141,10 +141,10 @@ class CompanyDetailsFragment : BaseBindingFragment<SummaryBaseBinding>() {
 
         contentLayout = binding.rootLayout
 
-        graphViewModel.distribution.observe(this, ::onDistributionLoaded)
-        sharedViewModel.boundsLiveData.observe(this, ::onBoundsChanged)
+        graphViewModel.distribution.observe(viewLifecycleOwner, ::onDistributionLoaded)
+        sharedViewModel.boundsLiveData.observe(viewLifecycleOwner, ::onBoundsChanged)
         // Each time selection reloads the graph for that range.
-        sharedViewModel.timeSelection.toLiveData().observe(this, ::onDetailsChanged)
+        sharedViewModel.timeSelection.toLiveData().observe(viewLifecycleOwner, ::onDetailsChanged)
 
         return view
     }

@@ -77,13 +77,13 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 	}
 
 	/**
-	 * A null threshold draws nothing, and lines added on earlier calls are not removed here, so
-	 * each non-null value adds another line.
+	 * A null threshold draws nothing; a non-null value replaces the line drawn for an earlier one.
 	 */
 	private fun onThresholdChanged(first: Double?) {
 		if (first != null) {
 			val threshold = first.toFloat()
 			val xAxis = binding.lineChart.axisLeft
+			xAxis.removeAllLimitLines()
 			val dashedLine = LimitLine(threshold)
 			dashedLine.setLineColor(ContextCompat.getColor(context!!, R.color.threshold_line))
 			dashedLine.lineWidth = 1.5f
@@ -165,7 +165,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 		binding.lineChart.setMinOffset(0f)
 
 		binding.lineChart.setData(LineData(dataSet))
-		binding.lineChart.axisRight.setDrawLimitLinesBehindData(true)
+		binding.lineChart.axisLeft.setDrawLimitLinesBehindData(true)
 		binding.lineChart.invalidate()
 	}
 
@@ -282,12 +282,12 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 
 		setupChart()
 
-		sharedViewModel.loadingState.observe(this, this::onRequestStateChanged)
-		sharedViewModel.boundsLiveData.observe(this, this::onBoundsChanged)
+		sharedViewModel.loadingState.observe(viewLifecycleOwner, this::onRequestStateChanged)
+		sharedViewModel.boundsLiveData.observe(viewLifecycleOwner, this::onBoundsChanged)
 
-		sharedViewModel.timeSelection.asObservable().observe(this, this::onTimeChoiceChanged)
-		sharedViewModel.thresholdLiveData.observe(this, this::onThresholdChanged)
-		detailsViewModel.stats.observe(this) { onStatisticsChanged(it as List<Statistic>) }
+		sharedViewModel.timeSelection.asObservable().observe(viewLifecycleOwner, this::onTimeChoiceChanged)
+		sharedViewModel.thresholdLiveData.observe(viewLifecycleOwner, this::onThresholdChanged)
+		detailsViewModel.stats.observe(viewLifecycleOwner) { onStatisticsChanged(it as List<Statistic>) }
 
 		return view
 	}

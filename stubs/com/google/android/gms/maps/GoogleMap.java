@@ -112,9 +112,13 @@ public final class GoogleMap {
     }
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        tileProviders.add(options.getTileProvider());
+        TileProvider provider = options.getTileProvider();
+        tileProviders.add(provider);
         redraw();
-        return new TileOverlay(options);
+        return new TileOverlay(options, () -> {
+            tileProviders.remove(provider);
+            redraw();
+        });
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -168,6 +168,8 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
         indicators: List<String>
     ) {
         val dialog = builder.create()
+        // Each picker starts at the first entry, not at the index chosen in the one before.
+        selectedIndex = 0
         val indicatorsView = RadioGroupBinding.inflate(LayoutInflater.from(this))
         indicatorsView.setViewModel(viewModel)
 
@@ -282,10 +284,11 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             dashboardApiId = null
         }
 
-        // Ids of zero or below, including the -1 default for a missing extra, close the screen.
-        // finish() does not return, so the rest of onCreate still runs.
+        // Ids of zero or below, including the -1 default for a missing extra, close the screen
+        // without loading anything.
         if (companyId <= 0) {
             finish()
+            return
         }
 
         binding.setViewModel(viewModel)

@@ -1,5 +1,6 @@
 package com.telrarel.downdetector.company;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.telrarel.downdetector.R;
 import com.telrarel.downdetector.api.models.GeoDataExtract;
 import com.telrarel.downdetector.company.map.CompanyHeatMapFragment;
+import com.telrarel.downdetector.company.map.CompanyMapViewModel;
 import com.telrarel.downdetector.company.map.FullscreenHeatMapActivity;
 import com.telrarel.downdetector.company.twitter.all.AllTweetsActivity;
 
@@ -61,8 +63,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +222,25 @@ public class CompanyDetailsActivityTest {
     }
 
     @Test
+    public void thePartPickerConfirmedWithoutAChoiceReportsTheFirstPartOfTheChosenProblem() throws Exception {
+        CompanyDetailsActivity activity = start(101);
+        int before = indicatorCount(101, "Phone");
+        activity.getBinding().mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // first level: "Phone", the third problem, has the parts Mobile and Landline
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        RadioButton phone = (RadioButton) views(first.getWindow().getDecorView(), RadioGroup.class).get(0).getChildAt(2);
+        phone.setChecked(true);
+        assertEquals("Phone", phone.getText().toString());
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String sent = activity.getString(R.string.report_sent);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, indicatorCount(101, "Phone"));
+    }
+
+    @Test
     public void drawsTheReportsOverTime() {
         CompanyDetailsActivity activity = start(101);
         View chartFragment = fragment(activity, R.id.company_info_container).requireView();
@@ -244,6 +267,7 @@ public class CompanyDetailsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the tiles as the screen would, one over another
     public void loadsTheHeatMap() {
         CompanyDetailsActivity activity = start(101);
         CompanyHeatMapFragment map = (CompanyHeatMapFragment) fragment(activity, R.id.heat_map_container);
@@ -257,8 +281,32 @@ public class CompanyDetailsActivityTest {
         });
         GeoDataExtract data = opened[0].getParcelableExtra("heatmap_geo_data");
         assertFalse(data.isEmpty());
-        FullscreenHeatMapActivity full = Robolectric.buildActivity(FullscreenHeatMapActivity.class, opened[0]).setup().get();
-        assertTrue(full.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CompanyHeatMapFragment);
+        ActivityController<FullscreenHeatMapActivity> full = Robolectric.buildActivity(FullscreenHeatMapActivity.class, opened[0]).setup();
+        CompanyHeatMapFragment fullMap = (CompanyHeatMapFragment) full.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // the same data handed over again is drawn as before, not over the earlier heat map
+        int[] drawn = drawnHeat(fullMap);
+        new ViewModelProvider(fullMap.getViewModelStore(), App.Companion.getComponent().getSubcomponent())
+                .get(CompanyMapViewModel.class).setGeoData(data);
+        assertArrayEquals(drawn, drawnHeat(fullMap));
+        // a recreated screen keeps one map
+        full.recreate();
+        assertEquals(1, full.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
+    }
+
+    /** The map's pixels once it draws the heat-map tiles of the company's points. */
+    private static int[] drawnHeat(CompanyHeatMapFragment map) {
+        int[][] pixels = {null};
+        waitFor(() -> {
+            map.captureSnapshot(bitmap -> {
+                int[] all = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(all, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                pixels[0] = java.util.Arrays.stream(all).anyMatch(p -> p != all[0]) ? all : null;
+                return kotlin.Unit.INSTANCE;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            return pixels[0] != null;
+        });
+        return pixels[0];
     }
 
     @Test
@@ -266,17 +314,7 @@ public class CompanyDetailsActivityTest {
         CompanyDetailsActivity activity = start(101);
         CompanyHeatMapFragment map = (CompanyHeatMapFragment) fragment(activity, R.id.heat_map_container);
         // the map draws the heat-map tiles of the company's points once they are in
-        int[] heat = {0};
-        waitFor(() -> {
-            map.captureSnapshot(bitmap -> {
-                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                heat[0] = (int) java.util.Arrays.stream(pixels).filter(p -> p != pixels[0]).count();
-                return kotlin.Unit.INSTANCE;
-            });
-            shadowOf(Looper.getMainLooper()).idle();
-            return heat[0] > 0;
-        });
+        drawnHeat(map);
         // the app bar's action shares a screenshot that takes in the map's snapshot
         activity.getBinding().mBanner.icon3.performClick();
         Intent[] shared = new Intent[1];
@@ -354,5 +392,15 @@ public class CompanyDetailsActivityTest {
         ((ViewGroup) comments).getChildAt(2).performClick();
         Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AllCommentsActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the parts' views go (as on the way to the back stack): none of them still observes the company
+        Fragment contact = fragment(activity, R.id.contact_container);
+        androidx.fragment.app.FragmentTransaction detach = activity.getSupportFragmentManager().beginTransaction();
+        activity.getSupportFragmentManager().getFragments().forEach(detach::detach);
+        detach.commitNow();
+        CompanyViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(), activity.getViewModelFactory()).get(CompanyViewModel.class);
+        assertFalse(viewModel.getBoundsLiveData().hasObservers());
+        assertFalse(new ViewModelProvider(contact.getViewModelStore(), activity.getViewModelFactory())
+                .get(app.company.CompanyViewModel.class).getEvents().hasObservers());
     }
 }

@@ -3,8 +3,15 @@ package com.google.android.gms.maps.model;
 
 public final class TileOverlay {
     final TileOverlayOptions options;
+    private final Runnable remover;
 
-    public TileOverlay(TileOverlayOptions options) {
+    public TileOverlay(TileOverlayOptions options, Runnable remover) {
         this.options = options;
+        this.remover = remover;
+    }
+
+    /** Takes the layer off its map. */
+    public void remove() {
+        remover.run();
     }
 }

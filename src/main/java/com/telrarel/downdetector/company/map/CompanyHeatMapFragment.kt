@@ -153,8 +153,9 @@ class CompanyHeatMapFragment : BaseBindingFragment<CompanyHeatMapBinding>() {
             .findFragmentById(R.id.map) as SupportMapFragment)
             .getMapAsync { googleMap ->
                 googleMap.apply {
+                    // A map that cannot take a snapshot hands over null, and nothing is called back.
                     snapshot { bitmap ->
-                        snapshotCallback(bitmap!!)
+                        bitmap?.let(snapshotCallback)
                     }
                 }
             }

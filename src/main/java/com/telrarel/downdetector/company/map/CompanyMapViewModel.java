@@ -17,6 +17,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.telrarel.downdetector.api.models.GeoDataExtract;
 import com.telrarel.downdetector.api.models.GeoPoint;
@@ -59,6 +60,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
     private final MutableLiveData loading;
     private final Resources resources;
     private com.google.maps.android.heatmaps.HeatmapTileProvider tileProvider;
+    private TileOverlay heatmapOverlay;
     private final UserRepository userRepository;
 
     public static final class Companion {
@@ -173,8 +175,8 @@ public final class CompanyMapViewModel extends BaseViewModel {
     }
 
     /**
-     * Without bounds, no overlay is added and the camera is not moved. The 48 is padding in pixels
-     * around the bounds.
+     * Without bounds, no overlay is added and the camera is not moved. The new heatmap overlay
+     * replaces the one added before. The 48 is padding in pixels around the bounds.
      */
     private final void fitBounds() {
         GeoDataExtract geoDataExtract = (GeoDataExtract) this.geoData.getValue();
@@ -182,7 +184,10 @@ public final class CompanyMapViewModel extends BaseViewModel {
         if (latLngBounds != null) {
             GoogleMap googleMap2 = this.map;
             if (googleMap2 != null) {
-                googleMap2.addTileOverlay(new TileOverlayOptions().tileProvider(this.tileProvider));
+                if (this.heatmapOverlay != null) {
+                    this.heatmapOverlay.remove();
+                }
+                this.heatmapOverlay = googleMap2.addTileOverlay(new TileOverlayOptions().tileProvider(this.tileProvider));
             }
             GoogleMap googleMap3 = this.map;
             if (googleMap3 != null) {

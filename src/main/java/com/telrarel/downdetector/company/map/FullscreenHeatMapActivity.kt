@@ -27,6 +27,8 @@ class FullscreenHeatMapActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, layoutId)
         binding.lifecycleOwner = this
+        // A recreated activity gets its map fragment back from the fragment manager.
+        if (savedInstanceState != null) return
 
         val ft = supportFragmentManager.beginTransaction()
 
