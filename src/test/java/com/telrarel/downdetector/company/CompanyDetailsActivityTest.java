@@ -219,25 +219,21 @@ public class CompanyDetailsActivityTest {
         String sent = activity.getString(R.string.report_sent);
         waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, indicatorCount(101, "Internet"));
-    }
 
-    @Test
-    public void thePartPickerConfirmedWithoutAChoiceReportsTheFirstPartOfTheChosenProblem() throws Exception {
-        CompanyDetailsActivity activity = start(101);
-        int before = indicatorCount(101, "Phone");
+        // "Phone", the third problem, with its part picker confirmed without a choice: its first part
+        int phones = indicatorCount(101, "Phone");
+        ShadowToast.reset();
         activity.getBinding().mButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // first level: "Phone", the third problem, has the parts Mobile and Landline
-        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first = (AlertDialog) ShadowDialog.getLatestDialog();
         RadioButton phone = (RadioButton) views(first.getWindow().getDecorView(), RadioGroup.class).get(0).getChildAt(2);
         phone.setChecked(true);
         assertEquals("Phone", phone.getText().toString());
         first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        String sent = activity.getString(R.string.report_sent);
         waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, indicatorCount(101, "Phone"));
+        assertEquals(phones + 1, indicatorCount(101, "Phone"));
     }
 
     @Test
