@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
  * the component.
  */
 public final class ApiKeyFactory implements Factory {
-   private final AppModule2 module;
+   private final HttpModule module;
 
-   public ApiKeyFactory(AppModule2 module) {
+   public ApiKeyFactory(HttpModule module) {
       this.module = module;
    }
 
-   public static ApiKeyFactory create(AppModule2 module) {
+   public static ApiKeyFactory create(HttpModule module) {
       return new ApiKeyFactory(module);
    }
 
-   public static UserAgentInterceptor provideApiKey(AppModule2 module) {
+   public static UserAgentInterceptor provideApiKey(HttpModule module) {
       return (UserAgentInterceptor) Preconditions.checkNotNull(module.provideUserAgentInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
    }
 

@@ -98,9 +98,9 @@ public final class AppComponentImpl implements AppComponent {
     * Private, so instances come only from Builder.build, which ensures all four modules are
     * non-null.
     */
-   private AppComponentImpl(AppModule appModule, AppModule2 appModule2,
+   private AppComponentImpl(AppModule appModule, HttpModule httpModule,
        DatabaseModule databaseModule, NetworkModule networkModule) {
-      initialize(appModule, appModule2, databaseModule, networkModule);
+      initialize(appModule, httpModule, databaseModule, networkModule);
    }
 
    public static Builder builder() {
@@ -108,45 +108,45 @@ public final class AppComponentImpl implements AppComponent {
    }
 
    private void initialize(final AppModule appModule,
-       final AppModule2 appModule2, final DatabaseModule databaseModule,
+       final HttpModule httpModule, final DatabaseModule databaseModule,
        final NetworkModule networkModule) {
       // Order matters here. Each create call stores the provider field as it is at that moment, so
       // a provider must be assigned above every line that passes it. Otherwise a factory keeps
       // null and fails on its first get().
       this.contextProvider = ContextFactory.create(appModule);
-      this.storeProvider = DoubleCheck.provider(ContextStoreFactory.create(appModule2, contextProvider));
+      this.storeProvider = DoubleCheck.provider(ContextStoreFactory.create(httpModule, contextProvider));
       this.localeProvider = DoubleCheck.provider(LocaleFactory.create(networkModule, contextProvider));
       // The same cached AuthSubjectFactory instance goes to the access-token interceptor, the
       // dashboard client and UserRepository, so all three see one object.
-      this.configProvider = DoubleCheck.provider(AuthSubjectFactory.create(appModule2));
-      this.dataProvider = DoubleCheck.provider(DashboardAuthInterceptorFactory.create(appModule2, configProvider));
-      this.apiKeyProvider = DoubleCheck.provider(ApiKeyFactory.create(appModule2));
-      this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(appModule2));
+      this.configProvider = DoubleCheck.provider(AuthSubjectFactory.create(httpModule));
+      this.dataProvider = DoubleCheck.provider(DashboardAuthInterceptorFactory.create(httpModule, configProvider));
+      this.apiKeyProvider = DoubleCheck.provider(ApiKeyFactory.create(httpModule));
+      this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(httpModule));
       // Arguments follow HttpClientFactory's order: access-token interceptor, user-agent
       // interceptor, auth subject, logging interceptor.
-      this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(appModule2, dataProvider, apiKeyProvider, configProvider, loggingInterceptorProvider));
-      this.hostProvider = DoubleCheck.provider(AppConfigFactory.create(appModule2));
+      this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(httpModule, dataProvider, apiKeyProvider, configProvider, loggingInterceptorProvider));
+      this.hostProvider = DoubleCheck.provider(AppConfigFactory.create(httpModule));
       // This dashboard Retrofit serves UserRepository and is also the second, enterprise Retrofit
       // given to ApiServicesFactory.
-      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(appModule2, httpClientProvider, hostProvider));
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(httpModule, httpClientProvider, hostProvider));
       // This holds the SettingsRepositoryFactory binding. The shared AppExecutors come from
       // executorsProvider below.
       this.appExecutorsProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(networkModule, contextProvider));
       this.userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(networkModule, retrofitProvider, configProvider, appExecutorsProvider, contextProvider));
-      this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(appModule2));
+      this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(httpModule));
       this.executorsProvider = DoubleCheck.provider(AppExecutorsProvider.getInstance());
       this.settingsProvider = DoubleCheck.provider(DatabaseFactory2.create(databaseModule, contextProvider));
       // The DaoFactory result over settingsProvider. FavoritesRepository and OverviewRepository
       // both receive it as their CompanyOverviewStore.
       this.geoRetrofitProvider = DoubleCheck.provider(DaoFactory.create(databaseModule, settingsProvider));
       this.favoritesRepositoryProvider = DoubleCheck.provider(FavoritesRepositoryFactory.create(networkModule, executorsProvider, geoRetrofitProvider, userRepositoryProvider, contextProvider));
-      this.rawProvider = DoubleCheck.provider(BaseAuthInterceptorFactory.create(appModule2));
+      this.rawProvider = DoubleCheck.provider(BaseAuthInterceptorFactory.create(httpModule));
       // Second client stack. It uses the BaseAuthInterceptorFactory interceptor with the shared
       // user-agent and logging interceptors, but not the access-token interceptor.
-      this.apiProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModule2, rawProvider, apiKeyProvider, loggingInterceptorProvider));
+      this.apiProvider = DoubleCheck.provider(OkHttpClientFactory.create(httpModule, rawProvider, apiKeyProvider, loggingInterceptorProvider));
       // This Retrofit backs the company, overview and country repositories and the base side of
       // AlertRepository.
-      this.apiServiceProvider = DoubleCheck.provider(RetrofitFactory2.create(appModule2, apiProvider, hostProvider));
+      this.apiServiceProvider = DoubleCheck.provider(RetrofitFactory2.create(httpModule, apiProvider, hostProvider));
       this.geoLocationProvider = DoubleCheck.provider(GeoLocationFactory.create(networkModule, apiServiceProvider, contextProvider));
       // Not cached, matching ResourcesFactory's per-call lookup.
       this.resourcesProvider = ResourcesFactory.create(appModule, contextProvider);
@@ -156,7 +156,7 @@ public final class AppComponentImpl implements AppComponent {
       this.apiServicesProvider = DoubleCheck.provider(ApiServicesFactory.create(networkModule, apiServiceProvider, retrofitProvider));
       // Built last because it needs thirteen earlier bindings. Its argument order must match
       // AppDependenciesFactory.create.
-      this.subcomponentProvider = DoubleCheck.provider(AppDependenciesFactory.create(appModule2, contextProvider, resourcesProvider, companyRepositoryProvider, overviewRepositoryProvider, userRepositoryProvider, analyticsProvider, localeProvider, appExecutorsProvider, geoLocationProvider, favoritesRepositoryProvider, apiServicesProvider, storeProvider));
+      this.subcomponentProvider = DoubleCheck.provider(AppDependenciesFactory.create(httpModule, contextProvider, resourcesProvider, companyRepositoryProvider, overviewRepositoryProvider, userRepositoryProvider, analyticsProvider, localeProvider, appExecutorsProvider, geoLocationProvider, favoritesRepositoryProvider, apiServicesProvider, storeProvider));
    }
 
    /**
@@ -253,7 +253,7 @@ public final class AppComponentImpl implements AppComponent {
    public static final class Builder {
       private AppModule appModule;
 
-      private AppModule2 appModule2;
+      private HttpModule httpModule;
 
       private DatabaseModule databaseModule;
 
@@ -277,8 +277,8 @@ public final class AppComponentImpl implements AppComponent {
          Preconditions.checkBuilderRequirement(appModule, AppModule.class);
          // This builder has no setters for the other three modules, so build() always creates them
          // itself.
-         if (appModule2 == null) {
-            this.appModule2 = new AppModule2();
+         if (httpModule == null) {
+            this.httpModule = new HttpModule();
          }
          if (databaseModule == null) {
             this.databaseModule = new DatabaseModule();
@@ -287,7 +287,7 @@ public final class AppComponentImpl implements AppComponent {
             this.networkModule = new NetworkModule();
          }
 
-         return new AppComponentImpl(appModule, appModule2, databaseModule, networkModule);
+         return new AppComponentImpl(appModule, httpModule, databaseModule, networkModule);
       }
    }
 }

@@ -24,7 +24,7 @@ import com.telrarel.downdetector.login.UserRepository;
  * a new AppViewModelFactory, so any cost inside the providers is paid on each call.
  */
 public final class AppDependenciesFactory implements Factory<AppViewModelFactory> {
-  private final AppModule2 module;
+  private final HttpModule module;
 
   private final Provider<Context> contextProvider;
 
@@ -57,7 +57,7 @@ public final class AppDependenciesFactory implements Factory<AppViewModelFactory
    * Each provider has a distinct element type, so two swapped arguments fail to compile instead of
    * wiring the wrong dependency.
    */
-  public AppDependenciesFactory(AppModule2 module, Provider<Context> contextProvider,
+  public AppDependenciesFactory(HttpModule module, Provider<Context> contextProvider,
       Provider<Resources> resourcesProvider,
       Provider<CompanyDetailsRepository> companyDetailsProvider,
       Provider<OverviewRepository> companyOverviewProvider,
@@ -94,7 +94,7 @@ public final class AppDependenciesFactory implements Factory<AppViewModelFactory
   /**
    * Takes the same arguments in the same order as the constructor.
    */
-  public static AppDependenciesFactory create(AppModule2 module,
+  public static AppDependenciesFactory create(HttpModule module,
       Provider<Context> contextProvider, Provider<Resources> resourcesProvider,
       Provider<CompanyDetailsRepository> companyDetailsProvider,
       Provider<OverviewRepository> companyOverviewProvider,
@@ -109,7 +109,7 @@ public final class AppDependenciesFactory implements Factory<AppViewModelFactory
     return new AppDependenciesFactory(module, contextProvider, resourcesProvider, companyDetailsProvider, companyOverviewProvider, userRepositoryProvider, onboardingProvider, crashCollectorProvider, settingsRepositoryProvider, countryProvider, favoritesProvider, alertsProvider, settingsServiceProvider);
   }
 
-  public static AppViewModelFactory provideAppDependencies(AppModule2 instance, Context context,
+  public static AppViewModelFactory provideAppDependencies(HttpModule instance, Context context,
       Resources resources, CompanyDetailsRepository companyDetailsRepository,
       OverviewRepository companyOverviewRepository, UserRepository userRepository,
       OnboardingRepository onboardingRepository, CrashCollectionSettings crashCollectorRepository,

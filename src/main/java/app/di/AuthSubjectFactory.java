@@ -10,9 +10,9 @@ import io.reactivex.subjects.BehaviorSubject;
  * is cached and reused.
  */
 public final class AuthSubjectFactory implements Factory<BehaviorSubject> {
-  private final AppModule2 module;
+  private final HttpModule module;
 
-  public AuthSubjectFactory(AppModule2 module) {
+  public AuthSubjectFactory(HttpModule module) {
     this.module = module;
   }
 
@@ -21,12 +21,12 @@ public final class AuthSubjectFactory implements Factory<BehaviorSubject> {
     return provideAuthSubject(module);
   }
 
-  public static AuthSubjectFactory create(AppModule2 module) {
+  public static AuthSubjectFactory create(HttpModule module) {
     return new AuthSubjectFactory(module);
   }
 
   public static BehaviorSubject provideAuthSubject(
-      AppModule2 instance) {
+      HttpModule instance) {
     // A null from the module fails here.
     return Preconditions.checkNotNull(instance.provideAuthSubject(), "Cannot return null from a non-@Nullable @Provides method");
   }

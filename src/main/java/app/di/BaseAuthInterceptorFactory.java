@@ -8,9 +8,9 @@ import app.net.ApiKeyInterceptor;
  * Each get() makes a new ApiKeyInterceptor. The module passes it no arguments.
  */
 public final class BaseAuthInterceptorFactory implements Factory<ApiKeyInterceptor> {
-  private final AppModule2 module;
+  private final HttpModule module;
 
-  public BaseAuthInterceptorFactory(AppModule2 module) {
+  public BaseAuthInterceptorFactory(HttpModule module) {
     this.module = module;
   }
 
@@ -19,11 +19,11 @@ public final class BaseAuthInterceptorFactory implements Factory<ApiKeyIntercept
     return provideBaseAuthorizationInterceptor(module);
   }
 
-  public static BaseAuthInterceptorFactory create(AppModule2 module) {
+  public static BaseAuthInterceptorFactory create(HttpModule module) {
     return new BaseAuthInterceptorFactory(module);
   }
 
-  public static ApiKeyInterceptor provideBaseAuthorizationInterceptor(AppModule2 instance) {
+  public static ApiKeyInterceptor provideBaseAuthorizationInterceptor(HttpModule instance) {
     // A null from the module fails here instead of reaching the client.
     return Preconditions.checkNotNull(instance.provideBaseAuthorizationInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -13,21 +13,21 @@ import javax.inject.Provider;
  * instance.
  */
 public final class ContextStoreFactory implements Factory {
-   private final AppModule2 module;
+   private final HttpModule module;
 
    private final Provider contextProvider;
 
-   public ContextStoreFactory(AppModule2 module, Provider contextProvider) {
+   public ContextStoreFactory(HttpModule module, Provider contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
    }
 
-   public static ContextStoreFactory create(AppModule2 module,
+   public static ContextStoreFactory create(HttpModule module,
        Provider contextProvider) {
       return new ContextStoreFactory(module, contextProvider);
    }
 
-   public static CompanyItemCallback provideStore(AppModule2 module, Context context) {
+   public static CompanyItemCallback provideStore(HttpModule module, Context context) {
       return (CompanyItemCallback) Preconditions.checkNotNull(module.provideSettingsService(context), "Cannot return null from a non-@Nullable @Provides method");
    }
 

@@ -12,11 +12,11 @@ import io.reactivex.subjects.BehaviorSubject;
  * hand out the instance that the other credential users write to.
  */
 public final class DashboardAuthInterceptorFactory implements Factory<AccessTokenInterceptor> {
-  private final AppModule2 module;
+  private final HttpModule module;
 
   private final Provider<BehaviorSubject> authSubjectProvider;
 
-  public DashboardAuthInterceptorFactory(AppModule2 module,
+  public DashboardAuthInterceptorFactory(HttpModule module,
       Provider<BehaviorSubject> authSubjectProvider) {
     this.module = module;
     this.authSubjectProvider = authSubjectProvider;
@@ -27,13 +27,13 @@ public final class DashboardAuthInterceptorFactory implements Factory<AccessToke
     return provideDashboardAuthorizationInterceptor(module, authSubjectProvider.get());
   }
 
-  public static DashboardAuthInterceptorFactory create(AppModule2 module,
+  public static DashboardAuthInterceptorFactory create(HttpModule module,
       Provider<BehaviorSubject> authSubjectProvider) {
     return new DashboardAuthInterceptorFactory(module, authSubjectProvider);
   }
 
   public static AccessTokenInterceptor provideDashboardAuthorizationInterceptor(
-      AppModule2 instance, BehaviorSubject authCredentials) {
+      HttpModule instance, BehaviorSubject authCredentials) {
     // A null from the module fails here instead of reaching the client.
     return Preconditions.checkNotNull(instance.provideDashboardAuthorizationInterceptor(authCredentials), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,17 +9,17 @@ import dagger.internal.Preconditions;
  * HomeActivity and CompanyListHolder.
  */
 public final class DatabaseFactory implements Factory {
-   private final AppModule2 module;
+   private final HttpModule module;
 
-   public DatabaseFactory(AppModule2 module) {
+   public DatabaseFactory(HttpModule module) {
       this.module = module;
    }
 
-   public static DatabaseFactory create(AppModule2 module) {
+   public static DatabaseFactory create(HttpModule module) {
       return new DatabaseFactory(module);
    }
 
-   public static AppBanner provideDatabase(AppModule2 module) {
+   public static AppBanner provideDatabase(HttpModule module) {
       return (AppBanner) Preconditions.checkNotNull(module.provideAuthHelper(), "Cannot return null from a non-@Nullable @Provides method");
    }
 

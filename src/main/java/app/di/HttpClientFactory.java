@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * client depends on the DoubleCheck wrapper the component puts around this factory.
  */
 public final class HttpClientFactory implements Factory {
-   private final AppModule2 module;
+   private final HttpModule module;
 
    private final Provider configProvider;
 
@@ -25,7 +25,7 @@ public final class HttpClientFactory implements Factory {
 
    private final Provider loggingInterceptorProvider;
 
-   public HttpClientFactory(AppModule2 module, Provider configProvider,
+   public HttpClientFactory(HttpModule module, Provider configProvider,
        Provider sessionProvider, Provider authTokenProvider,
        Provider loggingInterceptorProvider) {
       this.module = module;
@@ -35,7 +35,7 @@ public final class HttpClientFactory implements Factory {
       this.loggingInterceptorProvider = loggingInterceptorProvider;
    }
 
-   public static HttpClientFactory create(AppModule2 module,
+   public static HttpClientFactory create(HttpModule module,
        Provider configProvider, Provider sessionProvider,
        Provider authTokenProvider, Provider loggingInterceptorProvider) {
       return new HttpClientFactory(module, configProvider, sessionProvider, authTokenProvider, loggingInterceptorProvider);
@@ -45,7 +45,7 @@ public final class HttpClientFactory implements Factory {
     * Argument order must match provideDashboardOkHttpClient. A null result throws
     * NullPointerException with the message below instead of reaching callers.
     */
-   public static OkHttpClient provideHttpClient(AppModule2 module,
+   public static OkHttpClient provideHttpClient(HttpModule module,
        AccessTokenInterceptor config, UserAgentInterceptor session,
        io.reactivex.subjects.BehaviorSubject authToken, HttpLoggingInterceptor loggingInterceptor) {
       return (OkHttpClient) Preconditions.checkNotNull(module.provideDashboardOkHttpClient(config, session, authToken, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");

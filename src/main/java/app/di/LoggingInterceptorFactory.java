@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
  * the same instance.
  */
 public final class LoggingInterceptorFactory implements Factory {
-   private final AppModule2 module;
+   private final HttpModule module;
 
-   public LoggingInterceptorFactory(AppModule2 module) {
+   public LoggingInterceptorFactory(HttpModule module) {
       this.module = module;
    }
 
-   public static LoggingInterceptorFactory create(AppModule2 module) {
+   public static LoggingInterceptorFactory create(HttpModule module) {
       return new LoggingInterceptorFactory(module);
    }
 
    public static HttpLoggingInterceptor provideLoggingInterceptor(
-       AppModule2 module) {
+       HttpModule module) {
       return (HttpLoggingInterceptor) Preconditions.checkNotNull(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
    }
 

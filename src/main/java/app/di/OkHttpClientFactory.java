@@ -14,7 +14,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * unless a wrapper caches one.
  */
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
-  private final AppModule2 module;
+  private final HttpModule module;
 
   private final Provider<ApiKeyInterceptor> baseAuthInterceptorProvider;
 
@@ -22,7 +22,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  public OkHttpClientFactory(AppModule2 module,
+  public OkHttpClientFactory(HttpModule module,
       Provider<ApiKeyInterceptor> baseAuthInterceptorProvider,
       Provider<UserAgentInterceptor> userAgentInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
@@ -38,14 +38,14 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     return provideOkHttpClient(module, baseAuthInterceptorProvider.get(), userAgentInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
-  public static OkHttpClientFactory create(AppModule2 module,
+  public static OkHttpClientFactory create(HttpModule module,
       Provider<ApiKeyInterceptor> baseAuthInterceptorProvider,
       Provider<UserAgentInterceptor> userAgentInterceptorProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     return new OkHttpClientFactory(module, baseAuthInterceptorProvider, userAgentInterceptorProvider, loggingInterceptorProvider);
   }
 
-  public static OkHttpClient provideOkHttpClient(AppModule2 instance,
+  public static OkHttpClient provideOkHttpClient(HttpModule instance,
       ApiKeyInterceptor baseAuthorizationInterceptor, UserAgentInterceptor userAgentInterceptor,
       HttpLoggingInterceptor loggingInterceptor) {
     // A null from the module fails here instead of reaching the RestClient.

@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * from the component's DoubleCheck wrapper.
  */
 public final class RetrofitFactory implements Factory {
-   private final AppModule2 module;
+   private final HttpModule module;
 
    private final Provider clientProvider;
 
    private final Provider storeProvider;
 
-   public RetrofitFactory(AppModule2 module, Provider clientProvider,
+   public RetrofitFactory(HttpModule module, Provider clientProvider,
        Provider storeProvider) {
       this.module = module;
       this.clientProvider = clientProvider;
       this.storeProvider = storeProvider;
    }
 
-   public static RetrofitFactory create(AppModule2 module,
+   public static RetrofitFactory create(HttpModule module,
        Provider clientProvider, Provider storeProvider) {
       return new RetrofitFactory(module, clientProvider, storeProvider);
    }
 
-   public static Retrofit provideRetrofit(AppModule2 module, OkHttpClient client,
+   public static Retrofit provideRetrofit(HttpModule module, OkHttpClient client,
        com.google.gson.Gson store) {
       // A null from provideDashboardRetrofit throws NullPointerException here, with the message
       // below.

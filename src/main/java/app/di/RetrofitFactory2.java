@@ -15,13 +15,13 @@ import retrofit2.Retrofit;
  * reads the current environment again.
  */
 public final class RetrofitFactory2 implements Factory<Retrofit> {
-  private final AppModule2 module;
+  private final HttpModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public RetrofitFactory2(AppModule2 module, Provider<OkHttpClient> okHttpClientProvider,
+  public RetrofitFactory2(HttpModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -33,12 +33,12 @@ public final class RetrofitFactory2 implements Factory<Retrofit> {
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitFactory2 create(AppModule2 module,
+  public static RetrofitFactory2 create(HttpModule module,
       Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
     return new RetrofitFactory2(module, okHttpClientProvider, gsonProvider);
   }
 
-  public static Retrofit provideRetrofit(AppModule2 instance, OkHttpClient okHttpClient,
+  public static Retrofit provideRetrofit(HttpModule instance, OkHttpClient okHttpClient,
       Gson gson) {
     // A null from the module fails here instead of reaching repositories.
     return Preconditions.checkNotNull(instance.provideRetrofit(okHttpClient, gson), "Cannot return null from a non-@Nullable @Provides method");

@@ -44,7 +44,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-public final class AppModule2 {
+public final class HttpModule {
     /**
      * All twelve arguments must be non-null; the checks throw before AppViewModelFactory is built.
      */
