@@ -115,27 +115,27 @@ public final class AppComponentImpl implements AppComponent {
       // null and fails on its first get().
       this.contextProvider = ContextFactory.create(appModule);
       this.storeProvider = DoubleCheck.provider(ContextStoreFactory.create(httpModule, contextProvider));
-      this.localeProvider = DoubleCheck.provider(LocaleFactory.create(networkModule, contextProvider));
+      this.localeProvider = DoubleCheck.provider(CrashCollectionSettingsFactory.create(networkModule, contextProvider));
       // The same cached AuthSubjectFactory instance goes to the access-token interceptor, the
       // dashboard client and UserRepository, so all three see one object.
       this.configProvider = DoubleCheck.provider(AuthSubjectFactory.create(httpModule));
       this.dataProvider = DoubleCheck.provider(DashboardAuthInterceptorFactory.create(httpModule, configProvider));
-      this.apiKeyProvider = DoubleCheck.provider(ApiKeyFactory.create(httpModule));
+      this.apiKeyProvider = DoubleCheck.provider(UserAgentInterceptorFactory.create(httpModule));
       this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(httpModule));
-      // Arguments follow HttpClientFactory's order: access-token interceptor, user-agent
+      // Arguments follow DashboardOkHttpClientFactory's order: access-token interceptor, user-agent
       // interceptor, auth subject, logging interceptor.
-      this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(httpModule, dataProvider, apiKeyProvider, configProvider, loggingInterceptorProvider));
-      this.hostProvider = DoubleCheck.provider(AppConfigFactory.create(httpModule));
+      this.httpClientProvider = DoubleCheck.provider(DashboardOkHttpClientFactory.create(httpModule, dataProvider, apiKeyProvider, configProvider, loggingInterceptorProvider));
+      this.hostProvider = DoubleCheck.provider(GsonFactory.create(httpModule));
       // This dashboard Retrofit serves UserRepository and is also the second, enterprise Retrofit
-      // given to ApiServicesFactory.
-      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(httpModule, httpClientProvider, hostProvider));
+      // given to AlertRepositoryFactory.
+      this.retrofitProvider = DoubleCheck.provider(DashboardRetrofitFactory.create(httpModule, httpClientProvider, hostProvider));
       // This holds the SettingsRepositoryFactory binding. The shared AppExecutors come from
       // executorsProvider below.
       this.appExecutorsProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(networkModule, contextProvider));
       this.userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(networkModule, retrofitProvider, configProvider, appExecutorsProvider, contextProvider));
-      this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(httpModule));
+      this.databaseProvider = DoubleCheck.provider(AppBannerFactory.create(httpModule));
       this.executorsProvider = DoubleCheck.provider(AppExecutorsProvider.getInstance());
-      this.settingsProvider = DoubleCheck.provider(DatabaseFactory2.create(databaseModule, contextProvider));
+      this.settingsProvider = DoubleCheck.provider(DownDetectorDbFactory.create(databaseModule, contextProvider));
       // The DaoFactory result over settingsProvider. FavoritesRepository and OverviewRepository
       // both receive it as their CompanyOverviewStore.
       this.geoRetrofitProvider = DoubleCheck.provider(DaoFactory.create(databaseModule, settingsProvider));
@@ -146,14 +146,14 @@ public final class AppComponentImpl implements AppComponent {
       this.apiProvider = DoubleCheck.provider(OkHttpClientFactory.create(httpModule, rawProvider, apiKeyProvider, loggingInterceptorProvider));
       // This Retrofit backs the company, overview and country repositories and the base side of
       // AlertRepository.
-      this.apiServiceProvider = DoubleCheck.provider(RetrofitFactory2.create(httpModule, apiProvider, hostProvider));
-      this.geoLocationProvider = DoubleCheck.provider(GeoLocationFactory.create(networkModule, apiServiceProvider, contextProvider));
+      this.apiServiceProvider = DoubleCheck.provider(ApiRetrofitFactory.create(httpModule, apiProvider, hostProvider));
+      this.geoLocationProvider = DoubleCheck.provider(CountryRepositoryFactory.create(networkModule, apiServiceProvider, contextProvider));
       // Not cached, matching ResourcesFactory's per-call lookup.
       this.resourcesProvider = ResourcesFactory.create(appModule, contextProvider);
       this.companyRepositoryProvider = DoubleCheck.provider(CompanyRepositoryFactory.create(networkModule, apiServiceProvider));
       this.overviewRepositoryProvider = DoubleCheck.provider(OverviewRepositoryFactory.create(networkModule, geoRetrofitProvider, favoritesRepositoryProvider, userRepositoryProvider, executorsProvider, apiServiceProvider));
-      this.analyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(networkModule, contextProvider));
-      this.apiServicesProvider = DoubleCheck.provider(ApiServicesFactory.create(networkModule, apiServiceProvider, retrofitProvider));
+      this.analyticsProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(networkModule, contextProvider));
+      this.apiServicesProvider = DoubleCheck.provider(AlertRepositoryFactory.create(networkModule, apiServiceProvider, retrofitProvider));
       // Built last because it needs thirteen earlier bindings. Its argument order must match
       // AppDependenciesFactory.create.
       this.subcomponentProvider = DoubleCheck.provider(AppDependenciesFactory.create(httpModule, contextProvider, resourcesProvider, companyRepositoryProvider, overviewRepositoryProvider, userRepositoryProvider, analyticsProvider, localeProvider, appExecutorsProvider, geoLocationProvider, favoritesRepositoryProvider, apiServicesProvider, storeProvider));

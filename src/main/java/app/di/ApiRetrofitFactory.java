@@ -14,14 +14,14 @@ import retrofit2.Retrofit;
  * Builds the Retrofit for the API URL, not the dashboard URL. Each get() builds a new client and
  * reads the current environment again.
  */
-public final class RetrofitFactory2 implements Factory<Retrofit> {
+public final class ApiRetrofitFactory implements Factory<Retrofit> {
   private final HttpModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public RetrofitFactory2(HttpModule module, Provider<OkHttpClient> okHttpClientProvider,
+  public ApiRetrofitFactory(HttpModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<Gson> gsonProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -33,9 +33,9 @@ public final class RetrofitFactory2 implements Factory<Retrofit> {
     return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
   }
 
-  public static RetrofitFactory2 create(HttpModule module,
+  public static ApiRetrofitFactory create(HttpModule module,
       Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
-    return new RetrofitFactory2(module, okHttpClientProvider, gsonProvider);
+    return new ApiRetrofitFactory(module, okHttpClientProvider, gsonProvider);
   }
 
   public static Retrofit provideRetrofit(HttpModule instance, OkHttpClient okHttpClient,

@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 /**
  * Exposes the provideGson result as a binding. The component feeds it to both Retrofit instances.
  */
-public final class AppConfigFactory implements Factory {
+public final class GsonFactory implements Factory {
    private final HttpModule module;
 
-   public AppConfigFactory(HttpModule module) {
+   public GsonFactory(HttpModule module) {
       this.module = module;
    }
 
-   public static AppConfigFactory create(HttpModule module) {
-      return new AppConfigFactory(module);
+   public static GsonFactory create(HttpModule module) {
+      return new GsonFactory(module);
    }
 
    public static com.google.gson.Gson provideConfig(HttpModule module) {

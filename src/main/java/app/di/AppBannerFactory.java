@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
  * Supplies the AppBanner from provideAuthHelper. The component caches it and hands it to
  * HomeActivity and CompanyListHolder.
  */
-public final class DatabaseFactory implements Factory {
+public final class AppBannerFactory implements Factory {
    private final HttpModule module;
 
-   public DatabaseFactory(HttpModule module) {
+   public AppBannerFactory(HttpModule module) {
       this.module = module;
    }
 
-   public static DatabaseFactory create(HttpModule module) {
-      return new DatabaseFactory(module);
+   public static AppBannerFactory create(HttpModule module) {
+      return new AppBannerFactory(module);
    }
 
    public static AppBanner provideDatabase(HttpModule module) {

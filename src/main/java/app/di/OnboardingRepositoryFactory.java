@@ -12,19 +12,19 @@ import javax.inject.Provider;
  * Supplies OnboardingRepository from the application context. The component caches it and passes
  * it to AppDependenciesFactory.
  */
-public final class AnalyticsFactory implements Factory {
+public final class OnboardingRepositoryFactory implements Factory {
    private final NetworkModule module;
 
    private final Provider contextProvider;
 
-   public AnalyticsFactory(NetworkModule module, Provider contextProvider) {
+   public OnboardingRepositoryFactory(NetworkModule module, Provider contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
    }
 
-   public static AnalyticsFactory create(NetworkModule module,
+   public static OnboardingRepositoryFactory create(NetworkModule module,
        Provider contextProvider) {
-      return new AnalyticsFactory(module, contextProvider);
+      return new OnboardingRepositoryFactory(module, contextProvider);
    }
 
    public static OnboardingRepository provideAnalytics(NetworkModule module,

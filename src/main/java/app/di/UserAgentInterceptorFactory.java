@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
  * Supplies the UserAgentInterceptor. One cached instance is shared by both OkHttpClient builds in
  * the component.
  */
-public final class ApiKeyFactory implements Factory {
+public final class UserAgentInterceptorFactory implements Factory {
    private final HttpModule module;
 
-   public ApiKeyFactory(HttpModule module) {
+   public UserAgentInterceptorFactory(HttpModule module) {
       this.module = module;
    }
 
-   public static ApiKeyFactory create(HttpModule module) {
-      return new ApiKeyFactory(module);
+   public static UserAgentInterceptorFactory create(HttpModule module) {
+      return new UserAgentInterceptorFactory(module);
    }
 
    public static UserAgentInterceptor provideApiKey(HttpModule module) {

@@ -12,23 +12,23 @@ import javax.inject.Provider;
  * Builds AlertRepository from two Retrofit instances. The component passes the base-auth Retrofit
  * first and the dashboard Retrofit second, and get() keeps that order.
  */
-public final class ApiServicesFactory implements Factory {
+public final class AlertRepositoryFactory implements Factory {
    private final NetworkModule module;
 
    private final Provider retrofitProvider;
 
    private final Provider enterpriseRetrofitProvider;
 
-   public ApiServicesFactory(NetworkModule module, Provider retrofitProvider,
+   public AlertRepositoryFactory(NetworkModule module, Provider retrofitProvider,
        Provider enterpriseRetrofitProvider) {
       this.module = module;
       this.retrofitProvider = retrofitProvider;
       this.enterpriseRetrofitProvider = enterpriseRetrofitProvider;
    }
 
-   public static ApiServicesFactory create(NetworkModule module,
+   public static AlertRepositoryFactory create(NetworkModule module,
        Provider retrofitProvider, Provider enterpriseRetrofitProvider) {
-      return new ApiServicesFactory(module, retrofitProvider, enterpriseRetrofitProvider);
+      return new AlertRepositoryFactory(module, retrofitProvider, enterpriseRetrofitProvider);
    }
 
    public static AlertRepository provideApiServices(NetworkModule module,

@@ -14,23 +14,23 @@ import javax.inject.Provider;
  * Supplies CountryRepository. The given Retrofit is only a template for IpApi, whose base URL
  * NetworkModule replaces, while SitesApi uses it unchanged.
  */
-public final class GeoLocationFactory implements Factory {
+public final class CountryRepositoryFactory implements Factory {
    private final NetworkModule module;
 
    private final Provider retrofitProvider;
 
    private final Provider contextProvider;
 
-   public GeoLocationFactory(NetworkModule module,
+   public CountryRepositoryFactory(NetworkModule module,
        Provider retrofitProvider, Provider contextProvider) {
       this.module = module;
       this.retrofitProvider = retrofitProvider;
       this.contextProvider = contextProvider;
    }
 
-   public static GeoLocationFactory create(NetworkModule module,
+   public static CountryRepositoryFactory create(NetworkModule module,
        Provider retrofitProvider, Provider contextProvider) {
-      return new GeoLocationFactory(module, retrofitProvider, contextProvider);
+      return new CountryRepositoryFactory(module, retrofitProvider, contextProvider);
    }
 
    public static CountryRepository provideGeoLocation(NetworkModule module,

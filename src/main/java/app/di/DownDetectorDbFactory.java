@@ -12,12 +12,12 @@ import com.telrarel.downdetector.db.DownDetectorDb;
  * Each get() builds a new Room database, so repeated calls open separate instances unless a
  * wrapper caches one.
  */
-public final class DatabaseFactory2 implements Factory<DownDetectorDb> {
+public final class DownDetectorDbFactory implements Factory<DownDetectorDb> {
   private final DatabaseModule module;
 
   private final Provider<Context> contextProvider;
 
-  public DatabaseFactory2(DatabaseModule module, Provider<Context> contextProvider) {
+  public DownDetectorDbFactory(DatabaseModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -27,9 +27,9 @@ public final class DatabaseFactory2 implements Factory<DownDetectorDb> {
     return provideDatabase(module, contextProvider.get());
   }
 
-  public static DatabaseFactory2 create(DatabaseModule module,
+  public static DownDetectorDbFactory create(DatabaseModule module,
       Provider<Context> contextProvider) {
-    return new DatabaseFactory2(module, contextProvider);
+    return new DownDetectorDbFactory(module, contextProvider);
   }
 
   public static DownDetectorDb provideDatabase(DatabaseModule instance, Context context) {

@@ -12,23 +12,23 @@ import javax.inject.Provider;
  * Builds a Retrofit from the client and the provideGson result. Reuse of one instance comes only
  * from the component's DoubleCheck wrapper.
  */
-public final class RetrofitFactory implements Factory {
+public final class DashboardRetrofitFactory implements Factory {
    private final HttpModule module;
 
    private final Provider clientProvider;
 
    private final Provider storeProvider;
 
-   public RetrofitFactory(HttpModule module, Provider clientProvider,
+   public DashboardRetrofitFactory(HttpModule module, Provider clientProvider,
        Provider storeProvider) {
       this.module = module;
       this.clientProvider = clientProvider;
       this.storeProvider = storeProvider;
    }
 
-   public static RetrofitFactory create(HttpModule module,
+   public static DashboardRetrofitFactory create(HttpModule module,
        Provider clientProvider, Provider storeProvider) {
-      return new RetrofitFactory(module, clientProvider, storeProvider);
+      return new DashboardRetrofitFactory(module, clientProvider, storeProvider);
    }
 
    public static Retrofit provideRetrofit(HttpModule module, OkHttpClient client,

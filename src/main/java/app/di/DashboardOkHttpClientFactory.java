@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds the OkHttpClient from four dependencies. Each get() makes a new client, so one shared
  * client depends on the DoubleCheck wrapper the component puts around this factory.
  */
-public final class HttpClientFactory implements Factory {
+public final class DashboardOkHttpClientFactory implements Factory {
    private final HttpModule module;
 
    private final Provider configProvider;
@@ -25,7 +25,7 @@ public final class HttpClientFactory implements Factory {
 
    private final Provider loggingInterceptorProvider;
 
-   public HttpClientFactory(HttpModule module, Provider configProvider,
+   public DashboardOkHttpClientFactory(HttpModule module, Provider configProvider,
        Provider sessionProvider, Provider authTokenProvider,
        Provider loggingInterceptorProvider) {
       this.module = module;
@@ -35,10 +35,10 @@ public final class HttpClientFactory implements Factory {
       this.loggingInterceptorProvider = loggingInterceptorProvider;
    }
 
-   public static HttpClientFactory create(HttpModule module,
+   public static DashboardOkHttpClientFactory create(HttpModule module,
        Provider configProvider, Provider sessionProvider,
        Provider authTokenProvider, Provider loggingInterceptorProvider) {
-      return new HttpClientFactory(module, configProvider, sessionProvider, authTokenProvider, loggingInterceptorProvider);
+      return new DashboardOkHttpClientFactory(module, configProvider, sessionProvider, authTokenProvider, loggingInterceptorProvider);
    }
 
    /**

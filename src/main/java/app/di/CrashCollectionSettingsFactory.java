@@ -12,19 +12,19 @@ import javax.inject.Provider;
  * Supplies CrashCollectionSettings built from the application context. The component caches it and
  * injects it into App.
  */
-public final class LocaleFactory implements Factory {
+public final class CrashCollectionSettingsFactory implements Factory {
    private final NetworkModule module;
 
    private final Provider contextProvider;
 
-   public LocaleFactory(NetworkModule module, Provider contextProvider) {
+   public CrashCollectionSettingsFactory(NetworkModule module, Provider contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
    }
 
-   public static LocaleFactory create(NetworkModule module,
+   public static CrashCollectionSettingsFactory create(NetworkModule module,
        Provider contextProvider) {
-      return new LocaleFactory(module, contextProvider);
+      return new CrashCollectionSettingsFactory(module, contextProvider);
    }
 
    public static CrashCollectionSettings provideLocale(NetworkModule module,
