@@ -31,15 +31,15 @@ public final class AlertRepositoryFactory implements Factory {
       return new AlertRepositoryFactory(module, retrofitProvider, enterpriseRetrofitProvider);
    }
 
-   public static AlertRepository provideApiServices(NetworkModule module,
+   public static AlertRepository provideAlertRepository(NetworkModule module,
        Retrofit retrofit, Retrofit enterpriseRetrofit) {
-      return (AlertRepository) Preconditions.checkNotNull(module.provideApiServices(retrofit, enterpriseRetrofit), "Cannot return null from a non-@Nullable @Provides method");
+      return (AlertRepository) Preconditions.checkNotNull(module.provideAlertRepository(retrofit, enterpriseRetrofit), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public AlertRepository get() {
       // Both Retrofit providers are read on each get(). The component caches the result, so this
       // runs once per component.
-      return provideApiServices(module, (Retrofit) retrofitProvider.get(), (Retrofit) enterpriseRetrofitProvider.get());
+      return provideAlertRepository(module, (Retrofit) retrofitProvider.get(), (Retrofit) enterpriseRetrofitProvider.get());
    }
 }

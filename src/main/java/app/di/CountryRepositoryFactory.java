@@ -33,13 +33,13 @@ public final class CountryRepositoryFactory implements Factory {
       return new CountryRepositoryFactory(module, retrofitProvider, contextProvider);
    }
 
-   public static CountryRepository provideGeoLocation(NetworkModule module,
+   public static CountryRepository provideCountryRepository(NetworkModule module,
        Retrofit retrofit, Context context) {
-      return (CountryRepository) Preconditions.checkNotNull(module.provideGeoLocationClient(retrofit, context), "Cannot return null from a non-@Nullable @Provides method");
+      return (CountryRepository) Preconditions.checkNotNull(module.provideCountryRepository(retrofit, context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public CountryRepository get() {
-      return provideGeoLocation(module, (Retrofit) retrofitProvider.get(), (Context) contextProvider.get());
+      return provideCountryRepository(module, (Retrofit) retrofitProvider.get(), (Context) contextProvider.get());
    }
 }

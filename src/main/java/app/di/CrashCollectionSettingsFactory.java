@@ -27,13 +27,13 @@ public final class CrashCollectionSettingsFactory implements Factory {
       return new CrashCollectionSettingsFactory(module, contextProvider);
    }
 
-   public static CrashCollectionSettings provideLocale(NetworkModule module,
+   public static CrashCollectionSettings provideCrashCollectionSettings(NetworkModule module,
        Context context) {
-      return (CrashCollectionSettings) Preconditions.checkNotNull(module.provideLocale(context), "Cannot return null from a non-@Nullable @Provides method");
+      return (CrashCollectionSettings) Preconditions.checkNotNull(module.provideCrashCollectionSettings(context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public CrashCollectionSettings get() {
-      return provideLocale(module, (Context) contextProvider.get());
+      return provideCrashCollectionSettings(module, (Context) contextProvider.get());
    }
 }

@@ -45,7 +45,7 @@ public final class DashboardOkHttpClientFactory implements Factory {
     * Argument order must match provideDashboardOkHttpClient. A null result throws
     * NullPointerException with the message below instead of reaching callers.
     */
-   public static OkHttpClient provideHttpClient(HttpModule module,
+   public static OkHttpClient provideDashboardOkHttpClient(HttpModule module,
        AccessTokenInterceptor config, UserAgentInterceptor session,
        io.reactivex.subjects.BehaviorSubject authToken, HttpLoggingInterceptor loggingInterceptor) {
       return (OkHttpClient) Preconditions.checkNotNull(module.provideDashboardOkHttpClient(config, session, authToken, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
@@ -55,6 +55,6 @@ public final class DashboardOkHttpClientFactory implements Factory {
    public OkHttpClient get() {
       // The casts assume the providers were passed in constructor order. Swapping two of them
       // fails here with ClassCastException, not at construction.
-      return provideHttpClient(module, (AccessTokenInterceptor) configProvider.get(), (UserAgentInterceptor) sessionProvider.get(), (io.reactivex.subjects.BehaviorSubject) authTokenProvider.get(), (HttpLoggingInterceptor) loggingInterceptorProvider.get());
+      return provideDashboardOkHttpClient(module, (AccessTokenInterceptor) configProvider.get(), (UserAgentInterceptor) sessionProvider.get(), (io.reactivex.subjects.BehaviorSubject) authTokenProvider.get(), (HttpLoggingInterceptor) loggingInterceptorProvider.get());
    }
 }

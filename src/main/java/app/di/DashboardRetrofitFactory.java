@@ -31,7 +31,7 @@ public final class DashboardRetrofitFactory implements Factory {
       return new DashboardRetrofitFactory(module, clientProvider, storeProvider);
    }
 
-   public static Retrofit provideRetrofit(HttpModule module, OkHttpClient client,
+   public static Retrofit provideDashboardRetrofit(HttpModule module, OkHttpClient client,
        com.google.gson.Gson store) {
       // A null from provideDashboardRetrofit throws NullPointerException here, with the message
       // below.
@@ -40,6 +40,6 @@ public final class DashboardRetrofitFactory implements Factory {
 
    @Override
    public Retrofit get() {
-      return provideRetrofit(module, (OkHttpClient) clientProvider.get(), (com.google.gson.Gson) storeProvider.get());
+      return provideDashboardRetrofit(module, (OkHttpClient) clientProvider.get(), (com.google.gson.Gson) storeProvider.get());
    }
 }

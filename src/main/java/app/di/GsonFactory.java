@@ -17,12 +17,12 @@ public final class GsonFactory implements Factory {
       return new GsonFactory(module);
    }
 
-   public static com.google.gson.Gson provideConfig(HttpModule module) {
+   public static com.google.gson.Gson provideGson(HttpModule module) {
       return (com.google.gson.Gson) Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public com.google.gson.Gson get() {
-      return provideConfig(module);
+      return provideGson(module);
    }
 }

@@ -35,7 +35,7 @@ public final class NetworkModule {
     * CompanyEventService goes through baseRetrofit and TeamEventService through
     * enterpriseRetrofit. Swapping the arguments sends each service through the other client.
     */
-   public final AlertRepository provideApiServices(Retrofit baseRetrofit, Retrofit enterpriseRetrofit) {
+   public final AlertRepository provideAlertRepository(Retrofit baseRetrofit, Retrofit enterpriseRetrofit) {
       Intrinsics.checkNotNullParameter(baseRetrofit, "baseRetrofit");
       Intrinsics.checkNotNullParameter(enterpriseRetrofit, "enterpriseRetrofit");
       // Retrofit.create throws IllegalArgumentException when the class is not an interface.
@@ -48,7 +48,7 @@ public final class NetworkModule {
       return new AlertRepository(companyEventService, teamEventService);
    }
 
-   public final CompanyDetailsRepository provideReportApi(Retrofit retrofit) {
+   public final CompanyDetailsRepository provideCompanyRepository(Retrofit retrofit) {
       Intrinsics.checkNotNullParameter(retrofit, "retrofit");
       Object create = retrofit.create(CompanyApiService.class);
       Intrinsics.checkNotNullExpressionValue(create, "create(...)");
@@ -75,7 +75,7 @@ public final class NetworkModule {
       return new OverviewRepository(overviewDao, favoritesRepository, userRepository, appExecutors, companiesApi, companyApiService);
    }
 
-   public final CountryRepository provideGeoLocationClient(Retrofit retrofit, Context context) {
+   public final CountryRepository provideCountryRepository(Retrofit retrofit, Context context) {
       Intrinsics.checkNotNullParameter(retrofit, "retrofit");
       Intrinsics.checkNotNullParameter(context, "context");
       // newBuilder keeps this Retrofit's client and converters and replaces only the base URL, so
@@ -91,7 +91,7 @@ public final class NetworkModule {
       return new CountryRepository(context, ipApi, sitesApi);
    }
 
-   public final CrashCollectionSettings provideLocale(Context context) {
+   public final CrashCollectionSettings provideCrashCollectionSettings(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       return new CrashCollectionSettings(context);
    }
@@ -110,7 +110,7 @@ public final class NetworkModule {
       return new FavoritesRepository(userRepository, companyOverviewDao, appExecutors, context);
    }
 
-   public final OnboardingRepository provideAnalytics(Context context) {
+   public final OnboardingRepository provideOnboardingRepository(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       return new OnboardingRepository(context);
    }

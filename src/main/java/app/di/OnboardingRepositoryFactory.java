@@ -27,13 +27,13 @@ public final class OnboardingRepositoryFactory implements Factory {
       return new OnboardingRepositoryFactory(module, contextProvider);
    }
 
-   public static OnboardingRepository provideAnalytics(NetworkModule module,
+   public static OnboardingRepository provideOnboardingRepository(NetworkModule module,
        Context context) {
-      return (OnboardingRepository) Preconditions.checkNotNull(module.provideAnalytics(context), "Cannot return null from a non-@Nullable @Provides method");
+      return (OnboardingRepository) Preconditions.checkNotNull(module.provideOnboardingRepository(context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public OnboardingRepository get() {
-      return provideAnalytics(module, (Context) contextProvider.get());
+      return provideOnboardingRepository(module, (Context) contextProvider.get());
    }
 }

@@ -20,12 +20,12 @@ public final class UserAgentInterceptorFactory implements Factory {
       return new UserAgentInterceptorFactory(module);
    }
 
-   public static UserAgentInterceptor provideApiKey(HttpModule module) {
+   public static UserAgentInterceptor provideUserAgentInterceptor(HttpModule module) {
       return (UserAgentInterceptor) Preconditions.checkNotNull(module.provideUserAgentInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public UserAgentInterceptor get() {
-      return provideApiKey(module);
+      return provideUserAgentInterceptor(module);
    }
 }
