@@ -36,53 +36,49 @@ import javax.inject.Provider;
  * component's life.
  */
 public final class AppComponentImpl implements AppComponent {
-   /**
-    * Field names do not always match what they supply. For example, configProvider holds the
-    * AuthSubjectFactory binding and hostProvider holds the provideGson result.
-    */
-   private Provider subcomponentProvider;
+   private Provider viewModelFactoryProvider;
 
    private Provider contextProvider;
 
    private Provider storeProvider;
 
-   private Provider localeProvider;
+   private Provider crashCollectionSettingsProvider;
 
-   private Provider configProvider;
+   private Provider authSubjectProvider;
 
-   private Provider dataProvider;
+   private Provider accessTokenInterceptorProvider;
 
-   private Provider apiKeyProvider;
+   private Provider userAgentInterceptorProvider;
 
    private Provider loggingInterceptorProvider;
 
-   private Provider httpClientProvider;
+   private Provider dashboardOkHttpClientProvider;
 
-   private Provider hostProvider;
+   private Provider gsonProvider;
 
-   private Provider retrofitProvider;
+   private Provider dashboardRetrofitProvider;
 
-   private Provider appExecutorsProvider;
+   private Provider settingsRepositoryProvider;
 
    private Provider userRepositoryProvider;
 
+   private Provider appBannerProvider;
+
+   private Provider appExecutorsProvider;
+
    private Provider databaseProvider;
 
-   private Provider executorsProvider;
-
-   private Provider settingsProvider;
-
-   private Provider geoRetrofitProvider;
+   private Provider companyOverviewStoreProvider;
 
    private Provider favoritesRepositoryProvider;
 
-   private Provider rawProvider;
+   private Provider apiKeyInterceptorProvider;
 
-   private Provider apiProvider;
+   private Provider apiOkHttpClientProvider;
 
-   private Provider apiServiceProvider;
+   private Provider apiRetrofitProvider;
 
-   private Provider geoLocationProvider;
+   private Provider countryRepositoryProvider;
 
    private Provider resourcesProvider;
 
@@ -90,9 +86,9 @@ public final class AppComponentImpl implements AppComponent {
 
    private Provider overviewRepositoryProvider;
 
-   private Provider analyticsProvider;
+   private Provider onboardingRepositoryProvider;
 
-   private Provider apiServicesProvider;
+   private Provider alertRepositoryProvider;
 
    /**
     * Private, so instances come only from Builder.build, which ensures all four modules are
@@ -115,48 +111,48 @@ public final class AppComponentImpl implements AppComponent {
       // null and fails on its first get().
       this.contextProvider = ContextFactory.create(appModule);
       this.storeProvider = DoubleCheck.provider(ContextStoreFactory.create(httpModule, contextProvider));
-      this.localeProvider = DoubleCheck.provider(CrashCollectionSettingsFactory.create(networkModule, contextProvider));
+      this.crashCollectionSettingsProvider = DoubleCheck.provider(CrashCollectionSettingsFactory.create(networkModule, contextProvider));
       // The same cached AuthSubjectFactory instance goes to the access-token interceptor, the
       // dashboard client and UserRepository, so all three see one object.
-      this.configProvider = DoubleCheck.provider(AuthSubjectFactory.create(httpModule));
-      this.dataProvider = DoubleCheck.provider(DashboardAuthInterceptorFactory.create(httpModule, configProvider));
-      this.apiKeyProvider = DoubleCheck.provider(UserAgentInterceptorFactory.create(httpModule));
+      this.authSubjectProvider = DoubleCheck.provider(AuthSubjectFactory.create(httpModule));
+      this.accessTokenInterceptorProvider = DoubleCheck.provider(DashboardAuthInterceptorFactory.create(httpModule, authSubjectProvider));
+      this.userAgentInterceptorProvider = DoubleCheck.provider(UserAgentInterceptorFactory.create(httpModule));
       this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(httpModule));
       // Arguments follow DashboardOkHttpClientFactory's order: access-token interceptor, user-agent
       // interceptor, auth subject, logging interceptor.
-      this.httpClientProvider = DoubleCheck.provider(DashboardOkHttpClientFactory.create(httpModule, dataProvider, apiKeyProvider, configProvider, loggingInterceptorProvider));
-      this.hostProvider = DoubleCheck.provider(GsonFactory.create(httpModule));
+      this.dashboardOkHttpClientProvider = DoubleCheck.provider(DashboardOkHttpClientFactory.create(httpModule, accessTokenInterceptorProvider, userAgentInterceptorProvider, authSubjectProvider, loggingInterceptorProvider));
+      this.gsonProvider = DoubleCheck.provider(GsonFactory.create(httpModule));
       // This dashboard Retrofit serves UserRepository and is also the second, enterprise Retrofit
       // given to AlertRepositoryFactory.
-      this.retrofitProvider = DoubleCheck.provider(DashboardRetrofitFactory.create(httpModule, httpClientProvider, hostProvider));
+      this.dashboardRetrofitProvider = DoubleCheck.provider(DashboardRetrofitFactory.create(httpModule, dashboardOkHttpClientProvider, gsonProvider));
       // This holds the SettingsRepositoryFactory binding. The shared AppExecutors come from
-      // executorsProvider below.
-      this.appExecutorsProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(networkModule, contextProvider));
-      this.userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(networkModule, retrofitProvider, configProvider, appExecutorsProvider, contextProvider));
-      this.databaseProvider = DoubleCheck.provider(AppBannerFactory.create(httpModule));
-      this.executorsProvider = DoubleCheck.provider(AppExecutorsProvider.getInstance());
-      this.settingsProvider = DoubleCheck.provider(DownDetectorDbFactory.create(databaseModule, contextProvider));
-      // The DaoFactory result over settingsProvider. FavoritesRepository and OverviewRepository
+      // appExecutorsProvider below.
+      this.settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory.create(networkModule, contextProvider));
+      this.userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(networkModule, dashboardRetrofitProvider, authSubjectProvider, settingsRepositoryProvider, contextProvider));
+      this.appBannerProvider = DoubleCheck.provider(AppBannerFactory.create(httpModule));
+      this.appExecutorsProvider = DoubleCheck.provider(AppExecutorsProvider.getInstance());
+      this.databaseProvider = DoubleCheck.provider(DownDetectorDbFactory.create(databaseModule, contextProvider));
+      // The DaoFactory result over databaseProvider. FavoritesRepository and OverviewRepository
       // both receive it as their CompanyOverviewStore.
-      this.geoRetrofitProvider = DoubleCheck.provider(DaoFactory.create(databaseModule, settingsProvider));
-      this.favoritesRepositoryProvider = DoubleCheck.provider(FavoritesRepositoryFactory.create(networkModule, executorsProvider, geoRetrofitProvider, userRepositoryProvider, contextProvider));
-      this.rawProvider = DoubleCheck.provider(BaseAuthInterceptorFactory.create(httpModule));
+      this.companyOverviewStoreProvider = DoubleCheck.provider(DaoFactory.create(databaseModule, databaseProvider));
+      this.favoritesRepositoryProvider = DoubleCheck.provider(FavoritesRepositoryFactory.create(networkModule, appExecutorsProvider, companyOverviewStoreProvider, userRepositoryProvider, contextProvider));
+      this.apiKeyInterceptorProvider = DoubleCheck.provider(BaseAuthInterceptorFactory.create(httpModule));
       // Second client stack. It uses the BaseAuthInterceptorFactory interceptor with the shared
       // user-agent and logging interceptors, but not the access-token interceptor.
-      this.apiProvider = DoubleCheck.provider(OkHttpClientFactory.create(httpModule, rawProvider, apiKeyProvider, loggingInterceptorProvider));
+      this.apiOkHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(httpModule, apiKeyInterceptorProvider, userAgentInterceptorProvider, loggingInterceptorProvider));
       // This Retrofit backs the company, overview and country repositories and the base side of
       // AlertRepository.
-      this.apiServiceProvider = DoubleCheck.provider(ApiRetrofitFactory.create(httpModule, apiProvider, hostProvider));
-      this.geoLocationProvider = DoubleCheck.provider(CountryRepositoryFactory.create(networkModule, apiServiceProvider, contextProvider));
+      this.apiRetrofitProvider = DoubleCheck.provider(ApiRetrofitFactory.create(httpModule, apiOkHttpClientProvider, gsonProvider));
+      this.countryRepositoryProvider = DoubleCheck.provider(CountryRepositoryFactory.create(networkModule, apiRetrofitProvider, contextProvider));
       // Not cached, matching ResourcesFactory's per-call lookup.
       this.resourcesProvider = ResourcesFactory.create(appModule, contextProvider);
-      this.companyRepositoryProvider = DoubleCheck.provider(CompanyRepositoryFactory.create(networkModule, apiServiceProvider));
-      this.overviewRepositoryProvider = DoubleCheck.provider(OverviewRepositoryFactory.create(networkModule, geoRetrofitProvider, favoritesRepositoryProvider, userRepositoryProvider, executorsProvider, apiServiceProvider));
-      this.analyticsProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(networkModule, contextProvider));
-      this.apiServicesProvider = DoubleCheck.provider(AlertRepositoryFactory.create(networkModule, apiServiceProvider, retrofitProvider));
+      this.companyRepositoryProvider = DoubleCheck.provider(CompanyRepositoryFactory.create(networkModule, apiRetrofitProvider));
+      this.overviewRepositoryProvider = DoubleCheck.provider(OverviewRepositoryFactory.create(networkModule, companyOverviewStoreProvider, favoritesRepositoryProvider, userRepositoryProvider, appExecutorsProvider, apiRetrofitProvider));
+      this.onboardingRepositoryProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(networkModule, contextProvider));
+      this.alertRepositoryProvider = DoubleCheck.provider(AlertRepositoryFactory.create(networkModule, apiRetrofitProvider, dashboardRetrofitProvider));
       // Built last because it needs thirteen earlier bindings. Its argument order must match
       // AppDependenciesFactory.create.
-      this.subcomponentProvider = DoubleCheck.provider(AppDependenciesFactory.create(httpModule, contextProvider, resourcesProvider, companyRepositoryProvider, overviewRepositoryProvider, userRepositoryProvider, analyticsProvider, localeProvider, appExecutorsProvider, geoLocationProvider, favoritesRepositoryProvider, apiServicesProvider, storeProvider));
+      this.viewModelFactoryProvider = DoubleCheck.provider(AppDependenciesFactory.create(httpModule, contextProvider, resourcesProvider, companyRepositoryProvider, overviewRepositoryProvider, userRepositoryProvider, onboardingRepositoryProvider, crashCollectionSettingsProvider, settingsRepositoryProvider, countryRepositoryProvider, favoritesRepositoryProvider, alertRepositoryProvider, storeProvider));
    }
 
    /**
@@ -165,14 +161,14 @@ public final class AppComponentImpl implements AppComponent {
     */
    private App injectAppDependencies(App instance) {
       AppInjector.injectPreferences(instance, (CompanyItemCallback) storeProvider.get());
-      AppInjector.injectDataService(instance, (CrashCollectionSettings) localeProvider.get());
+      AppInjector.injectDataService(instance, (CrashCollectionSettings) crashCollectionSettingsProvider.get());
       AppInjector.injectUserRepository(instance, (UserRepository) userRepositoryProvider.get());
       return instance;
    }
 
    private CompanyListHolder injectSettingsFragmentMembers(
        CompanyListHolder instance) {
-      ListenerSetters.setClickListener(instance, (AppBanner) databaseProvider.get());
+      ListenerSetters.setClickListener(instance, (AppBanner) appBannerProvider.get());
       ListenerSetters.setItemCallback(instance, (CompanyItemCallback) storeProvider.get());
       return instance;
    }
@@ -191,14 +187,14 @@ public final class AppComponentImpl implements AppComponent {
    }
 
    private HomeActivity injectHomeActivityMembers(HomeActivity instance) {
-      HomeActivityInjector.injectBanner(instance, (AppBanner) databaseProvider.get());
+      HomeActivityInjector.injectBanner(instance, (AppBanner) appBannerProvider.get());
       HomeActivityInjector.injectItemCallback(instance, (CompanyItemCallback) storeProvider.get());
       return instance;
    }
 
    private LocaleChangedReceiver injectLocaleReceiverMembers(
        LocaleChangedReceiver instance) {
-      LocaleReceiverInjector.injectCountryRepository(instance, (CountryRepository) geoLocationProvider.get());
+      LocaleReceiverInjector.injectCountryRepository(instance, (CountryRepository) countryRepositoryProvider.get());
       return instance;
    }
 
@@ -242,7 +238,7 @@ public final class AppComponentImpl implements AppComponent {
 
    @Override
    public AppViewModelFactory getSubcomponent() {
-      return (AppViewModelFactory) subcomponentProvider.get();
+      return (AppViewModelFactory) viewModelFactoryProvider.get();
    }
 
    @Override
