@@ -35,7 +35,7 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
     fun binding(): B = dataBinding
 
     /** The component's shared view-model factory, under each name the screens use. */
-    fun getViewModelFactory(): AppViewModelFactory = App.component.subcomponent
+    fun getViewModelFactory(): AppViewModelFactory = App.component.viewModelFactory
 
     @get:JvmName("viewModelFactory\$base")
     val viewModelFactory: AppViewModelFactory get() = getViewModelFactory()

@@ -22,7 +22,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     protected val appContainer: AppComponent get() = App.component
 
-    protected val dataSource: AppViewModelFactory get() = appContainer.subcomponent
+    protected val dataSource: AppViewModelFactory get() = appContainer.viewModelFactory
 
     protected val viewModelFactory: AppViewModelFactory get() = dataSource
 

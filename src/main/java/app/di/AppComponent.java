@@ -44,7 +44,7 @@ public interface AppComponent {
     * Returns the AppViewModelFactory, which is cached, so every caller gets the same instance for
     * the life of the component.
     */
-   AppViewModelFactory getSubcomponent();
+   AppViewModelFactory getViewModelFactory();
 
    void injectSettingsFragment(CompanyListHolder companyListHolder);
 

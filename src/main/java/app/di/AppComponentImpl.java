@@ -237,7 +237,7 @@ public final class AppComponentImpl implements AppComponent {
    }
 
    @Override
-   public AppViewModelFactory getSubcomponent() {
+   public AppViewModelFactory getViewModelFactory() {
       return (AppViewModelFactory) viewModelFactoryProvider.get();
    }
 

@@ -52,7 +52,7 @@ class App : BaseApplication(), HasDefaultViewModelProviderFactory {
 
     /** The view-model factory of the graph, for screens that ask the application for it. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = component.subcomponent
+        get() = component.viewModelFactory
 
     companion object {
         /**

@@ -62,7 +62,7 @@ public class AppTest {
         assertNotNull(app.userRepository);
         assertNotNull(app.settings);
         assertNotNull(app.crashCollectorRepository);
-        assertSame(component.getSubcomponent(), component.getSubcomponent());
+        assertSame(component.getViewModelFactory(), component.getViewModelFactory());
 
         LocaleChangedReceiver receiver = new LocaleChangedReceiver();
         component.inject(receiver);

@@ -111,7 +111,7 @@ public class AlertsFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AlertsFragment fragment = new AlertsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AlertsViewModel viewModel = new ViewModelProvider(fragment.getViewModelStore(), App.Companion.getComponent().getSubcomponent())
+        AlertsViewModel viewModel = new ViewModelProvider(fragment.getViewModelStore(), App.Companion.getComponent().getViewModelFactory())
                 .get(AlertsViewModel.class);
         waitFor(() -> viewModel.getSelectedCompanies().getValue() != null);
         assertEquals(Result.Success.INSTANCE, viewModel.getLoadingState().getValue());

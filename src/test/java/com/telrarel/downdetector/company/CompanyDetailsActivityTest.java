@@ -281,7 +281,7 @@ public class CompanyDetailsActivityTest {
         CompanyHeatMapFragment fullMap = (CompanyHeatMapFragment) full.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // the same data handed over again is drawn as before, not over the earlier heat map
         int[] drawn = drawnHeat(fullMap);
-        new ViewModelProvider(fullMap.getViewModelStore(), App.Companion.getComponent().getSubcomponent())
+        new ViewModelProvider(fullMap.getViewModelStore(), App.Companion.getComponent().getViewModelFactory())
                 .get(CompanyMapViewModel.class).setGeoData(data);
         assertArrayEquals(drawn, drawnHeat(fullMap));
         // a recreated screen keeps one map

@@ -123,7 +123,7 @@ public class LoginActivityTest {
         signInAsAlice();
         waitFor(() -> users.getCurrentUserSubject().getValue().isPresent());
         OverviewRepository overviews = SearchViewModel.getCompanyOverviewRepository(
-                (SearchViewModel) App.Companion.getComponent().getSubcomponent().create(SearchViewModel.class));
+                (SearchViewModel) App.Companion.getComponent().getViewModelFactory().create(SearchViewModel.class));
         // 9002 has a threshold and an empty box on the backend replacement; the list names 9001 twice.
         List<TeamCompany> team = Arrays.asList(new TeamCompany(9001, 101, null, null), new TeamCompany(9001, 101, null, null),
                 new TeamCompany(9002, 102, 2, Collections.emptyList()), new TeamCompany(9003, 103, null, null));
