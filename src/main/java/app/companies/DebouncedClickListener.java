@@ -20,7 +20,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 		private Companion() {
 		}
 
-		public Companion(DefaultConstructorMarker appModule) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 

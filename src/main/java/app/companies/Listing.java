@@ -36,7 +36,7 @@ Function0 refresh) {
 	 * Bits of i select defaults: bit 2 nulls refreshState and bit 4 nulls refresh. For example, i
 	 * = 6 keeps only liveData.
 	 */
-	public Listing(LiveData liveData, LiveData liveData2, Function0 function0, int i, DefaultConstructorMarker appModule) {
+	public Listing(LiveData liveData, LiveData liveData2, Function0 function0, int i, DefaultConstructorMarker marker) {
 		this(liveData, (i & 2) != 0 ? null : liveData2, (i & 4) != 0 ? null : function0);
 	}
 

@@ -121,7 +121,7 @@ public abstract class NavigationEvent {
 	 * Delegates to the private constructor; the argument is ignored, which is why subclasses pass
 	 * null.
 	 */
-	public NavigationEvent(DefaultConstructorMarker appModule) {
+	public NavigationEvent(DefaultConstructorMarker marker) {
 		this();
 	}
 

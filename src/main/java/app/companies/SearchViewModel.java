@@ -368,7 +368,7 @@ public final class SearchViewModel extends BaseViewModel {
 		/**
 		 * Delegates to the private constructor; the argument is ignored.
 		 */
-		public SearchQuery(DefaultConstructorMarker appModule) {
+		public SearchQuery(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
