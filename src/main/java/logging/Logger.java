@@ -3,8 +3,7 @@ package logging;
 import timber.log.Timber;
 
 /**
- * The app's logger (callers also name it app.logging.Logger and applog.AppLog): static calls that
- * go to the Timber trees planted with install.
+ * The app's logger: static calls that go to the Timber trees planted with install.
  */
 public final class Logger {
     private Logger() {
