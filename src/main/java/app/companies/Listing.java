@@ -73,9 +73,6 @@ Function0 refresh) {
 	}
 
 	public String toString() {
-		LiveData liveData = pagedList;
-		LiveData liveData2 = refreshState;
-		Function0 function0 = refresh;
-		return "Listing(pagedList=" + liveData + ", refreshState=" + liveData2 + ", refresh=" + function0 + ")";
+		return "Listing(pagedList=" + pagedList + ", refreshState=" + refreshState + ", refresh=" + refresh + ")";
 	}
 }

@@ -81,21 +81,16 @@ public final class SearchViewModel extends BaseViewModel {
 		countryQuery = countryRepository.getCountrySubject().distinctUntilChanged();
 		alternativeQuery = userRepository.getTeamCompaniesSubject().distinctUntilChanged();
 
-		Observable queryBy = countryQuery;
-		Intrinsics.checkNotNullExpressionValue(queryBy, "queryBy");
+		Intrinsics.checkNotNullExpressionValue(countryQuery, "countryQuery");
 		Intrinsics.checkNotNullExpressionValue(alternativeQuery, "alternativeQuery");
 		// QueryCombiner yields a TeamQuery when the team company list is non-empty, and a
 		// CountryQuery for the country id otherwise.
-		Observable queryBy2 = Observable.combineLatest(queryBy, alternativeQuery, new QueryCombiner());
-		Intrinsics.checkNotNullExpressionValue(queryBy2, "queryWith");
-		Observable queryWith = queryBy2;
-		combinedQuery = queryWith;
+		combinedQuery = Observable.combineLatest(countryQuery, alternativeQuery, new QueryCombiner());
+		Intrinsics.checkNotNullExpressionValue(combinedQuery, "combineLatest(...)");
 
-		Observable queryBy3 = queryInput;
-		Observable queryWith2 = combinedQuery;
 		// QueryMerger adds the typed text to the base query, turning it into a search variant only
 		// for non-empty text.
-		Observable searchQuery = Observable.combineLatest(queryBy3, queryWith2, new QueryMerger());
+		Observable searchQuery = Observable.combineLatest(queryInput, combinedQuery, new QueryMerger());
 		Intrinsics.checkNotNullExpressionValue(searchQuery, "combineLatest(...)");
 		searchResults = RxUtils.asLiveData(searchQuery);
 
