@@ -28,7 +28,7 @@ import javax.inject.Inject
 class CompanyListHolder : BaseBindingFragment<FragmentDashboardBinding>(), CompanyClickHandler {
 
     @Inject
-    lateinit var clickListener: AppBanner
+    lateinit var banner: AppBanner
 
     @Inject
     lateinit var itemCallback: CompanyItemCallback

@@ -168,7 +168,7 @@ public final class AppComponentImpl implements AppComponent {
 
    private CompanyListHolder injectSettingsFragmentMembers(
        CompanyListHolder instance) {
-      ListenerSetters.setClickListener(instance, (AppBanner) appBannerProvider.get());
+      ListenerSetters.setBanner(instance, (AppBanner) appBannerProvider.get());
       ListenerSetters.setItemCallback(instance, (CompanyItemCallback) storeProvider.get());
       return instance;
    }
