@@ -12,7 +12,7 @@ public abstract class AppInjector {
     /**
      * Overwrites any earlier value. Null is stored as passed.
      */
-    public static void injectDataService(final App app, final CrashCollectionSettings crashCollectorRepository) {
+    public static void injectCrashCollectorRepository(final App app, final CrashCollectionSettings crashCollectorRepository) {
         app.crashCollectorRepository = crashCollectorRepository;
     }
 

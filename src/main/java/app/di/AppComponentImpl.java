@@ -161,7 +161,7 @@ public final class AppComponentImpl implements AppComponent {
     */
    private App injectAppDependencies(App instance) {
       AppInjector.injectPreferences(instance, (CompanyItemCallback) storeProvider.get());
-      AppInjector.injectDataService(instance, (CrashCollectionSettings) crashCollectionSettingsProvider.get());
+      AppInjector.injectCrashCollectorRepository(instance, (CrashCollectionSettings) crashCollectionSettingsProvider.get());
       AppInjector.injectUserRepository(instance, (UserRepository) userRepositoryProvider.get());
       return instance;
    }
