@@ -19,12 +19,12 @@ public final class AppBannerFactory implements Factory {
       return new AppBannerFactory(module);
    }
 
-   public static AppBanner provideDatabase(HttpModule module) {
+   public static AppBanner provideAppBanner(HttpModule module) {
       return (AppBanner) Preconditions.checkNotNull(module.provideAuthHelper(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public AppBanner get() {
-      return provideDatabase(module);
+      return provideAppBanner(module);
    }
 }
