@@ -33,7 +33,7 @@ public final class AlertRepositoryFactory implements Factory {
 
    public static AlertRepository provideAlertRepository(NetworkModule module,
        Retrofit retrofit, Retrofit enterpriseRetrofit) {
-      return (AlertRepository) Preconditions.checkNotNull(module.provideAlertRepository(retrofit, enterpriseRetrofit), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideAlertRepository(retrofit, enterpriseRetrofit), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

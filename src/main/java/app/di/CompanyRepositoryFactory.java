@@ -30,7 +30,7 @@ public final class CompanyRepositoryFactory implements Factory {
 
    public static CompanyDetailsRepository provideCompanyRepository(
        NetworkModule module, Retrofit retrofit) {
-      return (CompanyDetailsRepository) Preconditions.checkNotNull(module.provideCompanyRepository(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideCompanyRepository(retrofit), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

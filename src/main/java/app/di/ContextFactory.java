@@ -21,7 +21,7 @@ public final class ContextFactory implements Factory {
    }
 
    public static Context provideContext(AppModule module) {
-      return (Context) Preconditions.checkNotNull(module.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

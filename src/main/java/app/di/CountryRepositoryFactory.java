@@ -35,7 +35,7 @@ public final class CountryRepositoryFactory implements Factory {
 
    public static CountryRepository provideCountryRepository(NetworkModule module,
        Retrofit retrofit, Context context) {
-      return (CountryRepository) Preconditions.checkNotNull(module.provideCountryRepository(retrofit, context), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideCountryRepository(retrofit, context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

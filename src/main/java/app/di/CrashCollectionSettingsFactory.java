@@ -29,7 +29,7 @@ public final class CrashCollectionSettingsFactory implements Factory {
 
    public static CrashCollectionSettings provideCrashCollectionSettings(NetworkModule module,
        Context context) {
-      return (CrashCollectionSettings) Preconditions.checkNotNull(module.provideCrashCollectionSettings(context), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideCrashCollectionSettings(context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

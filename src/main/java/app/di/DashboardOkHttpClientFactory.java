@@ -48,7 +48,7 @@ public final class DashboardOkHttpClientFactory implements Factory {
    public static OkHttpClient provideDashboardOkHttpClient(HttpModule module,
        AccessTokenInterceptor config, UserAgentInterceptor session,
        io.reactivex.subjects.BehaviorSubject authToken, HttpLoggingInterceptor loggingInterceptor) {
-      return (OkHttpClient) Preconditions.checkNotNull(module.provideDashboardOkHttpClient(config, session, authToken, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideDashboardOkHttpClient(config, session, authToken, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

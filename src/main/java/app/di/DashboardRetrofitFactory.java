@@ -35,7 +35,7 @@ public final class DashboardRetrofitFactory implements Factory {
        com.google.gson.Gson store) {
       // A null from provideDashboardRetrofit throws NullPointerException here, with the message
       // below.
-      return (Retrofit) Preconditions.checkNotNull(module.provideDashboardRetrofit(client, store), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideDashboardRetrofit(client, store), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

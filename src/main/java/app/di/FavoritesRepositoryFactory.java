@@ -48,7 +48,7 @@ public final class FavoritesRepositoryFactory implements Factory {
        NetworkModule module, AppExecutors appExecutors,
        CompanyOverviewStore companyOverviewDao, UserRepository userRepository,
        Context context) {
-      return (FavoritesRepository) Preconditions.checkNotNull(module.provideFavoritesRepository(appExecutors, companyOverviewDao, userRepository, context), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideFavoritesRepository(appExecutors, companyOverviewDao, userRepository, context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

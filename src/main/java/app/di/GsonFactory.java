@@ -18,7 +18,7 @@ public final class GsonFactory implements Factory {
    }
 
    public static com.google.gson.Gson provideGson(HttpModule module) {
-      return (com.google.gson.Gson) Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

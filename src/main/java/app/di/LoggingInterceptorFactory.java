@@ -22,7 +22,7 @@ public final class LoggingInterceptorFactory implements Factory {
 
    public static HttpLoggingInterceptor provideLoggingInterceptor(
        HttpModule module) {
-      return (HttpLoggingInterceptor) Preconditions.checkNotNull(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

@@ -29,7 +29,7 @@ public final class OnboardingRepositoryFactory implements Factory {
 
    public static OnboardingRepository provideOnboardingRepository(NetworkModule module,
        Context context) {
-      return (OnboardingRepository) Preconditions.checkNotNull(module.provideOnboardingRepository(context), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideOnboardingRepository(context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

@@ -54,7 +54,7 @@ public final class OverviewRepositoryFactory implements Factory {
        NetworkModule module, CompanyOverviewStore overviewDao,
        FavoritesRepository favoritesRepository, UserRepository userRepository,
        AppExecutors appExecutors, Retrofit retrofit) {
-      return (OverviewRepository) Preconditions.checkNotNull(module.provideOverviewRepository(overviewDao, favoritesRepository, userRepository, appExecutors, retrofit), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideOverviewRepository(overviewDao, favoritesRepository, userRepository, appExecutors, retrofit), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

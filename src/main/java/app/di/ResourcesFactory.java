@@ -27,7 +27,7 @@ public final class ResourcesFactory implements Factory {
    }
 
    public static Resources provideResources(AppModule module, Context context) {
-      return (Resources) Preconditions.checkNotNull(module.provideResources(context), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideResources(context), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
