@@ -39,20 +39,17 @@ public final class NetworkModule {
       Intrinsics.checkNotNullParameter(baseRetrofit, "baseRetrofit");
       Intrinsics.checkNotNullParameter(enterpriseRetrofit, "enterpriseRetrofit");
       // Retrofit.create throws IllegalArgumentException when the class is not an interface.
-      Object objCreate = baseRetrofit.create(CompanyEventService.class);
-      Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
-      CompanyEventService companyEventService = (CompanyEventService) objCreate;
-      Object objCreate2 = enterpriseRetrofit.create(TeamEventService.class);
-      Intrinsics.checkNotNullExpressionValue(objCreate2, "create(...)");
-      TeamEventService teamEventService = (TeamEventService) objCreate2;
+      CompanyEventService companyEventService = baseRetrofit.create(CompanyEventService.class);
+      Intrinsics.checkNotNullExpressionValue(companyEventService, "create(...)");
+      TeamEventService teamEventService = enterpriseRetrofit.create(TeamEventService.class);
+      Intrinsics.checkNotNullExpressionValue(teamEventService, "create(...)");
       return new AlertRepository(companyEventService, teamEventService);
    }
 
    public final CompanyDetailsRepository provideCompanyRepository(Retrofit retrofit) {
       Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-      Object create = retrofit.create(CompanyApiService.class);
-      Intrinsics.checkNotNullExpressionValue(create, "create(...)");
-      CompanyApiService service = (CompanyApiService) create;
+      CompanyApiService service = retrofit.create(CompanyApiService.class);
+      Intrinsics.checkNotNullExpressionValue(service, "create(...)");
       return new CompanyDetailsRepository(service);
    }
 
@@ -66,12 +63,10 @@ public final class NetworkModule {
       Intrinsics.checkNotNullParameter(userRepository, "userRepository");
       Intrinsics.checkNotNullParameter(appExecutors, "appExecutors");
       Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-      Object objCreate = retrofit.create(CompaniesApi.class);
-      Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
-      CompaniesApi companiesApi = (CompaniesApi) objCreate;
-      Object objCreate2 = retrofit.create(CompanyApiService.class);
-      Intrinsics.checkNotNullExpressionValue(objCreate2, "create(...)");
-      CompanyApiService companyApiService = (CompanyApiService) objCreate2;
+      CompaniesApi companiesApi = retrofit.create(CompaniesApi.class);
+      Intrinsics.checkNotNullExpressionValue(companiesApi, "create(...)");
+      CompanyApiService companyApiService = retrofit.create(CompanyApiService.class);
+      Intrinsics.checkNotNullExpressionValue(companyApiService, "create(...)");
       return new OverviewRepository(overviewDao, favoritesRepository, userRepository, appExecutors, companiesApi, companyApiService);
    }
 
@@ -81,13 +76,11 @@ public final class NetworkModule {
       // newBuilder keeps this Retrofit's client and converters and replaces only the base URL, so
       // IpApi still passes through the same interceptors. The base URL must keep its trailing
       // slash, or Retrofit rejects it.
-      Object objB = retrofit.newBuilder().baseUrl(config.EnvironmentProvider.getEnvironment().getIpApiUrl()).build().create(IpApi.class);
-      Intrinsics.checkNotNullExpressionValue(objB, "create(...)");
-      IpApi ipApi = (IpApi) objB;
+      IpApi ipApi = retrofit.newBuilder().baseUrl(config.EnvironmentProvider.getEnvironment().getIpApiUrl()).build().create(IpApi.class);
+      Intrinsics.checkNotNullExpressionValue(ipApi, "create(...)");
       // SitesApi stays on the unmodified Retrofit and its original base URL.
-      Object objCreate = retrofit.create(SitesApi.class);
-      Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
-      SitesApi sitesApi = (SitesApi) objCreate;
+      SitesApi sitesApi = retrofit.create(SitesApi.class);
+      Intrinsics.checkNotNullExpressionValue(sitesApi, "create(...)");
       return new CountryRepository(context, ipApi, sitesApi);
    }
 
@@ -125,11 +118,10 @@ public final class NetworkModule {
       Intrinsics.checkNotNullParameter(authToken, "authToken");
       Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
       Intrinsics.checkNotNullParameter(context, "context");
-      Object objCreate = retrofit.create(UserApi.class);
-      Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
       // The authToken object is passed through unchanged. Any sharing with the HTTP client comes
       // from the component handing in the same cached instance.
-      UserApi usersApi = (UserApi) objCreate;
+      UserApi usersApi = retrofit.create(UserApi.class);
+      Intrinsics.checkNotNullExpressionValue(usersApi, "create(...)");
       return new UserRepository(usersApi, authToken, settingsRepository, context);
    }
 }
