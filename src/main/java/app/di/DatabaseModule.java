@@ -3,7 +3,6 @@ package app.di;
 import android.content.Context;
 
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.companies.CompanyOverviewStore;
 
@@ -17,10 +16,9 @@ public final class DatabaseModule {
      */
     public final DownDetectorDb provideDatabase(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        RoomDatabase database = Room.databaseBuilder(context, DownDetectorDb.class, "downdetector.db").fallbackToDestructiveMigration().build();
-        // The cast below holds because the builder was given DownDetectorDb.class.
+        DownDetectorDb database = Room.databaseBuilder(context, DownDetectorDb.class, "downdetector.db").fallbackToDestructiveMigration().build();
         Intrinsics.checkNotNullExpressionValue(database, "build(...)");
-        return (DownDetectorDb)database;
+        return database;
     }
 
     public final CompanyOverviewStore provideDao(DownDetectorDb db) {
