@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.CallbackRegistry;
+import app.callback.ItemSelectedCallback;
 import app.core.IdRes;
 import app.data.crash.BindingAdapters;
 import app.data.crash.Callback;
@@ -19,7 +19,7 @@ import app.settings.SettingsViewModel;
  */
 @SuppressWarnings("unchecked")
 public class MainContentBinding extends SettingsFormBinding
-        implements CallbackRegistry.CallbackListener {
+        implements ItemSelectedCallback.CallbackListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -82,8 +82,8 @@ public class MainContentBinding extends SettingsFormBinding
         this.spinnerTertiary.setTag(null);
         setRootTag(root);
         // listeners
-        mSpinnerListener2 = new CallbackRegistry(this, 2);
-        mSpinnerListener1 = new CallbackRegistry(this, 1);
+        mSpinnerListener2 = new ItemSelectedCallback(this, 2);
+        mSpinnerListener1 = new ItemSelectedCallback(this, 1);
         invalidateAll();
     }
     @Override

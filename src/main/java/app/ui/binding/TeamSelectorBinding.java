@@ -13,8 +13,8 @@ import app.data.crash.BindingAdapters;
 import app.data.crash.Callback;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import home.HomeViewModel;
-import app.callback.CallbackRegistry;
-import app.callback.CallbackRegistry.CallbackListener;
+import app.callback.ItemSelectedCallback;
+import app.callback.ItemSelectedCallback.CallbackListener;
 import com.telrarel.downdetector.R;
 
 /**
@@ -54,7 +54,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new CallbackRegistry(this, 1);
+        mCallback1 = new ItemSelectedCallback(this, 1);
         invalidateAll();
     }
 

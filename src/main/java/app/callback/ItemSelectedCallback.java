@@ -6,12 +6,12 @@ import app.data.crash.Callback;
  * The Callback a binding hands to an adapter (a spinner's selection): each event goes back to the
  * binding with the id the binding gave this callback.
  */
-public final class CallbackRegistry implements Callback {
+public final class ItemSelectedCallback implements Callback {
 
     private final CallbackListener listener;
     private final int sourceId;
 
-    public CallbackRegistry(CallbackListener listener, int sourceId) {
+    public ItemSelectedCallback(CallbackListener listener, int sourceId) {
         this.listener = listener;
         this.sourceId = sourceId;
     }
