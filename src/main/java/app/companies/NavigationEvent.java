@@ -128,97 +128,97 @@ public abstract class NavigationEvent {
 	/**
 	 * The names HomeActivity and HomeViewModel use for the field-free events.
 	 */
-	public static final NavigationEvent StartSearchEvent = SimpleEventA.INSTANCE;
-	public static final NavigationEvent StopSearchEvent = SimpleEventB.INSTANCE;
-	public static final NavigationEvent CloseDrawerEvent = SimpleEventE.INSTANCE;
-	public static final NavigationEvent OpenDrawerEvent = SimpleEventF.INSTANCE;
-	public static final NavigationEvent LoginEvent = SimpleEventG.INSTANCE;
-	public static final NavigationEvent OpenSettingsEvent = SimpleEventH.INSTANCE;
-	public static final NavigationEvent ContactSupportEvent = SimpleEventI.INSTANCE;
-	public static final NavigationEvent SendFeedbackEvent = SimpleEventK.INSTANCE;
-	public static final NavigationEvent OnboardingEvent = SimpleEventL.INSTANCE;
-	public static final NavigationEvent ConfirmDialogEvent = SimpleEventM.INSTANCE;
+	public static final NavigationEvent StartSearchEvent = StartSearch.INSTANCE;
+	public static final NavigationEvent StopSearchEvent = StopSearch.INSTANCE;
+	public static final NavigationEvent CloseDrawerEvent = CloseDrawer.INSTANCE;
+	public static final NavigationEvent OpenDrawerEvent = OpenDrawer.INSTANCE;
+	public static final NavigationEvent LoginEvent = Login.INSTANCE;
+	public static final NavigationEvent OpenSettingsEvent = OpenSettings.INSTANCE;
+	public static final NavigationEvent ContactSupportEvent = ContactSupport.INSTANCE;
+	public static final NavigationEvent SendFeedbackEvent = SendFeedback.INSTANCE;
+	public static final NavigationEvent OnboardingEvent = Onboarding.INSTANCE;
+	public static final NavigationEvent ConfirmDialogEvent = ConfirmDialog.INSTANCE;
 
 	/**
 	 * The private constructor allows only INSTANCE, so comparing by identity is enough for these
 	 * field-free events.
 	 */
-	public static final class SimpleEventA extends NavigationEvent {
-		public static final SimpleEventA INSTANCE = new SimpleEventA();
+	public static final class StartSearch extends NavigationEvent {
+		public static final StartSearch INSTANCE = new StartSearch();
 
-		private SimpleEventA() {
+		private StartSearch() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventB extends NavigationEvent {
-		public static final SimpleEventB INSTANCE = new SimpleEventB();
+	public static final class StopSearch extends NavigationEvent {
+		public static final StopSearch INSTANCE = new StopSearch();
 
-		private SimpleEventB() {
+		private StopSearch() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventK extends NavigationEvent {
-		public static final SimpleEventK INSTANCE = new SimpleEventK();
+	public static final class SendFeedback extends NavigationEvent {
+		public static final SendFeedback INSTANCE = new SendFeedback();
 
-		private SimpleEventK() {
+		private SendFeedback() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventM extends NavigationEvent {
-		public static final SimpleEventM INSTANCE = new SimpleEventM();
+	public static final class ConfirmDialog extends NavigationEvent {
+		public static final ConfirmDialog INSTANCE = new ConfirmDialog();
 
-		private SimpleEventM() {
+		private ConfirmDialog() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventL extends NavigationEvent {
-		public static final SimpleEventL INSTANCE = new SimpleEventL();
+	public static final class Onboarding extends NavigationEvent {
+		public static final Onboarding INSTANCE = new Onboarding();
 
-		private SimpleEventL() {
+		private Onboarding() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventF extends NavigationEvent {
-		public static final SimpleEventF INSTANCE = new SimpleEventF();
+	public static final class OpenDrawer extends NavigationEvent {
+		public static final OpenDrawer INSTANCE = new OpenDrawer();
 
-		private SimpleEventF() {
+		private OpenDrawer() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventI extends NavigationEvent {
-		public static final SimpleEventI INSTANCE = new SimpleEventI();
+	public static final class ContactSupport extends NavigationEvent {
+		public static final ContactSupport INSTANCE = new ContactSupport();
 
-		private SimpleEventI() {
+		private ContactSupport() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventH extends NavigationEvent {
-		public static final SimpleEventH INSTANCE = new SimpleEventH();
+	public static final class OpenSettings extends NavigationEvent {
+		public static final OpenSettings INSTANCE = new OpenSettings();
 
-		private SimpleEventH() {
+		private OpenSettings() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventG extends NavigationEvent {
-		public static final SimpleEventG INSTANCE = new SimpleEventG();
+	public static final class Login extends NavigationEvent {
+		public static final Login INSTANCE = new Login();
 
-		private SimpleEventG() {
+		private Login() {
 			super(null);
 		}
 	}
 
-	public static final class SimpleEventE extends NavigationEvent {
-		public static final SimpleEventE INSTANCE = new SimpleEventE();
+	public static final class CloseDrawer extends NavigationEvent {
+		public static final CloseDrawer INSTANCE = new CloseDrawer();
 
-		private SimpleEventE() {
+		private CloseDrawer() {
 			super(null);
 		}
 	}
