@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import com.google.android.material.datepicker.a_2
+import com.google.android.material.datepicker.RangeCalendarFragment
 import app.ui.binding.DateRangeBinding
 import com.telrarel.downdetector.R
 import org.threeten.bp.Instant as Moment
@@ -103,8 +103,8 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 	}
 
 	private fun setupDatePicker() {
-		val picker = a_2.a(object : a_2.a_3 {
-			override fun a(selection: HeatMapState<Long, Long>) {
+		val picker = RangeCalendarFragment.newInstance(object : RangeCalendarFragment.OnRangeSelectedListener {
+			override fun onRangeSelected(selection: HeatMapState<Long, Long>) {
 				applySelection(selection)
 			}
 		})
@@ -113,14 +113,14 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 			if (isCustom) {
 				// When custom mode turns on, any selection the picker already holds is re-applied.
 				// A null at either step leaves the selected range unchanged.
-				picker.x()
-					?.D0()
+				picker.calendarSelection
+					?.selection
 					?.let(::applySelection)
 			}
 		}
 
 		getBinding().calendarContainer.layoutParams.height =
-			a_2.b(this)
+			RangeCalendarFragment.getCalendarHeight(this)
 
 		supportFragmentManager
 			.beginTransaction()

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.datepicker.a_2;
+import com.google.android.material.datepicker.RangeCalendarFragment;
 
 import java.util.Collections;
 
@@ -61,8 +61,8 @@ public class DateRangeActivityTest {
         assertTrue(viewModel.getSelectedRange().getValue() instanceof DateRange.CustomRange);
         activity.getBinding().executePendingBindings();
         assertEquals(View.VISIBLE, activity.getBinding().customRangeFrame.getVisibility());
-        a_2 calendar = (a_2) activity.getSupportFragmentManager().findFragmentById(com.telrarel.downdetector.R.id.calendar_fragment_container);
-        assertNotNull(calendar.x());
+        RangeCalendarFragment calendar = (RangeCalendarFragment) activity.getSupportFragmentManager().findFragmentById(com.telrarel.downdetector.R.id.calendar_fragment_container);
+        assertNotNull(calendar.getCalendarSelection());
 
         activity.getBinding().presetOneText.performClick();
         assertSame(DateRange.LastHour.INSTANCE, viewModel.getSelectedRange().getValue());

@@ -19,34 +19,34 @@ import com.google.android.material.R;
  * Material's package to reach the calendar's day height. Days up to today can be picked; the
  * selection is in UTC epoch milliseconds of the chosen days.
  */
-public final class a_2 extends Fragment {
-    private static final String CALENDAR_TAG = "a_2.calendar";
+public final class RangeCalendarFragment extends Fragment {
+    private static final String CALENDAR_TAG = "RangeCalendarFragment.calendar";
 
-    private a_3 listener;
+    private OnRangeSelectedListener listener;
 
     /**
      * Receives each complete or partial selection; either end may be null while a range is being
      * picked.
      */
-    public interface a_3 {
-        void a(Pair<Long, Long> selection);
+    public interface OnRangeSelectedListener {
+        void onRangeSelected(Pair<Long, Long> selection);
     }
 
     /** The selection held by the calendar now. */
-    public static final class b_3 {
+    public static final class CalendarSelection {
         private final DateSelector<Pair<Long, Long>> selector;
 
-        b_3(DateSelector<Pair<Long, Long>> selector) {
+        CalendarSelection(DateSelector<Pair<Long, Long>> selector) {
             this.selector = selector;
         }
 
-        public Pair<Long, Long> D0() {
+        public Pair<Long, Long> getSelection() {
             return selector.getSelection();
         }
     }
 
-    public static a_2 a(a_3 listener) {
-        a_2 fragment = new a_2();
+    public static RangeCalendarFragment newInstance(OnRangeSelectedListener listener) {
+        RangeCalendarFragment fragment = new RangeCalendarFragment();
         fragment.listener = listener;
         return fragment;
     }
@@ -55,7 +55,7 @@ public final class a_2 extends Fragment {
      * The height the calendar needs: the month navigation, the days of the week and six weeks of
      * days.
      */
-    public static int b(Context context) {
+    public static int getCalendarHeight(Context context) {
         Resources resources = context.getResources();
         int navigation = resources.getDimensionPixelSize(R.dimen.mtrl_calendar_navigation_height)
                 + resources.getDimensionPixelOffset(R.dimen.mtrl_calendar_navigation_top_padding)
@@ -67,9 +67,9 @@ public final class a_2 extends Fragment {
     }
 
     /** The calendar's selection, or null while the calendar is not created yet. */
-    public b_3 x() {
+    public CalendarSelection getCalendarSelection() {
         MaterialCalendar<Pair<Long, Long>> calendar = calendar();
-        return calendar == null ? null : new b_3(calendar.getDateSelector());
+        return calendar == null ? null : new CalendarSelection(calendar.getDateSelector());
     }
 
     @SuppressWarnings("unchecked")
@@ -107,7 +107,7 @@ public final class a_2 extends Fragment {
             @Override
             public void onSelectionChanged(Pair<Long, Long> selection) {
                 if (listener != null) {
-                    listener.a(selection);
+                    listener.onRangeSelected(selection);
                 }
             }
         });
