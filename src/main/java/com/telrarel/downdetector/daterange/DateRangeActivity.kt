@@ -13,10 +13,10 @@ import app.base.BaseActivity
 import com.google.android.material.datepicker.RangeCalendarFragment
 import app.ui.binding.DateRangeBinding
 import com.telrarel.downdetector.R
-import org.threeten.bp.Instant as Moment
-import org.threeten.bp.ZonedDateTime as Timestamp
-import org.threeten.bp.ZoneOffset as Zone
-import androidx.core.util.Pair as HeatMapState
+import org.threeten.bp.Instant
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.ZoneOffset
+import androidx.core.util.Pair
 
 class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
@@ -104,7 +104,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
 	private fun setupDatePicker() {
 		val picker = RangeCalendarFragment.newInstance(object : RangeCalendarFragment.OnRangeSelectedListener {
-			override fun onRangeSelected(selection: HeatMapState<Long, Long>) {
+			override fun onRangeSelected(selection: Pair<Long, Long>) {
 				applySelection(selection)
 			}
 		})
@@ -244,8 +244,8 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 	private fun onTodayClicked() {
 		viewModel.selectedRange.value =
 			DateRange.CustomRange(
-				Timestamp.now(),
-				Timestamp.now()
+				ZonedDateTime.now(),
+				ZonedDateTime.now()
 			)
 	}
 
@@ -288,7 +288,7 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 		finish()
 	}
 
-	private fun applySelection(selection: HeatMapState<Long, Long>) {
+	private fun applySelection(selection: Pair<Long, Long>) {
 		val start = selection.startMillis
 		val end = selection.endMillis
 
@@ -298,12 +298,12 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 			start != null && end != null -> {
 				// Both ends are converted with the same fixed UTC zone, so start and end are read
 				// consistently whatever the device zone is.
-				val zoneId = Zone.UTC
+				val zoneId = ZoneOffset.UTC
 
-				val startTime = Moment.ofEpochMilli(start)
+				val startTime = Instant.ofEpochMilli(start)
 					.atZone(zoneId)
 
-				val endTime = Moment.ofEpochMilli(end)
+				val endTime = Instant.ofEpochMilli(end)
 					.atZone(zoneId)
 
 				viewModel.selectedRange.value =
@@ -315,9 +315,9 @@ class DateRangeActivity : BaseActivity<DateRangeBinding>() {
 
 			// Only a start date picked: use it as a single-day range
 			start != null -> {
-				val zoneId = Zone.UTC
+				val zoneId = ZoneOffset.UTC
 
-				val time = Moment.ofEpochMilli(start)
+				val time = Instant.ofEpochMilli(start)
 					.atZone(zoneId)
 
 				viewModel.selectedRange.value =
