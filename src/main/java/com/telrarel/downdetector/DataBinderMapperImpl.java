@@ -39,7 +39,7 @@ import app.ui.binding.AlertsBinding;
 import app.ui.binding.CommentsBinding;
 import app.ui.binding.ServiceDetailBinding;
 import app.ui.binding.SpeedtestBannerBinding;
-import app.ui.binding.AlertBinding2;
+import app.ui.binding.AlertItemBindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
 import app.ui.binding.ItemHeaderBindingImpl;
 import app.ui.binding.ChartBindingImpl;
@@ -416,7 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIALERT: {
           if ("layout/li_alert_0".equals(tag)) {
-            return new AlertBinding2(bindingComponent, view);
+            return new AlertItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_alert is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import org.threeten.bp.ZonedDateTime;
 /**
  * Binds one alert row. Bit 0x1 means the alert was set, and 0x2 means a full invalidate.
  */
-public class AlertBinding2 extends AlertItemBinding {
+public class AlertItemBindingImpl extends AlertItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,11 +43,11 @@ public class AlertBinding2 extends AlertItemBinding {
     private long mDirtyFlags = -1L;
 
 
-    public AlertBinding2(DataBindingComponent bindingComponent, View root) {
+    public AlertItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight slots: root 0, icon 1, subtitle 2, title 3 and guidelines 4 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private AlertBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlertItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable slots, because an alert is a plain object and nothing is observed.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
