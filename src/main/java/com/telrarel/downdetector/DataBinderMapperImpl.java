@@ -48,7 +48,7 @@ import app.ui.binding.ItemHeaderBindingImpl2;
 import app.ui.binding.SideNavDrawerBinding;
 import app.ui.binding.ActionRowBinding;
 import app.ui.binding.TeamSelectorBinding;
-import app.ui.binding.ButtonBarBinding;
+import app.ui.binding.TimeSelectionButtonsBindingImpl;
 import com.telrarel.downdetector.databinding.ActivityLoginBinding;
 
 /**
@@ -470,7 +470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TIMESELECTIONBUTTONS: {
           if ("layout/time_selection_buttons_0".equals(tag)) {
-            return new ButtonBarBinding(bindingComponent, view);
+            return new TimeSelectionButtonsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for time_selection_buttons is invalid. Received: " + tag);
         }

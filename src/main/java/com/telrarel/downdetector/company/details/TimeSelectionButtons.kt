@@ -19,7 +19,7 @@ import app.core.StyleRes
 import app.core.TextRes
 import app.company.details.DateTimeDialog
 import app.picker.DateRangeValidator
-import app.ui.binding.ButtonBarBinding2 as ButtonBarBinding
+import app.ui.binding.TimeSelectionButtonsBinding
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Date
@@ -70,7 +70,7 @@ class TimeSelectionButtons @JvmOverloads constructor(
     var onHourSelected: (startDate: ZonedDateTime, endDate: ZonedDateTime) -> Unit =
         { _, _ -> }
 
-    private lateinit var binding: ButtonBarBinding
+    private lateinit var binding: TimeSelectionButtonsBinding
 
     companion object NowProvider {
         private val shortDateFormat = DateTimeFormatter.ofPattern("MMM dd")
@@ -82,7 +82,7 @@ class TimeSelectionButtons @JvmOverloads constructor(
         // until it is attached. Only ON_START and ON_RESUME in onAttachedToWindow let updates
         // through.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        binding = ButtonBarBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = TimeSelectionButtonsBinding.inflate(LayoutInflater.from(context), this, true)
         setBackgroundColor(ContextCompat.getColor(context, ColorRes.buttonBarBackground))
         binding.rangeButton.setOnClickListener(::onRangeClick)
         binding.dayButton.setOnClickListener(::onDayClick)

@@ -15,7 +15,7 @@ import com.telrarel.downdetector.R;
 /**
  * Three-button bar with no bindable variables.
  */
-public abstract class ButtonBarBinding2 extends ViewDataBinding {
+public abstract class TimeSelectionButtonsBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatButton buttonOne;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
     /**
      * Arguments come one, two, three, which differs from field declaration order.
      */
-    protected ButtonBarBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
+    protected TimeSelectionButtonsBinding(@NonNull Object _bindingComponent, @NonNull View _root,
         int _localFieldCount, @NonNull AppCompatButton buttonOne, @NonNull AppCompatButton buttonTwo,
         @NonNull AppCompatButton buttonThree) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -36,17 +36,17 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static TimeSelectionButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
         // Delegates with the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static TimeSelectionButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is true, the inflated layout is added to root. Root may be null only
         // if attachToRoot is false.
-        return ((ButtonBarBinding2)ViewDataBinding.<ButtonBarBinding2>inflateInternal(inflater, R.layout.time_selection_buttons, root, attachToRoot, component));
+        return ViewDataBinding.<TimeSelectionButtonsBinding>inflateInternal(inflater, R.layout.time_selection_buttons, root, attachToRoot, component);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.core.IdRes;
 
 @SuppressWarnings("EnhancedSwitchMigration")
-public class ButtonBarBinding extends ButtonBarBinding2 {
+public class TimeSelectionButtonsBindingImpl extends TimeSelectionButtonsBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -38,13 +38,13 @@ public class ButtonBarBinding extends ButtonBarBinding2 {
      */
     private long dirtyFlags = -1;
 
-    public ButtonBarBinding(@NonNull DataBindingComponent bindingComponent,
+    public TimeSelectionButtonsBindingImpl(@NonNull DataBindingComponent bindingComponent,
                             @NonNull View root) {
         // Four slots: the root plus the three buttons, filled by walking the view tree under root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
-    private ButtonBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TimeSelectionButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange never has anything to report.
         super(bindingComponent, root, 0,
                 // views
