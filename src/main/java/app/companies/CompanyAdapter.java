@@ -13,7 +13,7 @@ import com.telrarel.downdetector.api.models.CompanyOverview;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.binding.ChartBinding2;
+import app.ui.binding.LiCompanyBinding;
 
 /**
  * Paged adapter for CompanyOverview rows. Positions that are not loaded yet come back from getItem
@@ -99,7 +99,7 @@ public final class CompanyAdapter extends PagedListAdapter {
   public CompanyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     // The row is inflated without attaching it to the parent; RecyclerView adds it itself.
-    ChartBinding2 binding = ChartBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    LiCompanyBinding binding = LiCompanyBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
     return new CompanyViewHolder(binding);
   }

@@ -17,16 +17,16 @@ import com.telrarel.downdetector.api.models.CompanyOverview;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.binding.ChartBinding2;
+import app.ui.binding.LiCompanyBinding;
 
 /**
  * One company row (li_company): name, logo, a sparkline of the last 24 hours' reports coloured by
  * the company's status, and the favourite star as the action button.
  */
 public final class CompanyViewHolder extends RecyclerView.ViewHolder {
-	private final ChartBinding2 binding;
+	private final LiCompanyBinding binding;
 
-	public CompanyViewHolder(ChartBinding2 binding) {
+	public CompanyViewHolder(LiCompanyBinding binding) {
 		super(binding.getRoot());
 		this.binding = binding;
 		// The chart is a bare sparkline: no axes, legend, description or touch handling.

@@ -42,7 +42,7 @@ import app.ui.binding.SpeedtestBannerBinding;
 import app.ui.binding.AlertItemBindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
 import app.ui.binding.ItemHeaderBindingImpl;
-import app.ui.binding.ChartBindingImpl;
+import app.ui.binding.LiCompanyBindingImpl;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.ItemHeaderBindingImpl2;
 import app.ui.binding.SideNavDrawerBinding;
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LICOMPANY: {
           if ("layout/li_company_0".equals(tag)) {
-            return new ChartBindingImpl(bindingComponent, view);
+            return new LiCompanyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_company is invalid. Received: " + tag);
         }

@@ -62,9 +62,9 @@ public class BindingsTest {
 
     @Test
     public void companyRowInflatesThroughItsBase() {
-        ChartBinding2 row = ChartBinding2.inflate(inflater, null, false);
+        LiCompanyBinding row = LiCompanyBinding.inflate(inflater, null, false);
 
-        assertTrue(row instanceof ChartBindingImpl);
+        assertTrue(row instanceof LiCompanyBindingImpl);
         assertEquals(R.id.chart, row.chart.getId());
         assertEquals(R.id.chartLabel, row.label.getId());
     }

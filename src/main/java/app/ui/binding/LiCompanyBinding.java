@@ -18,7 +18,7 @@ import com.github.mikephil.charting.charts.LineChart;
  * Views of the chart layout: four guidelines, a line chart, start, end and action icons, and a
  * label. There are no bound variables.
  */
-public abstract class ChartBinding2 extends ViewDataBinding {
+public abstract class LiCompanyBinding extends ViewDataBinding {
 
     // views
 
@@ -36,7 +36,7 @@ public abstract class ChartBinding2 extends ViewDataBinding {
      * The four Guidelines and three AppCompatImageViews share types, so the argument order must
      * match the implementation's casts or views are silently swapped.
      */
-    protected ChartBinding2(Object bindingComponent, View root, int localFieldCount
+    protected LiCompanyBinding(Object bindingComponent, View root, int localFieldCount
             , Guideline topGuideline
             , Guideline middleGuideline
             , Guideline leftGuideline
@@ -59,13 +59,13 @@ public abstract class ChartBinding2 extends ViewDataBinding {
         this.actionIcon = actionIcon;
     }
 
-    public static ChartBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
+    public static LiCompanyBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
         // This overload inflates with the default binding component.
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ChartBinding2 inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent, final Object bindingComponent) {
+    public static LiCompanyBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent, final Object bindingComponent) {
         // When attachToParent is true, the inflated root is added to parent during inflation.
-        return (ChartBinding2) ViewDataBinding.inflateInternal(inflater, LayoutRes.chart, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.chart, parent, attachToParent, bindingComponent);
     }
 }

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.LineChart;
  * Binds the chart layout. It has no variables or expressions, so the class only keeps view
  * references.
  */
-public class ChartBindingImpl extends ChartBinding2 {
+public class LiCompanyBindingImpl extends LiCompanyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,12 +50,12 @@ public class ChartBindingImpl extends ChartBinding2 {
     // Constructor
     //
 
-    public ChartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiCompanyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root plus nine child views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LiCompanyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots don't follow parameter order: top is 3, middle 2, left 1, right 4. The Guideline
         // and icon casts share types, so a wrong index would compile and swap views.
         super(bindingComponent, root, 0
