@@ -16,7 +16,7 @@ import com.telrarel.downdetector.api.models.Comment;
 import app.core.DrawableRes;
 import app.core.LayoutRes;
 
-import app.ui.binding.ItemHeaderBinding2;
+import app.ui.binding.LiCommentBinding;
 
 import org.threeten.bp.ZonedDateTime;
 
@@ -60,7 +60,7 @@ public final class CommentAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Inflated against the list, so the row keeps its layout params.
-        final ItemHeaderBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutRes.itemHeader, parent, false);
+        final LiCommentBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutRes.itemHeader, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         return new CommentViewHolder(binding);
@@ -73,9 +73,9 @@ public final class CommentAdapter extends ListAdapter {
     }
 
     public final static class CommentViewHolder extends RecyclerView.ViewHolder {
-        private ItemHeaderBinding2 binding;
+        private LiCommentBinding binding;
 
-        public CommentViewHolder(ItemHeaderBinding2 binding) {
+        public CommentViewHolder(LiCommentBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
 

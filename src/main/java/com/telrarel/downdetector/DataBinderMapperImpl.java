@@ -41,7 +41,7 @@ import app.ui.binding.ServiceDetailBinding;
 import app.ui.binding.SpeedtestBannerBinding;
 import app.ui.binding.AlertItemBindingImpl;
 import app.ui.binding.StatusItemBindingImpl;
-import app.ui.binding.ItemHeaderBindingImpl;
+import app.ui.binding.LiCommentBindingImpl;
 import app.ui.binding.LiCompanyBindingImpl;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.ItemHeaderBindingImpl2;
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LICOMMENT: {
           if ("layout/li_comment_0".equals(tag)) {
-            return new ItemHeaderBindingImpl(bindingComponent, view);
+            return new LiCommentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_comment is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import app.core.IdRes;
  * Binds the itemHeader layout. It has no variables or expressions, so the class only keeps view
  * references.
  */
-public class ItemHeaderBindingImpl extends ItemHeaderBinding2 {
+public class LiCommentBindingImpl extends LiCommentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,12 +42,12 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding2 {
     // Constructor
     //
 
-    public ItemHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiCommentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root plus four child views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LiCommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order: title is slot 4, subtitle 3, value 2. The three
         // TextView casts would still compile if two were swapped, so keep these indices matched to
         // the map above.

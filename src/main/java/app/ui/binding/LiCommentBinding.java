@@ -14,7 +14,7 @@ import app.core.LayoutRes;
  * Views of the LayoutRes.itemHeader layout: icon, title, subtitle and value text, with no bound
  * variables.
  */
-public abstract class ItemHeaderBinding2 extends ViewDataBinding {
+public abstract class LiCommentBinding extends ViewDataBinding {
 
     // views
 
@@ -23,7 +23,7 @@ public abstract class ItemHeaderBinding2 extends ViewDataBinding {
     public final TextView titleText;
     public final ImageView icon;
 
-    protected ItemHeaderBinding2(Object bindingComponent, View root, int localFieldCount
+    protected LiCommentBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView icon
             , TextView titleText
             , TextView subtitleText
@@ -36,14 +36,14 @@ public abstract class ItemHeaderBinding2 extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    public static ItemHeaderBinding2 inflate(final LayoutInflater inflater) {
+    public static LiCommentBinding inflate(final LayoutInflater inflater) {
         // This overload inflates with the default binding component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemHeaderBinding2 inflate(final LayoutInflater inflater, final Object bindingComponent) {
+    public static LiCommentBinding inflate(final LayoutInflater inflater, final Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the root view itself.
-        return (ItemHeaderBinding2) ViewDataBinding.inflateInternal(inflater, LayoutRes.itemHeader, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.itemHeader, null, false, bindingComponent);
     }
 
 }
