@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.core.ColorRes;
 import app.core.DrawableRes;
-import app.ui.binding.ItemHeaderBinding3;
+import app.ui.binding.LiTweetBinding;
 
 import com.telrarel.downdetector.R;
 import com.telrarel.downdetector.api.models.Tweet;
@@ -55,7 +55,7 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
     @Override
     public TweetAdapter.TweetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the list, so the row keeps its layout params.
-        ItemHeaderBinding3 itemHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.li_tweet, parent, false);
+        LiTweetBinding itemHeaderBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.li_tweet, parent, false);
         return new TweetViewHolder(itemHeaderBinding);
     }
 
@@ -67,9 +67,9 @@ final public class TweetAdapter extends ListAdapter<Tweet, TweetAdapter.TweetVie
     }
 
     public static final class TweetViewHolder extends RecyclerView.ViewHolder {
-        private ItemHeaderBinding3 binding;
+        private LiTweetBinding binding;
 
-        public TweetViewHolder(ItemHeaderBinding3 _binding) {
+        public TweetViewHolder(LiTweetBinding _binding) {
             super(_binding.getRoot());
             binding = _binding;
         }

@@ -44,7 +44,7 @@ import app.ui.binding.StatusItemBindingImpl;
 import app.ui.binding.LiCommentBindingImpl;
 import app.ui.binding.LiCompanyBindingImpl;
 import app.ui.binding.ItemCardBindingImpl;
-import app.ui.binding.ItemHeaderBindingImpl2;
+import app.ui.binding.LiTweetBindingImpl;
 import app.ui.binding.SideNavDrawerBinding;
 import app.ui.binding.ActionRowBinding;
 import app.ui.binding.TeamSelectorBinding;
@@ -446,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LITWEET: {
           if ("layout/li_tweet_0".equals(tag)) {
-            return new ItemHeaderBindingImpl2(bindingComponent, view);
+            return new LiTweetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_tweet is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.telrarel.downdetector.R;
  * Base for the header item layout. Its five views are fixed at construction and are never
  * reassigned.
  */
-public abstract class ItemHeaderBinding3 extends ViewDataBinding {
+public abstract class LiTweetBinding extends ViewDataBinding {
 
     // Views
     @NonNull
@@ -36,11 +36,11 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
     public final TextView footerText;
 
     // Inflation methods
-    public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static LiTweetBinding inflate(@NonNull LayoutInflater inflater) {
         // This overload inflates with the default binding component.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater
+    public static LiTweetBinding inflate(@NonNull LayoutInflater inflater
         , @Nullable Object component) {
         // Null parent with attach false: the root comes back detached, and the caller is
         // responsible for adding it.
@@ -48,7 +48,7 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
     }
 
     // Constructor
-    protected ItemHeaderBinding3(
+    protected LiTweetBinding(
         Object obj
         , View root
         , int localFieldCount

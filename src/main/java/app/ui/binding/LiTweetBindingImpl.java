@@ -16,7 +16,7 @@ import app.core.IdRes;
 /**
  * Binding for the header item. It has no variables, so it only tracks a single stale flag.
  */
-public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
+public class LiTweetBindingImpl extends LiTweetBinding {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,12 +34,12 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
 
     private long dirtyFlags = -1;
 
-    public ItemHeaderBindingImpl2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiTweetBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root plus four id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemHeaderBindingImpl2(DataBindingComponent bindingComponent, View root,
+    private LiTweetBindingImpl(DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[0]
