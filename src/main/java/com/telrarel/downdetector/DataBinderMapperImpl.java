@@ -17,7 +17,7 @@ import app.ui.binding.WebViewScreenBindingImpl;
 import app.ui.binding.ForgotPasswordBindingImpl;
 import app.ui.binding.ContentFrameBinding;
 import app.ui.binding.DrawerActivityBindingImpl;
-import app.ui.binding.OnboardingBindingImpl;
+import app.ui.binding.ActivityOnboardingBindingImpl;
 import app.ui.binding.MainContentBinding;
 import app.ui.binding.CompanyCommentsBinding;
 import app.ui.binding.CalendarFragmentBinding;
@@ -296,7 +296,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYONBOARDING: {
           if ("layout/activity_onboarding_0".equals(tag)) {
-            return new OnboardingBindingImpl(bindingComponent, view);
+            return new ActivityOnboardingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
         }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.ui.binding.OnboardingBinding2
+import app.ui.binding.ActivityOnboardingBinding
 import com.telrarel.downdetector.R
 import app.data.crash.OneShot
 import login.LoginViewModel
 import pager.OnboardingPagerAdapter
 
-class OnboardingActivity : BaseActivity<OnboardingBinding2>(), SharedPreferences.OnSharedPreferenceChangeListener {
+class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPreferences.OnSharedPreferenceChangeListener {
     private val layoutResId = R.layout.activity_onboarding
     private val onboardingViewModel: OnboardingViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(OnboardingViewModel::class.java) }
     private val appViewModel: LoginViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(LoginViewModel::class.java) }
@@ -25,19 +25,19 @@ class OnboardingActivity : BaseActivity<OnboardingBinding2>(), SharedPreferences
     }
 
     private fun goToNextPage() {
-        val currentItem = (getBinding() as OnboardingBinding2).viewPager.getCurrentItem()
-        val adapter = (getBinding() as OnboardingBinding2).viewPager.getAdapter()
+        val currentItem = (getBinding() as ActivityOnboardingBinding).viewPager.getCurrentItem()
+        val adapter = (getBinding() as ActivityOnboardingBinding).viewPager.getAdapter()
         if (currentItem < (adapter?.count ?: 0) - 1) {
-            (getBinding() as OnboardingBinding2).viewPager.setCurrentItem(currentItem + 1, true)
+            (getBinding() as ActivityOnboardingBinding).viewPager.setCurrentItem(currentItem + 1, true)
         } else {
             onboardingViewModel.completeOnboarding()
         }
     }
 
     private fun goToPreviousPage() {
-        val currentItem = (getBinding() as OnboardingBinding2).viewPager.getCurrentItem()
+        val currentItem = (getBinding() as ActivityOnboardingBinding).viewPager.getCurrentItem()
         if (currentItem > 0) {
-            (getBinding() as OnboardingBinding2).viewPager.setCurrentItem(currentItem - 1, true)
+            (getBinding() as ActivityOnboardingBinding).viewPager.setCurrentItem(currentItem - 1, true)
         } else {
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -54,8 +54,8 @@ class OnboardingActivity : BaseActivity<OnboardingBinding2>(), SharedPreferences
     override fun onBackPressed() = goToPreviousPage()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (getBinding() as OnboardingBinding2).viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
-        (getBinding() as OnboardingBinding2).pageIndicator.setViewPager((getBinding() as OnboardingBinding2).viewPager)
+        (getBinding() as ActivityOnboardingBinding).viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
+        (getBinding() as ActivityOnboardingBinding).pageIndicator.setViewPager((getBinding() as ActivityOnboardingBinding).viewPager)
         onboardingViewModel.registerPreferenceListener(this)
         onboardingViewModel.state.observe(this) { onViewModelEvent(it as OneShot<OnboardingViewModel.OnboardingEvent>) }
         // Login from onboarding; a completed login marks onboarding as completed.

@@ -14,7 +14,7 @@ import com.telrarel.downdetector.utils.view.InkPageIndicator;
 
 import app.core.IdRes;
 
-public class OnboardingBindingImpl extends OnboardingBinding2 {
+public class ActivityOnboardingBindingImpl extends ActivityOnboardingBinding {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,12 +34,12 @@ public class OnboardingBindingImpl extends OnboardingBinding2 {
 
     private long dirtyFlags = -1;
 
-    public OnboardingBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityOnboardingBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: root frame 0, pager 1, indicator 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root,
+    private ActivityOnboardingBindingImpl(DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         super(bindingComponent, root, 0
                 , (InkPageIndicator) bindings[2]

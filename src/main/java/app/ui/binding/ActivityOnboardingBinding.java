@@ -12,7 +12,7 @@ import com.telrarel.downdetector.utils.view.InkPageIndicator;
  * Base for the onboarding screen. The page indicator and pager are final, non-null and assigned
  * once.
  */
-public abstract class OnboardingBinding2 extends ViewDataBinding {
+public abstract class ActivityOnboardingBinding extends ViewDataBinding {
 
     // Views
     @NonNull
@@ -22,7 +22,7 @@ public abstract class OnboardingBinding2 extends ViewDataBinding {
     public final NonSwipeableViewPager viewPager;
 
     // Constructor
-    protected OnboardingBinding2(
+    protected ActivityOnboardingBinding(
         Object obj
         , View root
         , int localFieldCount
