@@ -25,19 +25,19 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPref
     }
 
     private fun goToNextPage() {
-        val currentItem = (getBinding() as ActivityOnboardingBinding).viewPager.getCurrentItem()
-        val adapter = (getBinding() as ActivityOnboardingBinding).viewPager.getAdapter()
+        val currentItem = getBinding().viewPager.getCurrentItem()
+        val adapter = getBinding().viewPager.getAdapter()
         if (currentItem < (adapter?.count ?: 0) - 1) {
-            (getBinding() as ActivityOnboardingBinding).viewPager.setCurrentItem(currentItem + 1, true)
+            getBinding().viewPager.setCurrentItem(currentItem + 1, true)
         } else {
             onboardingViewModel.completeOnboarding()
         }
     }
 
     private fun goToPreviousPage() {
-        val currentItem = (getBinding() as ActivityOnboardingBinding).viewPager.getCurrentItem()
+        val currentItem = getBinding().viewPager.getCurrentItem()
         if (currentItem > 0) {
-            (getBinding() as ActivityOnboardingBinding).viewPager.setCurrentItem(currentItem - 1, true)
+            getBinding().viewPager.setCurrentItem(currentItem - 1, true)
         } else {
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -54,8 +54,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPref
     override fun onBackPressed() = goToPreviousPage()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (getBinding() as ActivityOnboardingBinding).viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
-        (getBinding() as ActivityOnboardingBinding).pageIndicator.setViewPager((getBinding() as ActivityOnboardingBinding).viewPager)
+        getBinding().viewPager.adapter = OnboardingPagerAdapter(supportFragmentManager)
+        getBinding().pageIndicator.setViewPager(getBinding().viewPager)
         onboardingViewModel.registerPreferenceListener(this)
         onboardingViewModel.state.observe(this) { onViewModelEvent(it as OneShot<OnboardingViewModel.OnboardingEvent>) }
         // Login from onboarding; a completed login marks onboarding as completed.

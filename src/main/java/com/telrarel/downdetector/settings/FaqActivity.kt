@@ -18,26 +18,26 @@ class FaqActivity : BaseActivity<WebViewToolbarBinding>() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.toolbar_title)
-        (getBinding() as WebViewToolbarBinding).webView.settings.setJavaScriptEnabled(true)
+        getBinding().webView.settings.setJavaScriptEnabled(true)
         intent.dataString?.let {
-            (getBinding() as WebViewToolbarBinding).webView.loadUrl(it)
+            getBinding().webView.loadUrl(it)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        (getBinding() as WebViewToolbarBinding).webView.pauseTimers()
-        (getBinding() as WebViewToolbarBinding).webView.onPause()
+        getBinding().webView.pauseTimers()
+        getBinding().webView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (getBinding() as WebViewToolbarBinding).webView.onResume()
-        (getBinding() as WebViewToolbarBinding).webView.resumeTimers()
+        getBinding().webView.onResume()
+        getBinding().webView.resumeTimers()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (getBinding() as WebViewToolbarBinding).webView.destroy()
+        getBinding().webView.destroy()
     }
 }
