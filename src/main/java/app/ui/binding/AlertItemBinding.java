@@ -59,7 +59,7 @@ public abstract class AlertItemBinding extends androidx.databinding.ViewDataBind
     public static AlertItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while the layout is item_alert. Any other layout would fail here
         // with a ClassCastException.
-        return (AlertItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.telrarel.downdetector.R.layout.li_alert, root, attachToRoot, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.telrarel.downdetector.R.layout.li_alert, root, attachToRoot, bindingComponent);
     }
     /**
      * The alert may be null.

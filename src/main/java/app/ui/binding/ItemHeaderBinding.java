@@ -59,6 +59,6 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast succeeds only if the item_header layout is bound to this class or a subclass of
         // it.
-        return (ItemHeaderBinding) ViewDataBinding.inflateInternal(inflater, StringRes.item_header, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, StringRes.item_header, root, attachToRoot, bindingComponent);
     }
 }

@@ -39,7 +39,7 @@ public abstract class RadioGroupBinding extends ViewDataBinding {
         @Nullable Object component) {
         // No parent is given and attachToRoot is false, so the returned root is not attached to
         // any view group.
-        return ((RadioGroupBinding)ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, R.layout.dialog_report_problem, null, false, component));
+        return ViewDataBinding.<RadioGroupBinding>inflateInternal(inflater, R.layout.dialog_report_problem, null, false, component);
     }
 
     /**
