@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.StringRes;
+import com.telrarel.downdetector.R;
 import app.dashboard.CompanySelectionItem;
 
 /**
@@ -59,6 +59,6 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast succeeds only if the item_header layout is bound to this class or a subclass of
         // it.
-        return ViewDataBinding.inflateInternal(inflater, StringRes.item_header, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.li_alert_filter_company, root, attachToRoot, bindingComponent);
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.LayoutRes;
+import com.telrarel.downdetector.R;
 
 /**
- * Views of the LayoutRes.itemHeader layout: icon, title, subtitle and value text, with no bound
+ * Views of the li_comment layout: icon, title, subtitle and value text, with no bound
  * variables.
  */
 public abstract class LiCommentBinding extends ViewDataBinding {
@@ -43,7 +43,7 @@ public abstract class LiCommentBinding extends ViewDataBinding {
 
     public static LiCommentBinding inflate(final LayoutInflater inflater, final Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the root view itself.
-        return ViewDataBinding.inflateInternal(inflater, LayoutRes.itemHeader, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.li_comment, null, false, bindingComponent);
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.LayoutRes;
+import com.telrarel.downdetector.R;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -66,6 +66,6 @@ public abstract class LiCompanyBinding extends ViewDataBinding {
 
     public static LiCompanyBinding inflate(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent, final Object bindingComponent) {
         // When attachToParent is true, the inflated root is added to parent during inflation.
-        return ViewDataBinding.inflateInternal(inflater, LayoutRes.chart, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.li_company, parent, attachToParent, bindingComponent);
     }
 }
