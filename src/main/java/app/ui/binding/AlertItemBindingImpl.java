@@ -124,7 +124,7 @@ public class AlertItemBindingImpl extends AlertItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String companyOverviewGetNameAlertCompanyOverviewLogoGetSmall = null;
+        String alertCompanyOverviewLogoGetSmall = null;
         ZonedDateTime alertGetCreatedAt = null;
         Alert alert = mAlert;
         String companyOverviewGetName = null;
@@ -155,10 +155,9 @@ public class AlertItemBindingImpl extends AlertItemBinding {
                 }
 
 
-                // Despite its name, this variable holds the small logo URL, not the company name.
                 if (alertCompanyOverviewLogo != null) {
                     // read Alert.getCompanyOverview().getLogo().getSmall()
-                    companyOverviewGetNameAlertCompanyOverviewLogoGetSmall = alertCompanyOverviewLogo.getSmall();
+                    alertCompanyOverviewLogoGetSmall = alertCompanyOverviewLogo.getSmall();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -166,7 +165,7 @@ public class AlertItemBindingImpl extends AlertItemBinding {
             // timestamp.
             BindingAdapters.setTextOrEmpty(this.mTitleText, alertGetCreatedAt);
             BindingAdapters.setContentDescriptionText(this.mTitleText, alertGetCreatedAt);
-            ImageBindings.setImageUrl(this.mIconView, companyOverviewGetNameAlertCompanyOverviewLogoGetSmall);
+            ImageBindings.setImageUrl(this.mIconView, alertCompanyOverviewLogoGetSmall);
             TextViewBindingAdapter.setText(this.mSubtitleText, companyOverviewGetName);
         }
     }
