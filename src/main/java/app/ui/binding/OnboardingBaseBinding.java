@@ -16,7 +16,7 @@ import com.telrarel.downdetector.onboarding.OnboardingViewModel;
 
 /**
  * Base for the onboarding screen binding. It exposes the layout's views as public final fields and
- * holds the view model in listener, which setViewModel replaces.
+ * holds the view model in viewModel, which setViewModel replaces.
  */
 public abstract class OnboardingBaseBinding extends ViewDataBinding {
 
@@ -37,11 +37,11 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView bodyText;
     /**
-     * Named listener but holds the OnboardingViewModel. The click callbacks read it when a click
+     * Holds the OnboardingViewModel. The click callbacks read it when a click
      * arrives; no view is bound to it.
      */
     @Bindable
-    protected OnboardingViewModel listener;
+    protected OnboardingViewModel viewModel;
 
     protected OnboardingBaseBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull Button primaryButton, @NonNull Button secondaryButton, @NonNull TextView titleText, @NonNull Guideline topGuide, @NonNull Guideline bottomGuide, @NonNull ImageView illustration, @NonNull ScrollView scrollContainer, @NonNull TextView bodyText) {
         super(bindingComponent, root, localFieldCount);
@@ -58,5 +58,5 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
     /**
      * Null is accepted and leaves the callbacks with nothing to call.
      */
-    public abstract void setViewModel(@Nullable OnboardingViewModel listener);
+    public abstract void setViewModel(@Nullable OnboardingViewModel viewModel);
 }

@@ -92,10 +92,10 @@ public class OnboardingBinding extends OnboardingBaseBinding implements ClickCal
 
     @Override
     public void setViewModel(@Nullable OnboardingViewModel viewModel) {
-        this.listener = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Sets bit 0x1, which executeBindings never tests. Nothing is bound from the view
-            // model, and clicks read listener when they happen.
+            // model, and clicks read viewModel when they happen.
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(12);
@@ -110,14 +110,14 @@ public class OnboardingBinding extends OnboardingBaseBinding implements ClickCal
         // id does nothing, and so does a null view model.
         switch(sourceId) {
             case 2:
-                viewModel = this.listener;
+                viewModel = this.viewModel;
                 viewModelSet = viewModel != null;
                 if (viewModelSet) {
                     viewModel.acceptCrashReporting();
                 }
                 break;
             case 1:
-                viewModel = this.listener;
+                viewModel = this.viewModel;
                 viewModelSet = viewModel != null;
                 if (viewModelSet) {
                     viewModel.declineCrashReporting();

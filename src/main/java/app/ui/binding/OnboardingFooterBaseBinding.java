@@ -14,7 +14,7 @@ import com.telrarel.downdetector.onboarding.OnboardingViewModel;
 
 /**
  * Base for the onboarding footer binding. It exposes the views as public final fields and holds
- * the view model in listener, which setViewModel replaces.
+ * the view model in viewModel, which setViewModel replaces.
  */
 public abstract class OnboardingFooterBaseBinding extends ViewDataBinding {
 
@@ -29,11 +29,11 @@ public abstract class OnboardingFooterBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
     /**
-     * Named listener but typed as OnboardingViewModel. The footer's callbacks read it when they
+     * Holds the OnboardingViewModel. The footer's callbacks read it when they
      * fire.
      */
     @Bindable
-    protected OnboardingViewModel listener;
+    protected OnboardingViewModel viewModel;
 
     protected OnboardingFooterBaseBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull Button actionButton, @NonNull TextView messageText, @NonNull Guideline topGuide, @NonNull Guideline bottomGuide, @NonNull TextView footerText) {
         super(bindingComponent, root, localFieldCount);
@@ -44,5 +44,5 @@ public abstract class OnboardingFooterBaseBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setViewModel(@Nullable OnboardingViewModel listener);
+    public abstract void setViewModel(@Nullable OnboardingViewModel viewModel);
 }

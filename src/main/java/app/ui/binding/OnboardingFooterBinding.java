@@ -91,9 +91,9 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
 
     @Override
     public void setViewModel(@Nullable OnboardingViewModel viewModel) {
-        this.listener = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0x1 is not tested in executeBindings. The callbacks read listener when they run,
+            // Bit 0x1 is not tested in executeBindings. The callbacks read viewModel when they run,
             // so a new view model needs no rebinding.
             dirtyFlags |= 0x1;
         }
@@ -106,7 +106,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
      */
     @Override
     public final Unit onIdle(int sourceId) {
-        final OnboardingViewModel viewModel = this.listener;
+        final OnboardingViewModel viewModel = this.viewModel;
         boolean viewModelSet = viewModel != null;
         if (viewModelSet) {
             viewModel.requestNavigation();
@@ -116,7 +116,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
 
     @Override
     public final void onClick(int sourceId, @Nullable View view) {
-        final OnboardingViewModel viewModel = this.listener;
+        final OnboardingViewModel viewModel = this.viewModel;
         boolean viewModelSet = viewModel != null;
         if (viewModelSet) {
             viewModel.showContent();

@@ -14,7 +14,7 @@ import com.telrarel.downdetector.onboarding.OnboardingViewModel;
 
 /**
  * Base for a single onboarding item binding. It holds one action button, title and body text, two
- * icons, and the view model in listener.
+ * icons, and the view model in viewModel.
  */
 public abstract class OnboardingItemBaseBinding extends ViewDataBinding {
 
@@ -32,7 +32,7 @@ public abstract class OnboardingItemBaseBinding extends ViewDataBinding {
      * The click callback reads this when a click arrives; no view is bound to it.
      */
     @Bindable
-    protected OnboardingViewModel listener;
+    protected OnboardingViewModel viewModel;
 
     protected OnboardingItemBaseBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView bodyText, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon) {
         super(bindingComponent, root, localFieldCount);
@@ -43,5 +43,5 @@ public abstract class OnboardingItemBaseBinding extends ViewDataBinding {
         this.secondIcon = secondIcon;
     }
 
-    public abstract void setViewModel(@Nullable OnboardingViewModel listener);
+    public abstract void setViewModel(@Nullable OnboardingViewModel viewModel);
 }

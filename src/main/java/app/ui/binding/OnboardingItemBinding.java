@@ -80,9 +80,9 @@ public class OnboardingItemBinding extends OnboardingItemBaseBinding implements 
 
     @Override
     public void setViewModel(@Nullable OnboardingViewModel viewModel) {
-        this.listener = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0x1 is not tested in executeBindings. onClick reads listener when a click comes,
+            // Bit 0x1 is not tested in executeBindings. onClick reads viewModel when a click comes,
             // so swapping view models needs no rebind.
             dirtyFlags |= 0x1;
         }
@@ -94,7 +94,7 @@ public class OnboardingItemBinding extends OnboardingItemBaseBinding implements 
     public final void onClick(int sourceId, @Nullable View view) {
         // Read once into a local, so the null check and the call see the same instance. A null
         // view model makes the click a no-op.
-        final OnboardingViewModel viewModel = this.listener;
+        final OnboardingViewModel viewModel = this.viewModel;
         boolean viewModelSet = viewModel != null;
         if (viewModelSet) {
             viewModel.showContent();
