@@ -38,7 +38,7 @@ public abstract class DrawerActivityBinding extends ViewDataBinding {
 
     // Includes
     @NonNull
-    public final CommentsBaseBinding includeAppBar;
+    public final IncludeAppbarBinding includeAppBar;
 
     @NonNull
     public final SideNavContentBinding sideNavContent;
@@ -51,7 +51,7 @@ public abstract class DrawerActivityBinding extends ViewDataBinding {
         Object obj
         , View root
         , int localFieldCount
-        , CommentsBaseBinding includeAppBar
+        , IncludeAppbarBinding includeAppBar
         , FrameLayout contentFrame
         , ConstraintLayout mainContent
         , DrawerLayout drawerLayout

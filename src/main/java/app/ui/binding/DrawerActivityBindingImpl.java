@@ -62,7 +62,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding  {
         // Two observed local fields: id 0 is the side nav and id 1 is the app bar, matching the
         // cases in onFieldChange.
         super(bindingComponent, root, 2
-        , (CommentsBaseBinding) bindings[3]
+        , (IncludeAppbarBinding) bindings[3]
         , (FrameLayout) bindings[5]
         , (ConstraintLayout) bindings[1]
         , (DrawerLayout) bindings[0]
@@ -86,7 +86,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding  {
             return onChangeSideNav((SideNavContentBinding) object
                 , fieldID);
         case 1 :
-            return onChangeIncludeAppBar((CommentsBaseBinding) object
+            return onChangeIncludeAppBar((IncludeAppbarBinding) object
                 , fieldID);
         }
         return false;
@@ -105,7 +105,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding  {
         }
         return false;
     }
-    private boolean onChangeIncludeAppBar(CommentsBaseBinding object
+    private boolean onChangeIncludeAppBar(IncludeAppbarBinding object
         , int fieldID) {
         switch (fieldID) {
         case 0 : {

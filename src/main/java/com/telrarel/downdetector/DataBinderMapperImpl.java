@@ -36,7 +36,7 @@ import app.ui.binding.ChartBinding;
 import app.ui.binding.ChartSummaryBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.AlertsBinding;
-import app.ui.binding.CommentsBinding;
+import app.ui.binding.IncludeAppbarBindingImpl;
 import app.ui.binding.ServiceDetailBinding;
 import app.ui.binding.SpeedtestBannerBinding;
 import app.ui.binding.AlertItemBindingImpl;
@@ -398,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEAPPBAR: {
           if ("layout/include_appbar_0".equals(tag)) {
-            return new CommentsBinding(bindingComponent, view);
+            return new IncludeAppbarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_appbar is invalid. Received: " + tag);
         }

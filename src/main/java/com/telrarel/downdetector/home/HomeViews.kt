@@ -1,6 +1,6 @@
 package com.telrarel.downdetector.home
 
-import app.ui.binding.CommentsBaseBinding
+import app.ui.binding.IncludeAppbarBinding
 import app.ui.binding.DrawerActivityBinding
 import app.ui.binding.SpeedtestBannerBaseBinding
 
@@ -11,12 +11,12 @@ import app.ui.binding.SpeedtestBannerBaseBinding
 internal val DrawerActivityBinding.bottomNavigation get() = bottomNav
 internal val DrawerActivityBinding.appBar get() = includeAppBar
 
-internal val CommentsBaseBinding.toolbarLayout get() = container
-internal val CommentsBaseBinding.searchContainer get() = search
-internal val CommentsBaseBinding.toolbarTitle get() = title
-internal val CommentsBaseBinding.menuButton get() = icon3
-internal val CommentsBaseBinding.cancelButton get() = icon2
-internal val CommentsBaseBinding.searchQuery get() = search
-internal val CommentsBaseBinding.appBanner get() = speedtestBanner
+internal val IncludeAppbarBinding.toolbarLayout get() = container
+internal val IncludeAppbarBinding.searchContainer get() = search
+internal val IncludeAppbarBinding.toolbarTitle get() = title
+internal val IncludeAppbarBinding.menuButton get() = icon3
+internal val IncludeAppbarBinding.cancelButton get() = icon2
+internal val IncludeAppbarBinding.searchQuery get() = search
+internal val IncludeAppbarBinding.appBanner get() = speedtestBanner
 
 internal val SpeedtestBannerBaseBinding.openButton get() = mButton

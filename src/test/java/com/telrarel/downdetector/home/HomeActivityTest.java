@@ -43,7 +43,7 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.ui.binding.CommentsBaseBinding;
+import app.ui.binding.IncludeAppbarBinding;
 import app.ui.binding.DrawerActivityBinding;
 import server.BackendEnvironment;
 import server.BackendServer;
@@ -117,7 +117,7 @@ public class HomeActivityTest {
 
     @Test
     public void theTitleStartsSearchModeAndCancelEndsIt() {
-        CommentsBaseBinding bar = launch().getBinding().includeAppBar;
+        IncludeAppbarBinding bar = launch().getBinding().includeAppBar;
         assertEquals(View.GONE, bar.icon2.getVisibility());
         assertEquals(View.GONE, bar.clearIcon.getVisibility());
 

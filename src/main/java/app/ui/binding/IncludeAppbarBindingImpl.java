@@ -27,7 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds the header: title and icon clicks, clear-icon visibility, two-way search text through
  * getSearchText, and the included speed-test banner.
  */
-public class CommentsBinding extends CommentsBaseBinding implements ClickCallback.ClickCallbackListener {
+public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements ClickCallback.ClickCallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -70,11 +70,11 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
     // bits 0x1-0x4: observed fields, 0x8: view model, 0x10: full rebind
     private long mDirtyFlags = -1L;
 
-    public CommentsBinding(final DataBindingComponent bindingComponent,
+    public IncludeAppbarBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private CommentsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeAppbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed slots: 0 is getClearVisible, 1 getSearchText and 2 the banner.
         super(bindingComponent, root, 3
                 , (AppBarLayout) bindings[0]

@@ -16,7 +16,7 @@ import home.HomeViewModel;
  * Base binding that holds the header views, the included speedtestBanner binding and the
  * HomeViewModel set through setViewModel.
  */
-public abstract class CommentsBaseBinding extends ViewDataBinding {
+public abstract class IncludeAppbarBinding extends ViewDataBinding {
 
     public final AppBarLayout appBar;
     public final View divider;
@@ -39,7 +39,7 @@ public abstract class CommentsBaseBinding extends ViewDataBinding {
      * The parameter named background is stored in the divider field. Subclasses must pass views in
      * this order.
      */
-    protected CommentsBaseBinding(final Object bindingComponent, final View root, final int localFieldCount
+    protected IncludeAppbarBinding(final Object bindingComponent, final View root, final int localFieldCount
         , final AppBarLayout appBar
         , final View background
         , final TextView title
