@@ -23,7 +23,7 @@ import org.threeten.bp.ZonedDateTime;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows comments as RecyclerView rows built from ItemHeaderBinding, and matches items for diffing
+ * Shows comments as RecyclerView rows built from LiCommentBinding, and matches items for diffing
  * by comment id.
  */
 public final class CommentAdapter extends ListAdapter {
