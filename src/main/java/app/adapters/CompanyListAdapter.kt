@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.CompanySelectionItem
-import app.ui.binding.StatusItemBindingImpl
+import app.ui.binding.LiAlertFilterCompanyBindingImpl
 import com.telrarel.downdetector.R
 import com.telrarel.downdetector.api.models.CompanyOverview
 
@@ -40,7 +40,7 @@ class CompanyListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val binding = DataBindingUtil.inflate<StatusItemBindingImpl>(
+        val binding = DataBindingUtil.inflate<LiAlertFilterCompanyBindingImpl>(
             LayoutInflater.from(parent.context), R.layout.li_alert_filter_company, parent, false
         )
         binding.lifecycleOwner = context as? LifecycleOwner
@@ -57,7 +57,7 @@ class CompanyListAdapter(
         holder.binding.executePendingBindings()
     }
 
-    class ItemViewHolder(val binding: StatusItemBindingImpl) : RecyclerView.ViewHolder(binding.root)
+    class ItemViewHolder(val binding: LiAlertFilterCompanyBindingImpl) : RecyclerView.ViewHolder(binding.root)
 
     private companion object {
         val DIFF = object : DiffUtil.ItemCallback<CompanyOverview>() {

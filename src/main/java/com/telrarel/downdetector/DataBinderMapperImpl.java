@@ -40,7 +40,7 @@ import app.ui.binding.IncludeAppbarBindingImpl;
 import app.ui.binding.ServiceDetailBinding;
 import app.ui.binding.SpeedtestBannerBinding;
 import app.ui.binding.AlertItemBindingImpl;
-import app.ui.binding.StatusItemBindingImpl;
+import app.ui.binding.LiAlertFilterCompanyBindingImpl;
 import app.ui.binding.LiCommentBindingImpl;
 import app.ui.binding.LiCompanyBindingImpl;
 import app.ui.binding.ItemCardBindingImpl;
@@ -422,7 +422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIALERTFILTERCOMPANY: {
           if ("layout/li_alert_filter_company_0".equals(tag)) {
-            return new StatusItemBindingImpl(bindingComponent, view);
+            return new LiAlertFilterCompanyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_alert_filter_company is invalid. Received: " + tag);
         }

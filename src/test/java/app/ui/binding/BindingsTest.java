@@ -86,11 +86,11 @@ public class BindingsTest {
         LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> null);
         LifecycleOwner owner = () -> lifecycle;
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        ItemHeaderBinding row = ItemHeaderBinding.inflate(inflater, null, false);
+        LiAlertFilterCompanyBinding row = LiAlertFilterCompanyBinding.inflate(inflater, null, false);
         row.setLifecycleOwner(owner);
         CompanyOverview company = new CompanyOverview(7, "Acme", Collections.emptyList(), "success", null, false, 0, 0);
         CompanySelectionItem item = new CompanySelectionItem(company, (id, selected) -> Unit.INSTANCE, true);
-        ((StatusItemBindingImpl) row).setViewModel(item);
+        ((LiAlertFilterCompanyBindingImpl) row).setViewModel(item);
         row.executePendingBindings();
 
         assertEquals("Acme", row.nameText.getText().toString());

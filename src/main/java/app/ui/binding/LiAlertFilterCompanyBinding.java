@@ -14,10 +14,10 @@ import com.telrarel.downdetector.R;
 import app.dashboard.CompanySelectionItem;
 
 /**
- * Holds view references for a header item layout. mItem is protected so that subclasses can bind
- * it.
+ * Holds view references for a company row (li_alert_filter_company). mItem is protected so that
+ * subclasses can bind it.
  */
-public abstract class ItemHeaderBinding extends ViewDataBinding {
+public abstract class LiAlertFilterCompanyBinding extends ViewDataBinding {
 
     public final AppCompatImageView selectIcon;
     public final Guideline guidelineStart;
@@ -29,7 +29,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     public final TextView nameText;
     public final View divider;
 
-    protected ItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected LiAlertFilterCompanyBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatImageView selectIcon
         , Guideline guidelineStart
         , Guideline guidelineMiddle
@@ -53,10 +53,10 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     /**
      * Inflates with the default binding component.
      */
-    public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static LiAlertFilterCompanyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static LiAlertFilterCompanyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast succeeds only if the item_header layout is bound to this class or a subclass of
         // it.
         return ViewDataBinding.inflateInternal(inflater, R.layout.li_alert_filter_company, root, attachToRoot, bindingComponent);

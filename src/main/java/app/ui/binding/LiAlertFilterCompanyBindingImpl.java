@@ -20,10 +20,10 @@ import images.ImageBindings;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a CompanySelectionItem to a header row. The row shows the logo and name, shows the
+ * Binds a CompanySelectionItem to a company row. The row shows the logo and name, shows the
  * selection icon only while selected, and toggles selection when the root is clicked.
  */
-public class StatusItemBindingImpl extends ItemHeaderBinding implements ClickCallback.ClickCallbackListener {
+public class LiAlertFilterCompanyBindingImpl extends LiAlertFilterCompanyBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,12 +58,12 @@ public class StatusItemBindingImpl extends ItemHeaderBinding implements ClickCal
     // Constructor
     //
 
-    public StatusItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiAlertFilterCompanyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the size of the bindings array, one more than the highest slot (8).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private StatusItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LiAlertFilterCompanyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 local field is observed: the selected LiveData, registered as id 0 in executeBindings.
         super(bindingComponent, root, 1
                 , (AppCompatImageView) bindings[1]
