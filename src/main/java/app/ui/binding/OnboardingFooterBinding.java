@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.data.crash.BindingAdapters;
 import callback.ClickCallback;
-import callback.ToggleCallback;
+import callback.FunctionCallback;
 import kotlin.jvm.functions.Function0;
 import app.core.IdRes;
 import app.core.TextRes;
@@ -25,7 +25,7 @@ import com.telrarel.downdetector.onboarding.OnboardingViewModel;
  * Binds the action button's click and the accessibility setup on messageText. The dirty bits are
  * 0x1 for the view model and 0x2 for a full invalidate.
  */
-public class OnboardingFooterBinding extends OnboardingFooterBaseBinding implements ToggleCallback.ToggleListener, ClickCallback.ClickCallbackListener {
+public class OnboardingFooterBinding extends OnboardingFooterBaseBinding implements FunctionCallback.FunctionCallbackListener, ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,7 +39,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
     @NonNull
     private final ConstraintLayout container;
     @NonNull
-    private final Function0 toggleCallback;
+    private final Function0 widgetClickCallback;
     @NonNull
     private final View.OnClickListener clickListener;
     // dirty flag
@@ -65,7 +65,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
         this.container.setTag(null);
         setRootTag(root);
         // listeners
-        toggleCallback = new ToggleCallback(this, 1);
+        widgetClickCallback = new FunctionCallback(this, 1);
         // Source ids 1 and 2 are passed back, but both callbacks ignore them because each serves a
         // single view.
         clickListener = new ClickCallback(this, 2);
@@ -105,7 +105,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
      * Calls requestNavigation when a view model is set. With none set, nothing happens.
      */
     @Override
-    public final Unit onIdle(int sourceId) {
+    public final Unit onInvoke(int sourceId) {
         final OnboardingViewModel viewModel = this.viewModel;
         boolean viewModelSet = viewModel != null;
         if (viewModelSet) {
@@ -137,7 +137,7 @@ public class OnboardingFooterBinding extends OnboardingFooterBaseBinding impleme
             // depends on the view model. The notice string is looked up from resources at that
             // time.
             this.actionButton.setOnClickListener(clickListener);
-            BindingAdapters.setHtmlText(messageText, messageText.getResources().getString(TextRes.footerNotice), false, toggleCallback);
+            BindingAdapters.setHtmlText(messageText, messageText.getResources().getString(TextRes.footerNotice), false, widgetClickCallback);
         }
     }
 
