@@ -21,8 +21,8 @@ class SettingsActivity : BaseActivity<SettingsFormBinding>() {
     }
 
     private fun updateSwitches(item: SettingsItem) {
-        (getBinding() as SettingsFormBinding).enableSwitch.isChecked = item.isEnabled
-        (getBinding() as SettingsFormBinding).switchSecondary.isChecked = item.isSecondaryEnabled
+        getBinding().enableSwitch.isChecked = item.isEnabled
+        getBinding().switchSecondary.isChecked = item.isSecondaryEnabled
     }
 
     private fun onToggleAClicked(view: View) {
@@ -30,21 +30,21 @@ class SettingsActivity : BaseActivity<SettingsFormBinding>() {
     }
 
     private fun onToggleBClicked(view: View) {
-        settingsViewModel.onSecondarySwitchChanged((getBinding() as SettingsFormBinding).switchSecondary.isChecked)
+        settingsViewModel.onSecondarySwitchChanged(getBinding().switchSecondary.isChecked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getComponent().inject(this)
-        (getBinding() as SettingsFormBinding).setViewModel(settingsViewModel)
-        setSupportActionBar((getBinding() as SettingsFormBinding).toolbar)
+        getBinding().setViewModel(settingsViewModel)
+        setSupportActionBar(getBinding().toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.toolbar_title)
         settingsViewModel.settings.observe(this) { updateSwitches(it) }
-        (getBinding() as SettingsFormBinding).enableSwitch.setOnClickListener {
+        getBinding().enableSwitch.setOnClickListener {
             onToggleAClicked(it)
         }
-        (getBinding() as SettingsFormBinding).switchSecondary.setOnClickListener {
+        getBinding().switchSecondary.setOnClickListener {
             onToggleBClicked(it)
         }
     }
