@@ -25,11 +25,11 @@ class SettingsActivity : BaseActivity<SettingsFormBinding>() {
         getBinding().switchSecondary.isChecked = item.isSecondaryEnabled
     }
 
-    private fun onToggleAClicked(view: View) {
+    private fun onEnableSwitchClicked(view: View) {
         settingsViewModel.onEnableSwitchChanged((view as SwitchCompat).isChecked)
     }
 
-    private fun onToggleBClicked(view: View) {
+    private fun onSecondarySwitchClicked(view: View) {
         settingsViewModel.onSecondarySwitchChanged(getBinding().switchSecondary.isChecked)
     }
 
@@ -42,10 +42,10 @@ class SettingsActivity : BaseActivity<SettingsFormBinding>() {
         supportActionBar?.setTitle(R.string.toolbar_title)
         settingsViewModel.settings.observe(this) { updateSwitches(it) }
         getBinding().enableSwitch.setOnClickListener {
-            onToggleAClicked(it)
+            onEnableSwitchClicked(it)
         }
         getBinding().switchSecondary.setOnClickListener {
-            onToggleBClicked(it)
+            onSecondarySwitchClicked(it)
         }
     }
 
