@@ -168,15 +168,15 @@ public final class AlertsViewModel extends BaseViewModel {
             this.loadingState.setValue(Result.Success.INSTANCE);
             return;
         }
-        Set<Integer> set2 = this.selectedCompanies.getValue();
-        if (set2 == null) {
+        Set<Integer> selected = this.selectedCompanies.getValue();
+        if (selected == null) {
             return;
         }
         // Loading is set before the request. ResultConsumer or ErrorConsumer replaces it when the
         // request ends.
         this.loadingState.setValue(Result.Loading.INSTANCE);
         // Each source falls back to an empty list so one failing request still yields alerts.
-        Single into = isLoggedIn ? Single.zip(fetchCompanyOverviews(true, set2).onErrorReturn(error -> AlertsViewModel.emptyCompanyOverviewsOnError((Throwable) error)), fetchEnterpriseEvents(set2).onErrorReturn(error -> AlertsViewModel.emptyEnterpriseEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineEnterpriseEvents(this, (List) overviews, (List) events)) : Single.zip(fetchCompanyOverviews(false, set2).onErrorReturn(error -> AlertsViewModel.emptyRegularCompaniesOnError((Throwable) error)), fetchRegularEvents(set2).onErrorReturn(error -> AlertsViewModel.emptyRegularEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineRegularEvents(this, (List) overviews, (List) events));
+        Single into = isLoggedIn ? Single.zip(fetchCompanyOverviews(true, selected).onErrorReturn(error -> AlertsViewModel.emptyCompanyOverviewsOnError((Throwable) error)), fetchEnterpriseEvents(selected).onErrorReturn(error -> AlertsViewModel.emptyEnterpriseEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineEnterpriseEvents(this, (List) overviews, (List) events)) : Single.zip(fetchCompanyOverviews(false, selected).onErrorReturn(error -> AlertsViewModel.emptyRegularCompaniesOnError((Throwable) error)), fetchRegularEvents(selected).onErrorReturn(error -> AlertsViewModel.emptyRegularEventsOnError((Throwable) error)), (overviews, events) -> AlertsViewModel.combineRegularEvents(this, (List) overviews, (List) events));
         // Both sources fall back to empty lists, so ErrorConsumer only sees errors raised after
         // those fallbacks, such as in the combine step.
         this.refreshDisposable.set(SubscribersKt.subscribeBy(RxUtils.applySchedulers(into), new ErrorConsumer(), new ResultConsumer()));
@@ -281,8 +281,8 @@ public final class AlertsViewModel extends BaseViewModel {
         // A null date range sends null start and end bounds to the repository.
         DateRange range = this.dateRange.getValue();
         ZonedDateTime start = range == null ? null : range.getStartDate();
-        DateRange range2 = this.dateRange.getValue();
-        ZonedDateTime finish = range2 == null ? null : range2.getEndDate();
+        DateRange endRange = this.dateRange.getValue();
+        ZonedDateTime finish = endRange == null ? null : endRange.getEndDate();
         return this.alertsRepository.getRegularEvents(selected, start, finish);
     }
 
@@ -292,8 +292,8 @@ public final class AlertsViewModel extends BaseViewModel {
         UserTeam team = null;
         DateRange range = this.dateRange.getValue();
         ZonedDateTime start = range == null ? null : range.getStartDate();
-        DateRange range2 = this.dateRange.getValue();
-        ZonedDateTime finish = range2 == null ? null : range2.getEndDate();
+        DateRange endRange = this.dateRange.getValue();
+        ZonedDateTime finish = endRange == null ? null : endRange.getEndDate();
         AlertRepository alertRepository = this.alertsRepository;
         Optional optional = (Optional) this.userRepository.getCurrentUserSubject().getValue();
         if (optional != null) {
