@@ -42,14 +42,12 @@ public final class AlertSettingsViewModel extends BaseViewModel {
         this.companyOverviewRepository = companyOverviewRepository;
         this.companyOverviews = ErrorPresenter.withDefault(new MutableLiveData(), SetsKt.emptySet());
         this.selectedIds = ErrorPresenter.withDefault(new MutableLiveData(), SetsKt.emptySet());
-        MutableLiveData<OneShot> stage = new MutableLiveData<>();
-        this.navigationEvents = stage;
+        this.navigationEvents = new MutableLiveData<>();
         // Each new ID set triggers a new repository lookup. switchMap then drops the old paged
         // list and follows the new one.
         LiveData into = Transformations.map(this.companyOverviews, new CompanyOverviewsMapper());
         this.alertsFlow = into;
-        LiveData into2 = Transformations.switchMap(into, AlertStateSelector.INSTANCE);
-        this.alertsState = into2;
+        this.alertsState = Transformations.switchMap(into, AlertStateSelector.INSTANCE);
     }
 
     public final LiveData<PagedList<CompanyOverview>> getAlertsState() {

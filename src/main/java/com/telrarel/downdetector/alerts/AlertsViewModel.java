@@ -92,8 +92,7 @@ public final class AlertsViewModel extends BaseViewModel {
         // SelectionHandler accepts a new set.
         this.favoriteCount = Transformations.map(stage, FavoriteCountMapper.INSTANCE);
         this.loadingState = ErrorPresenter.withDefault(new MutableLiveData(), Result.Loading.INSTANCE);
-        MutableLiveData<OneShot> stage2 = new MutableLiveData<>();
-        this.navigationEvents = stage2;
+        this.navigationEvents = new MutableLiveData<>();
         this.alertList = new MutableLiveData<>();
         // Blocks the constructor until login status first emits, so isLoggedIn holds a real value
         // before the combined subscription below delivers anything.
