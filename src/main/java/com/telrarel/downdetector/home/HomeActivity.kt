@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
@@ -45,16 +46,16 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
     private val detailViewModel: LoginViewModel by viewModels { getViewModelFactory() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 200 is the onboarding launch below. A result code of 0 (RESULT_CANCELED)
+        // Request code 200 is the onboarding launch below. A result code of RESULT_CANCELED
         // finishes this activity instead of showing the tabs.
-        if (requestCode == 200 && resultCode == 0) { finish(); return }
+        if (requestCode == 200 && resultCode == RESULT_CANCELED) { finish(); return }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
         // An open drawer is closed through the view model instead of leaving the activity.
-        if (binding.drawerLayout.isDrawerOpen(3)) {
+        if (binding.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             homeViewModel.closeDrawer()
             return
         }
@@ -105,11 +106,11 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
         constraintSet.clone(binding.appBar.toolbarLayout)
 
         if (isSearchMode) {
-            constraintSet.clear(binding.appBar.searchContainer.id, 7)
-            constraintSet.connect(binding.appBar.searchContainer.id, 6, 0, 6)
-            constraintSet.setVisibility(binding.appBar.toolbarTitle.id, 8)
-            constraintSet.setVisibility(binding.appBar.menuButton.id, 8)
-            constraintSet.setVisibility(binding.appBar.cancelButton.id, 0)
+            constraintSet.clear(binding.appBar.searchContainer.id, ConstraintSet.END)
+            constraintSet.connect(binding.appBar.searchContainer.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSet.setVisibility(binding.appBar.toolbarTitle.id, View.GONE)
+            constraintSet.setVisibility(binding.appBar.menuButton.id, View.GONE)
+            constraintSet.setVisibility(binding.appBar.cancelButton.id, View.VISIBLE)
             constraintSet.constrainPercentWidth(binding.appBar.searchContainer.id, 0.8f)
             // Focus and keyboard are posted 600 ms later rather than run inline, so they happen
             // after the constraints below are applied.
@@ -119,11 +120,11 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
             }, 600)
 
         } else {
-            constraintSet.clear(binding.appBar.searchContainer.id, 6)
-            constraintSet.connect(binding.appBar.searchContainer.id, 7, 0, 7)
-            constraintSet.setVisibility(binding.appBar.toolbarTitle.id, 0)
-            constraintSet.setVisibility(binding.appBar.menuButton.id, 0)
-            constraintSet.setVisibility(binding.appBar.cancelButton.id, 8)
+            constraintSet.clear(binding.appBar.searchContainer.id, ConstraintSet.START)
+            constraintSet.connect(binding.appBar.searchContainer.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            constraintSet.setVisibility(binding.appBar.toolbarTitle.id, View.VISIBLE)
+            constraintSet.setVisibility(binding.appBar.menuButton.id, View.VISIBLE)
+            constraintSet.setVisibility(binding.appBar.cancelButton.id, View.GONE)
             constraintSet.constrainPercentWidth(binding.appBar.searchContainer.id, 1f)
             // Hiding is posted 650 ms later, after the constraints below are applied.
             binding.appBar.searchQuery.postDelayed({ KeyboardUtils.hideKeyboard(this, this.binding.appBar.searchQuery) }, 650)
@@ -140,8 +141,8 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
         when (navigationEvent) {
             NavigationEvent.StartSearchEvent -> this.setSearchMode(true)
             NavigationEvent.StopSearchEvent -> this.setSearchMode(false)
-            NavigationEvent.CloseDrawerEvent -> binding.drawerLayout.closeDrawer(8388611)
-            NavigationEvent.OpenDrawerEvent -> binding.drawerLayout.openDrawer(8388611)
+            NavigationEvent.CloseDrawerEvent -> binding.drawerLayout.closeDrawer(Gravity.START)
+            NavigationEvent.OpenDrawerEvent -> binding.drawerLayout.openDrawer(Gravity.START)
             NavigationEvent.LoginEvent -> detailViewModel.login(this, false)
             NavigationEvent.OpenSettingsEvent -> startActivity(Intent(this, SettingsActivity::class.java))
             NavigationEvent.ContactSupportEvent -> {
@@ -221,7 +222,7 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
                 binding.bottomNavigation.selectedItemId = R.id.navigation_companies
             }
             // Close drawer if it was opened
-            if (binding.drawerLayout.isDrawerOpen(3)) {
+            if (binding.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 homeViewModel.closeDrawer()
             }
         }
