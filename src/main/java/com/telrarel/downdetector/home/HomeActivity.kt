@@ -85,7 +85,7 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
         this.binding.appBar.appBanner.openButton.setOnClickListener(::openPlayStore)
 
         this.homeViewModel.navigationEvents.observe(this, ::onNavigationEvent)
-        this.homeViewModel.loggedIn.observe(this, ::onKeepScreenOnChanged)
+        this.homeViewModel.loggedIn.observe(this, ::onLoggedInChanged)
 
         // Set initial visibility of the alerts menu item
         this.updateMenuItemVisibility()
@@ -204,14 +204,14 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
 
     private fun updateMenuItemVisibility() {
         // A null logged-in state counts as logged out, which hides the alerts tab.
-        val keepScreenOn = homeViewModel.loggedIn.value ?: false
+        val loggedIn = homeViewModel.loggedIn.value ?: false
         val menuItem = binding.bottomNavigation.menu.findItem(R.id.navigation_alerts)
-        menuItem?.isVisible = keepScreenOn
+        menuItem?.isVisible = loggedIn
     }
 
-    private fun onKeepScreenOnChanged(keepScreenOn: Boolean?) {
+    private fun onLoggedInChanged(loggedIn: Boolean?) {
         // Screenshots are blocked while logged in. A null value throws here.
-        if (keepScreenOn!!) {
+        if (loggedIn!!) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
