@@ -43,7 +43,7 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
     override val contentLayoutId: Int = R.layout.activity_home
 
     private val homeViewModel: HomeViewModel by viewModels { getViewModelFactory() }
-    private val detailViewModel: LoginViewModel by viewModels { getViewModelFactory() }
+    private val loginViewModel: LoginViewModel by viewModels { getViewModelFactory() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 200 is the onboarding launch below. A result code of RESULT_CANCELED
@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity<DrawerActivityBinding>() {
             NavigationEvent.StopSearchEvent -> this.setSearchMode(false)
             NavigationEvent.CloseDrawerEvent -> binding.drawerLayout.closeDrawer(Gravity.START)
             NavigationEvent.OpenDrawerEvent -> binding.drawerLayout.openDrawer(Gravity.START)
-            NavigationEvent.LoginEvent -> detailViewModel.login(this, false)
+            NavigationEvent.LoginEvent -> loginViewModel.login(this, false)
             NavigationEvent.OpenSettingsEvent -> startActivity(Intent(this, SettingsActivity::class.java))
             NavigationEvent.ContactSupportEvent -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${getString(R.string.support_email)}"))
