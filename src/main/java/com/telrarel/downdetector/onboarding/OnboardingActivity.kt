@@ -14,7 +14,7 @@ import pager.OnboardingPagerAdapter
 class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPreferences.OnSharedPreferenceChangeListener {
     private val layoutResId = R.layout.activity_onboarding
     private val onboardingViewModel: OnboardingViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(OnboardingViewModel::class.java) }
-    private val appViewModel: LoginViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(LoginViewModel::class.java) }
+    private val loginViewModel: LoginViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(LoginViewModel::class.java) }
 
     /** The pages (OnboardingPageFragment) get this activity's view models through this factory. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -47,7 +47,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPref
     private fun onViewModelEvent(event: OneShot<OnboardingViewModel.OnboardingEvent>) {
         when (event.consume()) {
             OnboardingViewModel.OnboardingEvent.Content.INSTANCE -> goToNextPage()
-            OnboardingViewModel.OnboardingEvent.Navigate.INSTANCE -> appViewModel.login(this, true)
+            OnboardingViewModel.OnboardingEvent.Navigate.INSTANCE -> loginViewModel.login(this, true)
         }
     }
 
