@@ -59,10 +59,10 @@ public final class AlertRepository {
         return dateFormatter;
     }
 
-    private static final List applyBodyMapper(Function1 $tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return (List) $tmp0.invoke(p0);
+    private static final List applyBodyMapper(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (List) function.invoke(value);
     }
 
     private static final List mergeEnterpriseLists(List left, List right) {
@@ -71,28 +71,28 @@ public final class AlertRepository {
         return CollectionsKt.plus((Collection) left, (Iterable) right);
     }
 
-    private static final List applyEnterpriseSort(Function1 $tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return (List) $tmp0.invoke(p0);
+    private static final List applyEnterpriseSort(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (List) function.invoke(value);
     }
 
-    private static final ObservableSource applyPageMapper(Function1 $tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return (ObservableSource) $tmp0.invoke(p0);
+    private static final ObservableSource applyPageMapper(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (ObservableSource) function.invoke(value);
     }
 
-    private static final Iterable applyFlatten(Function1 $tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return (Iterable) $tmp0.invoke(p0);
+    private static final Iterable applyFlatten(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (Iterable) function.invoke(value);
     }
 
-    private static final ObservableSource applyFallback(Function1 $tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return (ObservableSource) $tmp0.invoke(p0);
+    private static final ObservableSource applyFallback(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (ObservableSource) function.invoke(value);
     }
 
     private static final List mergeRegularLists(List left, List right) {
@@ -101,10 +101,10 @@ public final class AlertRepository {
         return CollectionsKt.plus((Collection) left, (Iterable) right);
     }
 
-    private static final List applyRegularSort(Function1 $tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return (List) $tmp0.invoke(p0);
+    private static final List applyRegularSort(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (List) function.invoke(value);
     }
 
     /**
@@ -113,10 +113,10 @@ public final class AlertRepository {
      */
     public final Single getEnterpriseEvents(UserTeam team, Collection companyIds, ZonedDateTime startTime, ZonedDateTime endTime) {
         Intrinsics.checkNotNullParameter(companyIds, "companyIds");
-        Observable allEventPages$AppStore_playstoreRelease = fetchAllPages$default(this, team, companyIds, startTime,
+        Observable allEventPages = fetchAllPages$default(this, team, companyIds, startTime,
                 endTime, null, 16, null);
         Function1 bodyMapper = BodyExtractor.INSTANCE;
-        Observable sequential = allEventPages$AppStore_playstoreRelease.map(
+        Observable sequential = allEventPages.map(
                 o -> applyBodyMapper(bodyMapper, o)
         );
 
