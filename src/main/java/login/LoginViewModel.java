@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.data.crash.DefaultLiveData;
-import app.data.crash.LiveDataUtilsKt;
+import app.data.crash.LiveDataUtils;
 import app.data.crash.OneShot;
 import logging.Logger;
 import app.onboarding.OnboardingRepository;
@@ -322,7 +322,7 @@ public final class LoginViewModel extends BaseViewModel {
         // Each field is given its default: false for loading, empty strings for email and
         // password.
         this.loading = ErrorPresenter.withDefault(new MutableLiveData(), false);
-        this.email = LiveDataUtilsKt.observeWithDefault(new MutableLiveData(), "");
-        this.password = LiveDataUtilsKt.observeWithDefault(new MutableLiveData(), "");
+        this.email = LiveDataUtils.observeWithDefault(new MutableLiveData(), "");
+        this.password = LiveDataUtils.observeWithDefault(new MutableLiveData(), "");
     }
 }

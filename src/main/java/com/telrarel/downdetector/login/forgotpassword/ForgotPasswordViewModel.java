@@ -11,7 +11,7 @@ import base.BaseViewModel;
 import com.telrarel.downdetector.login.UserRepository;
 
 import app.data.crash.DefaultLiveData;
-import app.data.crash.LiveDataUtilsKt;
+import app.data.crash.LiveDataUtils;
 import app.data.crash.OneShot;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -41,7 +41,7 @@ public final class ForgotPasswordViewModel extends BaseViewModel {
       super();
       this.userRepository = userRepository;
       this.loading = ErrorPresenter.withDefault(new MutableLiveData(), Boolean.FALSE);
-      this.email = LiveDataUtilsKt.observeWithDefault(new MutableLiveData(), "");
+      this.email = LiveDataUtils.observeWithDefault(new MutableLiveData(), "");
       this.uiEvent = new MutableLiveData();
       // For each email value this gives a LiveData that maps the loading flag through
       // SubmitEnabledMapper with that email.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public abstract class LiveDataUtilsKt {
+public abstract class LiveDataUtils {
 
     /**
      * defaultValue may be null; the returned data starts from it.
