@@ -91,25 +91,25 @@ class HomeViewModel(
 
     fun closeDrawer() = emit(NavigationEvent.CloseDrawerEvent)
 
-    // The app bar: the title starts the search mode, icon 2 (cancel) ends it, icon 3 opens the
-    // drawer and the clear button empties the field.
+    // The app bar: the title starts the search mode, the cancel button ends it, the menu button
+    // opens the drawer and the clear button empties the field.
     fun onTitleClick() {
         if (searchAvailable.value == true) emit(NavigationEvent.StartSearchEvent)
     }
 
-    fun onIcon2Click() {
+    fun onCancelClick() {
         searchText.value = ""
         emit(NavigationEvent.StopSearchEvent)
     }
 
-    fun onIcon3Click() = emit(NavigationEvent.OpenDrawerEvent)
+    fun onMenuClick() = emit(NavigationEvent.OpenDrawerEvent)
 
     fun onClearClick() {
         searchText.value = ""
     }
 
     /** The team spinner: a team other than the current one becomes the current team. */
-    fun onCallback(position: Int, item: Any?) {
+    fun onTeamSelected(position: Int, item: Any?) {
         val session = userRepository.currentUserSubject.value?.orElse(null) ?: return
         if (item is UserTeam && item != session.currentTeam) {
             userRepository.switchTeam(session, item)

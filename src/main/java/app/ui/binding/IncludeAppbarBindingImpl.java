@@ -206,7 +206,7 @@ public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements Cl
             case 1: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onIcon3Click();
+                    viewModel.onMenuClick();
                 }
                 break;
             }
@@ -220,7 +220,7 @@ public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements Cl
             case 3: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onIcon2Click();
+                    viewModel.onCancelClick();
                 }
                 break;
             }

@@ -254,7 +254,7 @@ public class TeamSelectorBinding extends TeamSpinnerBinding implements CallbackL
 
 
 
-            viewModel.onCallback(variant, e);
+            viewModel.onTeamSelected(variant, e);
         }
     }
     // dirty flag
