@@ -22,8 +22,8 @@ public abstract class IncludeAppbarBinding extends ViewDataBinding {
     public final View divider;
     public final TextView title;
     public final ImageView icon;
-    public final ImageView icon2;
-    public final ImageView icon3;
+    public final ImageView cancelButton;
+    public final ImageView menuButton;
     public final ImageView clearIcon;
     public final EditText search;
     public final Group group;
@@ -44,8 +44,8 @@ public abstract class IncludeAppbarBinding extends ViewDataBinding {
         , final View background
         , final TextView title
         , final ImageView icon
-        , final ImageView icon2
-        , final ImageView icon3
+        , final ImageView cancelButton
+        , final ImageView menuButton
         , final ImageView clearIcon
         , final EditText search
         , final Group group
@@ -57,8 +57,8 @@ public abstract class IncludeAppbarBinding extends ViewDataBinding {
         this.divider = background;
         this.title = title;
         this.icon = icon;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
+        this.cancelButton = cancelButton;
+        this.menuButton = menuButton;
         this.clearIcon = clearIcon;
         this.search = search;
         this.group = group;

@@ -43,8 +43,8 @@ public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements Cl
         sViewsWithIds.put(IdRes.container, 7);
         sViewsWithIds.put(IdRes.icon, 8);
         sViewsWithIds.put(IdRes.background, 9);
-        // Index 0 is the app bar, which is also the root. Indices 1-5 are icon3, search,
-        // clearIcon, icon2 and title, and 7-10 are found by id.
+        // Index 0 is the app bar, which is also the root. Indices 1-5 are menuButton, search,
+        // clearIcon, cancelButton and title, and 7-10 are found by id.
         sViewsWithIds.put(IdRes.group, 10);
     }
     private final View.OnClickListener mOnClickCallback;
@@ -91,15 +91,15 @@ public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements Cl
         );
         this.appBar.setTag(null);
         this.title.setTag(null);
-        this.icon2.setTag(null);
-        this.icon3.setTag(null);
+        this.cancelButton.setTag(null);
+        this.menuButton.setTag(null);
         this.clearIcon.setTag(null);
         this.search.setTag(null);
         // Registers the banner as a child binding so its pending work is tracked with this one.
         setContainedBinding(this.speedtestBanner);
         setRootTag(root);
-        // Callback ids map to handlers in onInternalClick: 4 is title, 3 icon2, 2 clearIcon and 1
-        // icon3. The field-name suffixes do not follow the ids.
+        // Callback ids map to handlers in onInternalClick: 4 is title, 3 cancelButton, 2 clearIcon
+        // and 1 menuButton. The callback field-name suffixes do not follow the ids.
         this.mOnClickCallback = new ClickCallback(this, 4);
         this.mOnClickCallback2 = new ClickCallback(this, 2);
         this.mOnClickCallback3 = new ClickCallback(this, 3);
@@ -288,8 +288,8 @@ public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements Cl
         // Listeners and the text watcher never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             this.title.setOnClickListener(this.mOnClickCallback);
-            this.icon2.setOnClickListener(this.mOnClickCallback3);
-            this.icon3.setOnClickListener(this.mOnClickCallback4);
+            this.cancelButton.setOnClickListener(this.mOnClickCallback3);
+            this.menuButton.setOnClickListener(this.mOnClickCallback4);
             this.clearIcon.setOnClickListener(this.mOnClickCallback2);
             // Only the inverse listener is passed; the other hooks are null.
             TextViewBindingAdapter.setTextWatcher(this.search, null, null, null, mNameListener);

@@ -14,8 +14,6 @@ internal val DrawerActivityBinding.appBar get() = includeAppBar
 internal val IncludeAppbarBinding.toolbarLayout get() = container
 internal val IncludeAppbarBinding.searchContainer get() = search
 internal val IncludeAppbarBinding.toolbarTitle get() = title
-internal val IncludeAppbarBinding.menuButton get() = icon3
-internal val IncludeAppbarBinding.cancelButton get() = icon2
 internal val IncludeAppbarBinding.searchQuery get() = search
 internal val IncludeAppbarBinding.appBanner get() = speedtestBanner
 

@@ -109,7 +109,7 @@ public class HomeActivityTest {
         home.getBinding().includeAppBar.search.setText("pay");
         waitFor(() -> names(list).equals(Collections.singletonList("PaySwift")));
 
-        home.getBinding().includeAppBar.icon2.performClick();
+        home.getBinding().includeAppBar.cancelButton.performClick();
         idle(2);
         assertEquals("", home.getBinding().includeAppBar.search.getText().toString());
         waitFor(() -> names(list).size() == 4);
@@ -118,24 +118,24 @@ public class HomeActivityTest {
     @Test
     public void theTitleStartsSearchModeAndCancelEndsIt() {
         IncludeAppbarBinding bar = launch().getBinding().includeAppBar;
-        assertEquals(View.GONE, bar.icon2.getVisibility());
+        assertEquals(View.GONE, bar.cancelButton.getVisibility());
         assertEquals(View.GONE, bar.clearIcon.getVisibility());
 
         bar.title.performClick();
         idle(2);
         assertEquals(View.GONE, bar.title.getVisibility());
-        assertEquals(View.GONE, bar.icon3.getVisibility());
-        assertEquals(View.VISIBLE, bar.icon2.getVisibility());
+        assertEquals(View.GONE, bar.menuButton.getVisibility());
+        assertEquals(View.VISIBLE, bar.cancelButton.getVisibility());
         assertEquals(0.8f, ((ConstraintLayout.LayoutParams) bar.search.getLayoutParams()).matchConstraintPercentWidth, 0f);
         bar.search.setText("pay");
         idle(1);
         assertEquals(View.VISIBLE, bar.clearIcon.getVisibility());
 
-        bar.icon2.performClick();
+        bar.cancelButton.performClick();
         idle(2);
         assertEquals(View.VISIBLE, bar.title.getVisibility());
-        assertEquals(View.VISIBLE, bar.icon3.getVisibility());
-        assertEquals(View.GONE, bar.icon2.getVisibility());
+        assertEquals(View.VISIBLE, bar.menuButton.getVisibility());
+        assertEquals(View.GONE, bar.cancelButton.getVisibility());
         assertEquals(View.GONE, bar.clearIcon.getVisibility());
         assertEquals(1f, ((ConstraintLayout.LayoutParams) bar.search.getLayoutParams()).matchConstraintPercentWidth, 0f);
     }
@@ -189,7 +189,7 @@ public class HomeActivityTest {
         binding.sideNavContent.navRate.getRoot().performClick();
         assertEquals(context.getString(R.string.rate_url), started(home).getData().toString());
 
-        binding.includeAppBar.icon3.performClick();
+        binding.includeAppBar.menuButton.performClick();
         settle(binding);
         assertTrue(binding.drawerLayout.isDrawerOpen(3));
         binding.sideNavContent.navHome.getRoot().performClick();
