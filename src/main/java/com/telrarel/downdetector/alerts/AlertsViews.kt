@@ -7,4 +7,3 @@ import app.ui.binding.AlertsBaseBinding
  * fields of its binding.
  */
 internal val AlertsBaseBinding.companyList get() = list
-internal val AlertsBaseBinding.appbar get() = appBar

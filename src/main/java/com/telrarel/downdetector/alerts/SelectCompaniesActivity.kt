@@ -61,7 +61,7 @@ class SelectCompaniesActivity : BaseActivity<AlertsBaseBinding>() {
     // Top insets go to the app bar and bottom insets to the list, and the insets are returned
     // unconsumed.
     binding.root.setOnApplyWindowInsetsListener { v, insets ->
-      binding.appbar.updatePadding(
+      binding.appBar.updatePadding(
           top = insets.systemWindowInsetTop
       )
       binding.companyList.updatePadding(
