@@ -25,7 +25,7 @@ import com.telrarel.downdetector.company.details.TimeSelectionButtons;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.companydetail.CompanyViewModel;
 import app.core.IdRes;
-import app.core.StringRes;
+import com.telrarel.downdetector.R;
 import callback.ClickCallback;
 
 /**
@@ -42,7 +42,7 @@ public class CompanyDetailsBinding extends DetailsFragmentBinding implements Cli
         // There are 41 binding slots. Slot 0 is the root, and it hosts the included toolbar layout
         // at slot 9.
         sIncludes = new ViewDataBinding.IncludedLayouts(41);
-        sIncludes.setIncludes(0, new String[]{"include_company_details_toolbar"}, new int[]{9}, new int[]{StringRes.include_company_details_toolbar});
+        sIncludes.setIncludes(0, new String[]{"include_company_details_toolbar"}, new int[]{9}, new int[]{R.layout.include_company_details_toolbar});
         // Views found by id take slots 10 to 40. Slots 1 to 8 are found by tag, because those are
         // the views the expressions write to.
         sViewsWithIds = new SparseIntArray();

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.appbar.AppBarLayout;
 import home.HomeViewModel;
 import app.core.IdRes;
-import app.core.StringRes;
+import com.telrarel.downdetector.R;
 import app.data.crash.DefaultLiveData;
 import callback.ClickCallback;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -38,7 +38,7 @@ public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements Cl
         sIncludes.setIncludes(0
             , new String[] {"include_speedtest_app_banner"}
             , new int[] {6}
-            , new int[] {StringRes.include_speedtest_app_banner});
+            , new int[] {R.layout.include_speedtest_app_banner});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(IdRes.container, 7);
         sViewsWithIds.put(IdRes.icon, 8);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import callback.ClickCallback;
-import app.core.StringRes;
+import com.telrarel.downdetector.R;
 import app.core.TextRes;
 import home.HomeViewModel;
 
@@ -34,7 +34,7 @@ public class SideNavDrawerBinding extends SideNavContentBinding
         INCLUDES = new ViewDataBinding.IncludedLayouts(12);
         INCLUDES.setIncludes(0, new String[] {"side_nav_header", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item", "side_nav_content_item"},
                 new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11},
-                new int[] {StringRes.side_nav_header, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item, StringRes.side_nav_content_item});
+                new int[] {R.layout.side_nav_header, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item, R.layout.side_nav_content_item});
     }
     private final android.widget.LinearLayout mRoot;
     // The view model under the name this binding uses (the base holds it as viewModel).
