@@ -18,7 +18,7 @@ import app.ui.binding.ForgotPasswordBindingImpl;
 import app.ui.binding.ContentFrameBinding;
 import app.ui.binding.DrawerActivityBindingImpl;
 import app.ui.binding.ActivityOnboardingBindingImpl;
-import app.ui.binding.MainContentBinding;
+import app.ui.binding.SettingsFormBindingImpl;
 import app.ui.binding.CompanyCommentsBinding;
 import app.ui.binding.CalendarFragmentBinding;
 import app.ui.binding.RadioGroupLayoutBinding;
@@ -302,7 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new MainContentBinding(bindingComponent, view);
+            return new SettingsFormBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }

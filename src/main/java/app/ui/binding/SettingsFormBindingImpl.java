@@ -18,7 +18,7 @@ import app.settings.SettingsViewModel;
  * selection events reach onCallbackItemSelected, told apart by source id.
  */
 @SuppressWarnings("unchecked")
-public class MainContentBinding extends SettingsFormBinding
+public class SettingsFormBindingImpl extends SettingsFormBinding
         implements CallbackRegistry.CallbackListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -49,11 +49,11 @@ public class MainContentBinding extends SettingsFormBinding
 
     private long mDirtyFlags = -1L;
 
-    public MainContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SettingsFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 slots: the root, four tagged views and twelve id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private MainContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 observed LiveData slots (0..2), matching the cases in onFieldChange.
         super(bindingComponent, root, 3
             , (androidx.constraintlayout.widget.Guideline) bindings[7]
