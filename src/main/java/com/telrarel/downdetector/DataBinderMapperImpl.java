@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.binding.FeedBinding;
-import app.ui.binding.CompanyDetailsBinding;
+import app.ui.binding.ActivityCompanyDetailsBindingImpl;
 import app.ui.binding.DateRangeBindingImpl;
 import app.ui.binding.WebViewScreenBindingImpl;
 import app.ui.binding.ForgotPasswordBindingImpl;
@@ -260,7 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOMPANYDETAILS: {
           if ("layout/activity_company_details_0".equals(tag)) {
-            return new CompanyDetailsBinding(bindingComponent, view);
+            return new ActivityCompanyDetailsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_company_details is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import com.telrarel.downdetector.company.details.DateRange
 import com.telrarel.downdetector.company.map.CompanyHeatMapFragment
 import app.company.comments.CompanyFragment
 import app.company.ContactFragment
-import app.ui.binding.DetailsFragmentBinding
+import app.ui.binding.ActivityCompanyDetailsBinding
 import app.ui.binding.RadioGroupBinding
 import feed.FeedFragment
 import org.threeten.bp.format.DateTimeFormatter as DateFormatter
@@ -45,7 +45,7 @@ import app.companypage.CompanyWebFragment
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 
-class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
+class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
     override fun getLayoutId(): Int = StringRes.activity_company_details
 
     private val viewModel by lazy {

@@ -4,14 +4,14 @@ import android.widget.FrameLayout
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.IdRes
-import app.ui.binding.DetailsFragmentBinding
+import app.ui.binding.ActivityCompanyDetailsBinding
 import app.ui.binding.RadioGroupBinding
 
 // Views of activity_company_details and dialog_report_problem under the names the details screen
 // gives them: the scrolled content (charts, map, feed, contact) that the screenshot draws, the
 // bottom bar with the "report a problem" button, and the dialog's radio group.
-internal val DetailsFragmentBinding.content: ConstraintLayout get() = mContainer
-internal val DetailsFragmentBinding.reportContainer: FrameLayout get() = mFrameEight
+internal val ActivityCompanyDetailsBinding.content: ConstraintLayout get() = mContainer
+internal val ActivityCompanyDetailsBinding.reportContainer: FrameLayout get() = mFrameEight
 internal val RadioGroupBinding.mIndicatorList: RadioGroup get() = radioGroup
 
 /**
@@ -20,7 +20,7 @@ internal val RadioGroupBinding.mIndicatorList: RadioGroup get() = radioGroup
  * order: reports over time, heat map, problem types, locations, providers, tweets, contact, and
  * the comments page.
  */
-internal fun DetailsFragmentBinding.nameContainers() {
+internal fun ActivityCompanyDetailsBinding.nameContainers() {
     if (root.findViewById<android.view.View>(IdRes.company_info_container) != null) return
     mFrameNine.id = IdRes.company_info_container
     mFrameThree.id = IdRes.heat_map_container

@@ -34,7 +34,7 @@ import callback.ClickCallback;
  * is set and 0x20 for a full invalidate. Bits 0x40 and up only record a branch taken within one
  * pass.
  */
-public class CompanyDetailsBinding extends DetailsFragmentBinding implements ClickCallback.ClickCallbackListener {
+public class ActivityCompanyDetailsBindingImpl extends ActivityCompanyDetailsBinding implements ClickCallback.ClickCallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -89,12 +89,12 @@ public class CompanyDetailsBinding extends DetailsFragmentBinding implements Cli
     private long mDirtyFlags = -1L;
 
 
-    public CompanyDetailsBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityCompanyDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings walks the view tree once and fills a 41-entry array indexed by the slot
         // numbers above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
-    private CompanyDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCompanyDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observable slots, one for each case handled in onFieldChange.
         super(bindingComponent, root, 4
             , (Guideline) bindings[14]

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Holds the details screen's views and its CompanyViewModel variable. Every view is non-null
  * except mBanner.
  */
-public abstract class DetailsFragmentBinding extends androidx.databinding.ViewDataBinding {
+public abstract class ActivityCompanyDetailsBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final androidx.constraintlayout.widget.Guideline mGuidelineStart;
@@ -111,7 +111,7 @@ public abstract class DetailsFragmentBinding extends androidx.databinding.ViewDa
      * such as the FrameLayouts, TextViews and divider Views. Swapping two of them still compiles
      * but binds the wrong view.
      */
-    protected DetailsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityCompanyDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.Guideline GuidelineStart
         , androidx.constraintlayout.widget.Guideline GuidelineMiddle
         , androidx.constraintlayout.widget.Guideline GuidelineEnd
