@@ -12,7 +12,6 @@ import login.LoginViewModel
 import pager.OnboardingPagerAdapter
 
 class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPreferences.OnSharedPreferenceChangeListener {
-    private val layoutResId = R.layout.activity_onboarding
     private val onboardingViewModel: OnboardingViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(OnboardingViewModel::class.java) }
     private val loginViewModel: LoginViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(LoginViewModel::class.java) }
 
@@ -21,7 +20,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(), SharedPref
         get() = getViewModelFactory()
 
     override fun getLayoutId(): Int {
-        return layoutResId
+        return R.layout.activity_onboarding
     }
 
     private fun goToNextPage() {

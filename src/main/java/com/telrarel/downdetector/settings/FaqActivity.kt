@@ -7,9 +7,8 @@ import app.ui.binding.WebViewToolbarBinding
 import com.telrarel.downdetector.R
 
 class FaqActivity : BaseActivity<WebViewToolbarBinding>() {
-    private val layoutResId = R.layout.activity_faq
     override fun getLayoutId(): Int {
-        return layoutResId
+        return R.layout.activity_faq
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

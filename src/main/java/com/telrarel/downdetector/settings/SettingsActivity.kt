@@ -12,12 +12,11 @@ import app.settings.SettingsItem
 import app.settings.SettingsViewModel
 
 class SettingsActivity : BaseActivity<SettingsFormBinding>() {
-    private val layoutResId = R.layout.activity_settings
 
     private val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(SettingsViewModel::class.java) }
 
     override fun getLayoutId(): Int {
-        return layoutResId
+        return R.layout.activity_settings
     }
 
     private fun updateSwitches(item: SettingsItem) {
