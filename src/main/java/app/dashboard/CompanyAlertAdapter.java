@@ -55,13 +55,13 @@ public final class CompanyAlertAdapter extends ListAdapter {
      * Uses the row's position at click time (the list may have moved it since it was bound), and
      * reads the alert from the current list.
      */
-    private static final void onItemClick(CompanyAlertAdapter this$0, int position, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onItemClick(CompanyAlertAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        CompanyClickListener listener = this$0.companyClickListener;
-        Object alert = this$0.getItem(position);
+        CompanyClickListener listener = adapter.companyClickListener;
+        Object alert = adapter.getItem(position);
         listener.onCompanyClicked(((Alert) alert).getCompanyOverview());
     }
 
