@@ -85,7 +85,7 @@ public final class CompanyAlertAdapter extends ListAdapter {
         holder.bindAlert((Alert) alertItem);
         // Replaced on every bind, so a recycled view never keeps the handler of a row it showed
         // earlier.
-        holder.itemView.setOnClickListener((View.OnClickListener) (view -> onItemClick(this, holder.getBindingAdapterPosition(), view)));
+        holder.itemView.setOnClickListener(view -> onItemClick(this, holder.getBindingAdapterPosition(), view));
     }
 
     @Override
