@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.binding.FeedBinding;
-import app.ui.binding.CompanyDetailsBinding;
+import app.ui.binding.ActivityCompanyDetailsBindingImpl;
 import app.ui.binding.DateRangeBindingImpl;
 import app.ui.binding.WebViewScreenBindingImpl;
 import app.ui.binding.ForgotPasswordBindingImpl;
 import app.ui.binding.ContentFrameBinding;
 import app.ui.binding.DrawerActivityBindingImpl;
-import app.ui.binding.OnboardingBindingImpl;
-import app.ui.binding.MainContentBinding;
+import app.ui.binding.ActivityOnboardingBindingImpl;
+import app.ui.binding.SettingsFormBindingImpl;
 import app.ui.binding.CompanyCommentsBinding;
 import app.ui.binding.CalendarFragmentBinding;
 import app.ui.binding.RadioGroupLayoutBinding;
@@ -36,19 +36,19 @@ import app.ui.binding.ChartBinding;
 import app.ui.binding.ChartSummaryBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.AlertsBinding;
-import app.ui.binding.CommentsBinding;
+import app.ui.binding.IncludeAppbarBindingImpl;
 import app.ui.binding.ServiceDetailBinding;
 import app.ui.binding.SpeedtestBannerBinding;
-import app.ui.binding.AlertBinding2;
-import app.ui.binding.StatusItemBindingImpl;
-import app.ui.binding.ItemHeaderBindingImpl;
-import app.ui.binding.ChartBindingImpl;
+import app.ui.binding.AlertItemBindingImpl;
+import app.ui.binding.LiAlertFilterCompanyBindingImpl;
+import app.ui.binding.LiCommentBindingImpl;
+import app.ui.binding.LiCompanyBindingImpl;
 import app.ui.binding.ItemCardBindingImpl;
-import app.ui.binding.ItemHeaderBindingImpl2;
+import app.ui.binding.LiTweetBindingImpl;
 import app.ui.binding.SideNavDrawerBinding;
 import app.ui.binding.ActionRowBinding;
 import app.ui.binding.TeamSelectorBinding;
-import app.ui.binding.ButtonBarBinding;
+import app.ui.binding.TimeSelectionButtonsBindingImpl;
 import com.telrarel.downdetector.databinding.ActivityLoginBinding;
 
 /**
@@ -260,7 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOMPANYDETAILS: {
           if ("layout/activity_company_details_0".equals(tag)) {
-            return new CompanyDetailsBinding(bindingComponent, view);
+            return new ActivityCompanyDetailsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_company_details is invalid. Received: " + tag);
         }
@@ -296,13 +296,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYONBOARDING: {
           if ("layout/activity_onboarding_0".equals(tag)) {
-            return new OnboardingBindingImpl(bindingComponent, view);
+            return new ActivityOnboardingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTINGS: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new MainContentBinding(bindingComponent, view);
+            return new SettingsFormBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
@@ -398,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEAPPBAR: {
           if ("layout/include_appbar_0".equals(tag)) {
-            return new CommentsBinding(bindingComponent, view);
+            return new IncludeAppbarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_appbar is invalid. Received: " + tag);
         }
@@ -416,25 +416,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIALERT: {
           if ("layout/li_alert_0".equals(tag)) {
-            return new AlertBinding2(bindingComponent, view);
+            return new AlertItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_alert is invalid. Received: " + tag);
         }
         case  LAYOUT_LIALERTFILTERCOMPANY: {
           if ("layout/li_alert_filter_company_0".equals(tag)) {
-            return new StatusItemBindingImpl(bindingComponent, view);
+            return new LiAlertFilterCompanyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_alert_filter_company is invalid. Received: " + tag);
         }
         case  LAYOUT_LICOMMENT: {
           if ("layout/li_comment_0".equals(tag)) {
-            return new ItemHeaderBindingImpl(bindingComponent, view);
+            return new LiCommentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_comment is invalid. Received: " + tag);
         }
         case  LAYOUT_LICOMPANY: {
           if ("layout/li_company_0".equals(tag)) {
-            return new ChartBindingImpl(bindingComponent, view);
+            return new LiCompanyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_company is invalid. Received: " + tag);
         }
@@ -446,7 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LITWEET: {
           if ("layout/li_tweet_0".equals(tag)) {
-            return new ItemHeaderBindingImpl2(bindingComponent, view);
+            return new LiTweetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for li_tweet is invalid. Received: " + tag);
         }
@@ -470,7 +470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TIMESELECTIONBUTTONS: {
           if ("layout/time_selection_buttons_0".equals(tag)) {
-            return new ButtonBarBinding(bindingComponent, view);
+            return new TimeSelectionButtonsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for time_selection_buttons is invalid. Received: " + tag);
         }

@@ -12,40 +12,39 @@ import app.settings.SettingsItem
 import app.settings.SettingsViewModel
 
 class SettingsActivity : BaseActivity<SettingsFormBinding>() {
-    private val layoutResId = R.layout.activity_settings
 
     private val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider.create(this, getViewModelFactory()).get(SettingsViewModel::class.java) }
 
     override fun getLayoutId(): Int {
-        return layoutResId
+        return R.layout.activity_settings
     }
 
     private fun updateSwitches(item: SettingsItem) {
-        (getBinding() as SettingsFormBinding).enableSwitch.isChecked = item.isEnabled
-        (getBinding() as SettingsFormBinding).switchSecondary.isChecked = item.isSecondaryEnabled
+        getBinding().enableSwitch.isChecked = item.isEnabled
+        getBinding().switchSecondary.isChecked = item.isSecondaryEnabled
     }
 
-    private fun onToggleAClicked(view: View) {
+    private fun onEnableSwitchClicked(view: View) {
         settingsViewModel.onEnableSwitchChanged((view as SwitchCompat).isChecked)
     }
 
-    private fun onToggleBClicked(view: View) {
-        settingsViewModel.onSecondarySwitchChanged((getBinding() as SettingsFormBinding).switchSecondary.isChecked)
+    private fun onSecondarySwitchClicked(view: View) {
+        settingsViewModel.onSecondarySwitchChanged(getBinding().switchSecondary.isChecked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getComponent().inject(this)
-        (getBinding() as SettingsFormBinding).setViewModel(settingsViewModel)
-        setSupportActionBar((getBinding() as SettingsFormBinding).toolbar)
+        getBinding().setViewModel(settingsViewModel)
+        setSupportActionBar(getBinding().toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.toolbar_title)
         settingsViewModel.settings.observe(this) { updateSwitches(it) }
-        (getBinding() as SettingsFormBinding).enableSwitch.setOnClickListener {
-            onToggleAClicked(it)
+        getBinding().enableSwitch.setOnClickListener {
+            onEnableSwitchClicked(it)
         }
-        (getBinding() as SettingsFormBinding).switchSecondary.setOnClickListener {
-            onToggleBClicked(it)
+        getBinding().switchSecondary.setOnClickListener {
+            onSecondarySwitchClicked(it)
         }
     }
 

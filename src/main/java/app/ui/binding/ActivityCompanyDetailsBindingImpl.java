@@ -25,7 +25,7 @@ import com.telrarel.downdetector.company.details.TimeSelectionButtons;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.companydetail.CompanyViewModel;
 import app.core.IdRes;
-import app.core.StringRes;
+import com.telrarel.downdetector.R;
 import callback.ClickCallback;
 
 /**
@@ -34,7 +34,7 @@ import callback.ClickCallback;
  * is set and 0x20 for a full invalidate. Bits 0x40 and up only record a branch taken within one
  * pass.
  */
-public class CompanyDetailsBinding extends DetailsFragmentBinding implements ClickCallback.ClickCallbackListener {
+public class ActivityCompanyDetailsBindingImpl extends ActivityCompanyDetailsBinding implements ClickCallback.ClickCallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -42,7 +42,7 @@ public class CompanyDetailsBinding extends DetailsFragmentBinding implements Cli
         // There are 41 binding slots. Slot 0 is the root, and it hosts the included toolbar layout
         // at slot 9.
         sIncludes = new ViewDataBinding.IncludedLayouts(41);
-        sIncludes.setIncludes(0, new String[]{"include_company_details_toolbar"}, new int[]{9}, new int[]{StringRes.include_company_details_toolbar});
+        sIncludes.setIncludes(0, new String[]{"include_company_details_toolbar"}, new int[]{9}, new int[]{R.layout.include_company_details_toolbar});
         // Views found by id take slots 10 to 40. Slots 1 to 8 are found by tag, because those are
         // the views the expressions write to.
         sViewsWithIds = new SparseIntArray();
@@ -89,12 +89,12 @@ public class CompanyDetailsBinding extends DetailsFragmentBinding implements Cli
     private long mDirtyFlags = -1L;
 
 
-    public CompanyDetailsBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityCompanyDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings walks the view tree once and fills a 41-entry array indexed by the slot
         // numbers above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
-    private CompanyDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityCompanyDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observable slots, one for each case handled in onFieldChange.
         super(bindingComponent, root, 4
             , (Guideline) bindings[14]

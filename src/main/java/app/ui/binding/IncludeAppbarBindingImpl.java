@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.appbar.AppBarLayout;
 import home.HomeViewModel;
 import app.core.IdRes;
-import app.core.StringRes;
+import com.telrarel.downdetector.R;
 import app.data.crash.DefaultLiveData;
 import callback.ClickCallback;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -27,7 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds the header: title and icon clicks, clear-icon visibility, two-way search text through
  * getSearchText, and the included speed-test banner.
  */
-public class CommentsBinding extends CommentsBaseBinding implements ClickCallback.ClickCallbackListener {
+public class IncludeAppbarBindingImpl extends IncludeAppbarBinding implements ClickCallback.ClickCallbackListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,13 +38,13 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         sIncludes.setIncludes(0
             , new String[] {"include_speedtest_app_banner"}
             , new int[] {6}
-            , new int[] {StringRes.include_speedtest_app_banner});
+            , new int[] {R.layout.include_speedtest_app_banner});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(IdRes.container, 7);
         sViewsWithIds.put(IdRes.icon, 8);
         sViewsWithIds.put(IdRes.background, 9);
-        // Index 0 is the app bar, which is also the root. Indices 1-5 are icon3, search,
-        // clearIcon, icon2 and title, and 7-10 are found by id.
+        // Index 0 is the app bar, which is also the root. Indices 1-5 are menuButton, search,
+        // clearIcon, cancelButton and title, and 7-10 are found by id.
         sViewsWithIds.put(IdRes.group, 10);
     }
     private final View.OnClickListener mOnClickCallback;
@@ -70,11 +70,11 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
     // bits 0x1-0x4: observed fields, 0x8: view model, 0x10: full rebind
     private long mDirtyFlags = -1L;
 
-    public CommentsBinding(final DataBindingComponent bindingComponent,
+    public IncludeAppbarBindingImpl(final DataBindingComponent bindingComponent,
             final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private CommentsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeAppbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed slots: 0 is getClearVisible, 1 getSearchText and 2 the banner.
         super(bindingComponent, root, 3
                 , (AppBarLayout) bindings[0]
@@ -91,15 +91,15 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         );
         this.appBar.setTag(null);
         this.title.setTag(null);
-        this.icon2.setTag(null);
-        this.icon3.setTag(null);
+        this.cancelButton.setTag(null);
+        this.menuButton.setTag(null);
         this.clearIcon.setTag(null);
         this.search.setTag(null);
         // Registers the banner as a child binding so its pending work is tracked with this one.
         setContainedBinding(this.speedtestBanner);
         setRootTag(root);
-        // Callback ids map to handlers in onInternalClick: 4 is title, 3 icon2, 2 clearIcon and 1
-        // icon3. The field-name suffixes do not follow the ids.
+        // Callback ids map to handlers in onInternalClick: 4 is title, 3 cancelButton, 2 clearIcon
+        // and 1 menuButton. The callback field-name suffixes do not follow the ids.
         this.mOnClickCallback = new ClickCallback(this, 4);
         this.mOnClickCallback2 = new ClickCallback(this, 2);
         this.mOnClickCallback3 = new ClickCallback(this, 3);
@@ -206,7 +206,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
             case 1: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onIcon3Click();
+                    viewModel.onMenuClick();
                 }
                 break;
             }
@@ -220,7 +220,7 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
             case 3: {
                 final HomeViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onIcon2Click();
+                    viewModel.onCancelClick();
                 }
                 break;
             }
@@ -288,8 +288,8 @@ public class CommentsBinding extends CommentsBaseBinding implements ClickCallbac
         // Listeners and the text watcher never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             this.title.setOnClickListener(this.mOnClickCallback);
-            this.icon2.setOnClickListener(this.mOnClickCallback3);
-            this.icon3.setOnClickListener(this.mOnClickCallback4);
+            this.cancelButton.setOnClickListener(this.mOnClickCallback3);
+            this.menuButton.setOnClickListener(this.mOnClickCallback4);
             this.clearIcon.setOnClickListener(this.mOnClickCallback2);
             // Only the inverse listener is passed; the other hooks are null.
             TextViewBindingAdapter.setTextWatcher(this.search, null, null, null, mNameListener);

@@ -22,7 +22,7 @@ import org.threeten.bp.ZonedDateTime;
 /**
  * Binds one alert row. Bit 0x1 means the alert was set, and 0x2 means a full invalidate.
  */
-public class AlertBinding2 extends AlertItemBinding {
+public class AlertItemBindingImpl extends AlertItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,11 +43,11 @@ public class AlertBinding2 extends AlertItemBinding {
     private long mDirtyFlags = -1L;
 
 
-    public AlertBinding2(DataBindingComponent bindingComponent, View root) {
+    public AlertItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight slots: root 0, icon 1, subtitle 2, title 3 and guidelines 4 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private AlertBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlertItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable slots, because an alert is a plain object and nothing is observed.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
@@ -124,7 +124,7 @@ public class AlertBinding2 extends AlertItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String companyOverviewGetNameAlertCompanyOverviewLogoGetSmall = null;
+        String alertCompanyOverviewLogoGetSmall = null;
         ZonedDateTime alertGetCreatedAt = null;
         Alert alert = mAlert;
         String companyOverviewGetName = null;
@@ -155,10 +155,9 @@ public class AlertBinding2 extends AlertItemBinding {
                 }
 
 
-                // Despite its name, this variable holds the small logo URL, not the company name.
                 if (alertCompanyOverviewLogo != null) {
                     // read Alert.getCompanyOverview().getLogo().getSmall()
-                    companyOverviewGetNameAlertCompanyOverviewLogoGetSmall = alertCompanyOverviewLogo.getSmall();
+                    alertCompanyOverviewLogoGetSmall = alertCompanyOverviewLogo.getSmall();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -166,7 +165,7 @@ public class AlertBinding2 extends AlertItemBinding {
             // timestamp.
             BindingAdapters.setTextOrEmpty(this.mTitleText, alertGetCreatedAt);
             BindingAdapters.setContentDescriptionText(this.mTitleText, alertGetCreatedAt);
-            ImageBindings.setImageUrl(this.mIconView, companyOverviewGetNameAlertCompanyOverviewLogoGetSmall);
+            ImageBindings.setImageUrl(this.mIconView, alertCompanyOverviewLogoGetSmall);
             TextViewBindingAdapter.setText(this.mSubtitleText, companyOverviewGetName);
         }
     }

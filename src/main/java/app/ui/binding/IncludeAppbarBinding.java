@@ -16,14 +16,14 @@ import home.HomeViewModel;
  * Base binding that holds the header views, the included speedtestBanner binding and the
  * HomeViewModel set through setViewModel.
  */
-public abstract class CommentsBaseBinding extends ViewDataBinding {
+public abstract class IncludeAppbarBinding extends ViewDataBinding {
 
     public final AppBarLayout appBar;
     public final View divider;
     public final TextView title;
     public final ImageView icon;
-    public final ImageView icon2;
-    public final ImageView icon3;
+    public final ImageView cancelButton;
+    public final ImageView menuButton;
     public final ImageView clearIcon;
     public final EditText search;
     public final Group group;
@@ -39,13 +39,13 @@ public abstract class CommentsBaseBinding extends ViewDataBinding {
      * The parameter named background is stored in the divider field. Subclasses must pass views in
      * this order.
      */
-    protected CommentsBaseBinding(final Object bindingComponent, final View root, final int localFieldCount
+    protected IncludeAppbarBinding(final Object bindingComponent, final View root, final int localFieldCount
         , final AppBarLayout appBar
         , final View background
         , final TextView title
         , final ImageView icon
-        , final ImageView icon2
-        , final ImageView icon3
+        , final ImageView cancelButton
+        , final ImageView menuButton
         , final ImageView clearIcon
         , final EditText search
         , final Group group
@@ -57,8 +57,8 @@ public abstract class CommentsBaseBinding extends ViewDataBinding {
         this.divider = background;
         this.title = title;
         this.icon = icon;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
+        this.cancelButton = cancelButton;
+        this.menuButton = menuButton;
         this.clearIcon = clearIcon;
         this.search = search;
         this.group = group;

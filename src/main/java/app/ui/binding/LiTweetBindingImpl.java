@@ -2,19 +2,21 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.telrarel.downdetector.onboarding.NonSwipeableViewPager;
-import com.telrarel.downdetector.utils.view.InkPageIndicator;
-
 import app.core.IdRes;
 
-public class OnboardingBindingImpl extends OnboardingBinding2 {
+/**
+ * Binding for the header item. It has no variables, so it only tracks a single stale flag.
+ */
+public class LiTweetBindingImpl extends LiTweetBinding {
 
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,32 +24,32 @@ public class OnboardingBindingImpl extends OnboardingBinding2 {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // The pager is at slot 1 and the indicator at slot 2. The base takes the indicator first,
-        // so super receives slot 2 before slot 1.
-        sViewsWithIds.put(IdRes.pageContainer, 1);
-        sViewsWithIds.put(IdRes.indicator, 2);
+        // The root layout takes slot 0 and the id'd views take slots 1–4. The constructor passes
+        // slots 4, 3, 2 for title, subtitle and footer, so argument order differs from slot order.
+        sViewsWithIds.put(IdRes.iconImage, 1);
+        sViewsWithIds.put(IdRes.footerText, 2);
+        sViewsWithIds.put(IdRes.subtitleText, 3);
+        sViewsWithIds.put(IdRes.titleText, 4);
     }
-
-    // Views
-    @NonNull
-    private final FrameLayout rootFrame;
 
     private long dirtyFlags = -1;
 
-    public OnboardingBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        // Three slots: root frame 0, pager 1, indicator 2.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public LiTweetBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        // Five slots: the root plus four id'd views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root,
+    private LiTweetBindingImpl(DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         super(bindingComponent, root, 0
-                , (InkPageIndicator) bindings[2]
-                , (NonSwipeableViewPager) bindings[1]
+                , (ConstraintLayout) bindings[0]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[4]
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
                 );
         // Initialize members
-        this.rootFrame = (FrameLayout) bindings[0];
-        this.rootFrame.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,12 +60,14 @@ public class OnboardingBindingImpl extends OnboardingBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables exist: every id is reported as set, and the value is ignored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
     protected void executeBindings() {
+        // Nothing is bound here. Clearing the flag is the only effect.
         synchronized(this) {
             dirtyFlags = 0;
         }
@@ -85,7 +89,7 @@ public class OnboardingBindingImpl extends OnboardingBinding2 {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // A single stale bit with no variables behind it; executeBindings just clears it.
+            // A single stale bit; executeBindings resets it to zero.
             dirtyFlags = 1;
         }
         requestRebind();
