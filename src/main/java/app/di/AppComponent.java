@@ -8,8 +8,8 @@ import com.telrarel.downdetector.fcm.FirebaseMessagingService;
 import com.telrarel.downdetector.home.HomeActivity;
 import com.telrarel.downdetector.settings.SettingsActivity;
 
-import app.company.details.CompanyDetailsFragment;
-import app.company.details.CompanyDetailsFragment2;
+import app.company.details.CompanyChartFragment;
+import app.company.details.CompanyStatsFragment;
 import app.companies.CompanyListHolder;
 import app.di.deps.AppViewModelFactory;
 
@@ -26,9 +26,9 @@ public interface AppComponent {
 
    void injectFirebaseMessagingService(FirebaseMessagingService activity);
 
-   void injectNotifier(CompanyDetailsFragment2 notifierFragment);
+   void injectNotifier(CompanyStatsFragment notifierFragment);
 
-   void injectSyncService(CompanyDetailsFragment notifierFragment);
+   void injectSyncService(CompanyChartFragment notifierFragment);
 
    void injectSettingsActivity(SettingsActivity settingsActivity);
 
@@ -59,11 +59,11 @@ public interface AppComponent {
       injectFirebaseMessagingService(service);
    }
 
-   default void inject(CompanyDetailsFragment2 fragment) {
+   default void inject(CompanyStatsFragment fragment) {
       injectNotifier(fragment);
    }
 
-   default void inject(CompanyDetailsFragment fragment) {
+   default void inject(CompanyChartFragment fragment) {
       injectSyncService(fragment);
    }
 

@@ -15,8 +15,8 @@ import app.data.country.CountryRepository;
 import app.data.country.LocaleReceiverInjector;
 import app.data.crash.CrashCollectionSettings;
 import app.data.favorites.FavoritesRepository;
-import app.company.details.CompanyDetailsFragment;
-import app.company.details.CompanyDetailsFragment2;
+import app.company.details.CompanyChartFragment;
+import app.company.details.CompanyStatsFragment;
 import app.company.map.CompanyMapInjector;
 import app.companies.CompanyListHolder;
 import app.companies.ListenerSetters;
@@ -212,10 +212,10 @@ public final class AppComponentImpl implements AppComponent {
    }
 
    @Override
-   public void injectNotifier(CompanyDetailsFragment2 notifierFragment) {}
+   public void injectNotifier(CompanyStatsFragment notifierFragment) {}
 
    @Override
-   public void injectSyncService(CompanyDetailsFragment notifierFragment) {}
+   public void injectSyncService(CompanyChartFragment notifierFragment) {}
 
    @Override
    public void injectSettingsActivity(SettingsActivity settingsActivity) {}

@@ -31,8 +31,8 @@ import app.util.extensions.ErrorPresenter
 import util.RxUtils
 import logging.Logger
 import app.company.details.CompanyChartViewModel
-import app.company.details.CompanyDetailsFragment
-import app.company.details.CompanyDetailsFragment2
+import app.company.details.CompanyChartFragment
+import app.company.details.CompanyStatsFragment
 import app.company.details.SelectionState
 import app.core.IdRes
 import app.core.StringRes
@@ -66,7 +66,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
 
         // Company Info
-        val compFrag = CompanyDetailsFragment2.newInstance(companyInfo)
+        val compFrag = CompanyStatsFragment.newInstance(companyInfo)
         transaction.add(IdRes.company_info_container, compFrag)
 
         // Heat Map
@@ -74,7 +74,7 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
         transaction.add(IdRes.heat_map_container, compHeatMapFrag)
 
         // Report type chart
-        val compChartFrag = CompanyDetailsFragment.newInstance(companyInfo, CompanyChartViewModel.GraphType.ReportType)
+        val compChartFrag = CompanyChartFragment.newInstance(companyInfo, CompanyChartViewModel.GraphType.ReportType)
         transaction.add(IdRes.report_type_chart_container, compChartFrag)
 
         // Feed
@@ -103,13 +103,13 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         if (loggedIn) {
-            val compGraphFrag = CompanyDetailsFragment.newInstance(
+            val compGraphFrag = CompanyChartFragment.newInstance(
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportLocations
             )
             transaction.replace(IdRes.report_locations_chart_container, compGraphFrag)
 
-            val compGraphFrag1 = CompanyDetailsFragment.newInstance(
+            val compGraphFrag1 = CompanyChartFragment.newInstance(
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportsByProvider
             )

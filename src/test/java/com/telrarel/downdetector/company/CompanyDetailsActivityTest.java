@@ -40,8 +40,8 @@ import io.reactivex.subjects.BehaviorSubject;
 import session.UserSession;
 import java.util.Optional;
 import app.companydetail.CompanyViewModel;
-import app.company.details.CompanyDetailsFragment;
-import app.company.details.CompanyDetailsFragment2;
+import app.company.details.CompanyChartFragment;
+import app.company.details.CompanyStatsFragment;
 import app.companypage.CompanyWebFragment;
 import config.Environment;
 import config.EnvironmentProvider;
@@ -185,9 +185,9 @@ public class CompanyDetailsActivityTest {
         waitFor(() -> showsText(root, "Nordnet Telecom"));
         // the overview comes twice (cache, network): each part is added once
         waitFor(() -> showsText(root, "around New York"));
-        assertTrue(fragment(activity, R.id.company_info_container) instanceof CompanyDetailsFragment2);
+        assertTrue(fragment(activity, R.id.company_info_container) instanceof CompanyStatsFragment);
         assertTrue(fragment(activity, R.id.heat_map_container) instanceof CompanyHeatMapFragment);
-        assertTrue(fragment(activity, R.id.report_type_chart_container) instanceof CompanyDetailsFragment);
+        assertTrue(fragment(activity, R.id.report_type_chart_container) instanceof CompanyChartFragment);
         assertTrue(fragment(activity, R.id.feed_container) instanceof FeedFragment);
         assertTrue(fragment(activity, R.id.contact_container) instanceof ContactFragment);
         assertEquals(6, activity.getSupportFragmentManager().getFragments().size());

@@ -23,7 +23,7 @@ import com.telrarel.downdetector.App
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
 import com.telrarel.downdetector.company.details.DateRange
 
-class CompanyDetailsFragment : BaseBindingFragment<SummaryBaseBinding>() {
+class CompanyChartFragment : BaseBindingFragment<SummaryBaseBinding>() {
 
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.fragment_reports
@@ -153,7 +153,7 @@ class CompanyDetailsFragment : BaseBindingFragment<SummaryBaseBinding>() {
         fun newInstance(
             info: CompanyBasicInfo?,
             graphType: CompanyChartViewModel.GraphType?
-        ): CompanyDetailsFragment = CompanyDetailsFragment().apply {
+        ): CompanyChartFragment = CompanyChartFragment().apply {
             arguments = Bundle().apply {
                 // Null arguments are left out of the bundle. The keys must match the ones read in
                 // onCreateView.

@@ -40,7 +40,7 @@ import app.util.extensions.localizedFormatter
 import app.util.extensions.roundOffTo
 import app.util.extensions.showError
 
-class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
+class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	override fun getLayoutId(): Int = R.layout.fragment_problems
 
 	private lateinit var companyInfo: CompanyBasicInfo
@@ -293,8 +293,8 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 	}
 
 	companion object {
-		fun newInstance(companyInfo: CompanyBasicInfo): CompanyDetailsFragment2 {
-			val fragment = CompanyDetailsFragment2()
+		fun newInstance(companyInfo: CompanyBasicInfo): CompanyStatsFragment {
+			val fragment = CompanyStatsFragment()
 			val args = Bundle()
 			args.putParcelable(
 				"com.telrarel.downdetector.intent.extra.company.basics",
