@@ -13,9 +13,9 @@ import logging.Logger;
 
 final class CommentsErrorHandler extends Lambda implements Function1 {
     final int companyId;
-    final CompanyDetailsViewModel viewModel;
+    final CompanyCommentsViewModel viewModel;
 
-    CommentsErrorHandler(int companyId, CompanyDetailsViewModel viewModel) {
+    CommentsErrorHandler(int companyId, CompanyCommentsViewModel viewModel) {
         super(1);
         this.companyId = companyId;
         this.viewModel = viewModel;

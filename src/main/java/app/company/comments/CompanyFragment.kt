@@ -41,7 +41,7 @@ class CompanyFragment(
      * Built on first access, which happens in onViewCreated once the fragment is attached.
      */
     private val viewModel = lazy {
-        ViewModelProvider.create(this, viewModelFactory).get(CompanyDetailsViewModel::class.java)
+        ViewModelProvider.create(this, viewModelFactory).get(CompanyCommentsViewModel::class.java)
     }
 
     /**
@@ -114,11 +114,11 @@ class CompanyFragment(
 
     private fun openAllComments(
         f: CompanyFragment,
-        ev: OneShot<CompanyDetailsViewModel.CommentsState>
+        ev: OneShot<CompanyCommentsViewModel.CommentsState>
     ) {
         // Only ShowMore starts the full comments screen, and every other action is ignored.
         when (val action = ev.consume()) {
-            is CompanyDetailsViewModel.CommentsState.ShowMore -> f.startActivity(
+            is CompanyCommentsViewModel.CommentsState.ShowMore -> f.startActivity(
                 AllCommentsActivity.createIntent(f.requireContext(), f.companyBasicInfo, action.comments)
             )
             else -> Unit

@@ -33,7 +33,7 @@ import app.company.details.CompanyDetailsRepository;
 import app.company.details.CompanyChartViewModel;
 import app.company.details.CompanyStatsViewModel;
 
-import app.company.comments.CompanyDetailsViewModel;
+import app.company.comments.CompanyCommentsViewModel;
 
 import app.data.country.CountryRepository;
 
@@ -178,8 +178,8 @@ public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFact
             viewModel = new CompanyTweetsViewModel(companyDetailsRepository);
         } else if (modelClass.isAssignableFrom(TwitterViewModel.class)) {
             viewModel = new TwitterViewModel();
-        } else if (modelClass.isAssignableFrom(CompanyDetailsViewModel.class)) {
-            viewModel = new CompanyDetailsViewModel(companyDetailsRepository);
+        } else if (modelClass.isAssignableFrom(CompanyCommentsViewModel.class)) {
+            viewModel = new CompanyCommentsViewModel(companyDetailsRepository);
         } else if (modelClass.isAssignableFrom(CommentsViewModel.class)) {
             viewModel = new CommentsViewModel();
         } else if (modelClass.isAssignableFrom(DateRangeViewModel.class)) {

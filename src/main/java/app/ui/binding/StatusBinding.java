@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.company.comments.CompanyDetailsViewModel;
+import app.company.comments.CompanyCommentsViewModel;
 
 /**
  * Base type that exposes the status screen's list, empty text and loading bar. The subclass binds
@@ -26,7 +26,7 @@ public abstract class StatusBinding extends ViewDataBinding {
     public final android.widget.ProgressBar loadingBar;
     // variables
     @Bindable
-    protected CompanyDetailsViewModel viewModel;
+    protected CompanyCommentsViewModel viewModel;
 
     protected StatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
                             androidx.recyclerview.widget.RecyclerView itemList, TextView emptyText,
@@ -40,9 +40,9 @@ public abstract class StatusBinding extends ViewDataBinding {
     /**
      * Null is accepted, and implementations then bind the views as if every value were absent.
      */
-    public abstract void setViewModel(@Nullable CompanyDetailsViewModel viewModel);
+    public abstract void setViewModel(@Nullable CompanyCommentsViewModel viewModel);
 
-    public CompanyDetailsViewModel getViewModel() {
+    public CompanyCommentsViewModel getViewModel() {
         return viewModel;
     }
 }

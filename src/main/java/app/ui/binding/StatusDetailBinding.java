@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
-import app.company.comments.CompanyDetailsViewModel;
+import app.company.comments.CompanyCommentsViewModel;
 import app.core.IdRes;
 import app.core.TextRes;
 import app.data.crash.BindingAdapters;
@@ -191,7 +191,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
         // 12 is the id of the viewModel variable
         if (12 == variableId)
         {
-            setViewModel((CompanyDetailsViewModel) variable);
+            setViewModel((CompanyCommentsViewModel) variable);
         }
         else
         {
@@ -201,7 +201,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
     }
 
     @Override
-    public void setViewModel(@Nullable CompanyDetailsViewModel viewModel)
+    public void setViewModel(@Nullable CompanyCommentsViewModel viewModel)
     {
         this.viewModel = viewModel;
         synchronized (this)
@@ -225,7 +225,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CompanyDetailsViewModel viewModel = this.viewModel;
+        CompanyCommentsViewModel viewModel = this.viewModel;
         java.lang.Integer viewModelTitleValue = null;
         int viewModelTitleVisibility = 0;
         java.lang.String viewModelCommentCountText = null;
@@ -369,7 +369,7 @@ public class StatusDetailBinding extends StatusBinding implements ClickCallback.
     public final void onClick(int sourceId, View callbackArg_0)
     {
         // localize variables for thread safety
-        CompanyDetailsViewModel viewModel = this.viewModel;
+        CompanyCommentsViewModel viewModel = this.viewModel;
         if (viewModel != null)
         {
             viewModel.showMore();

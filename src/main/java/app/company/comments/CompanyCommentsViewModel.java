@@ -41,7 +41,7 @@ import org.threeten.bp.ZonedDateTime;
  * them. It also holds the loading and message states, and the date range and map bounds that
  * filter the request.
  */
-public final class CompanyDetailsViewModel extends BaseViewModel {
+public final class CompanyCommentsViewModel extends BaseViewModel {
     private final CompanyDetailsRepository repository;
     private final MutableLiveData comments;
     private final LiveData previewComments;
@@ -53,7 +53,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
     private final MutableLiveData showMoreState;
     private final MutableLiveData messageState;
 
-    public CompanyDetailsViewModel(CompanyDetailsRepository companyDetailsRepository) {
+    public CompanyCommentsViewModel(CompanyDetailsRepository companyDetailsRepository) {
         super();
         Intrinsics.checkNotNullParameter(companyDetailsRepository, "companyDetailsRepository");
 
@@ -220,12 +220,12 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         public final void onComments(List it) {
             Intrinsics.checkNotNullParameter(it, "it");
 
-            CompanyDetailsViewModel.this.getComments().setValue(it);
-            CompanyDetailsViewModel.this.getLoading().setValue(false);
+            CompanyCommentsViewModel.this.getComments().setValue(it);
+            CompanyCommentsViewModel.this.getLoading().setValue(false);
             if (it.isEmpty()) {
-                CompanyDetailsViewModel.this.getMessageState().setValue(TextRes.noComments);
+                CompanyCommentsViewModel.this.getMessageState().setValue(TextRes.noComments);
             } else {
-                CompanyDetailsViewModel.this.getMessageState().setValue(null);
+                CompanyCommentsViewModel.this.getMessageState().setValue(null);
             }
         }
 
