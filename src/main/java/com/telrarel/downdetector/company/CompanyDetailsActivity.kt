@@ -21,7 +21,7 @@ import app.base.BaseActivity
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
 import com.telrarel.downdetector.company.details.DateRange
 import com.telrarel.downdetector.company.map.CompanyHeatMapFragment
-import app.company.comments.CompanyFragment
+import app.company.comments.CompanyCommentsFragment
 import app.company.ContactFragment
 import app.ui.binding.DetailsFragmentBinding
 import app.ui.binding.RadioGroupBinding
@@ -120,10 +120,10 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
             binding.mGroup.visibility = View.GONE
         }
 
-        // Logged-in users get CompanyFragment and others get CompanyWebFragment. Either one
+        // Logged-in users get CompanyCommentsFragment and others get CompanyWebFragment. Either one
         // replaces whatever is in company_page_container.
         val fragment = if (loggedIn) {
-            CompanyFragment.newInstance(companyInfo)
+            CompanyCommentsFragment.newInstance(companyInfo)
         } else {
             CompanyWebFragment.newInstance(companyInfo)
         }

@@ -32,7 +32,7 @@ import com.telrarel.downdetector.company.map.FullscreenHeatMapActivity;
 import com.telrarel.downdetector.company.twitter.all.AllTweetsActivity;
 
 import app.company.ContactFragment;
-import app.company.comments.CompanyFragment;
+import app.company.comments.CompanyCommentsFragment;
 import com.telrarel.downdetector.App;
 import com.telrarel.downdetector.api.models.UserTeam;
 import com.telrarel.downdetector.company.comments.all.AllCommentsActivity;
@@ -375,7 +375,7 @@ public class CompanyDetailsActivityTest {
         UserTeam team = new UserTeam(1, "Operations");
         signIn(new UserSession("alice@example.com", List.of(team), team));
         CompanyDetailsActivity activity = start(101);
-        waitFor(() -> fragment(activity, R.id.company_page_container) instanceof CompanyFragment);
+        waitFor(() -> fragment(activity, R.id.company_page_container) instanceof CompanyCommentsFragment);
         PieChart locations = views(fragment(activity, R.id.report_locations_chart_container).requireView(), PieChart.class).get(0);
         PieChart providers = views(fragment(activity, R.id.reports_by_provider_chart_container).requireView(), PieChart.class).get(0);
         waitFor(() -> locations.getData() != null && locations.getData().getDataSetByIndex(0).getEntryCount() > 0

@@ -15,12 +15,12 @@ import com.telrarel.downdetector.company.comments.all.AllCommentsActivity
 import com.telrarel.downdetector.company.details.DateRange
 import util.RxUtils
 
-class CompanyFragment(
+class CompanyCommentsFragment(
 ) : BaseBindingFragment<StatusBinding>() {
 
     companion object {
-        fun newInstance(info: CompanyBasicInfo?): CompanyFragment {
-            val fragment = CompanyFragment()
+        fun newInstance(info: CompanyBasicInfo?): CompanyCommentsFragment {
+            val fragment = CompanyCommentsFragment()
             val extras = Bundle()
             // With null info nothing is stored, and the fragment then fails in onCreate.
             info?.run {
@@ -78,11 +78,11 @@ class CompanyFragment(
         getActivityViewModel.run {
             boundsLiveData.observe(
                 viewLifecycleOwner
-            ) { publishBounds(this@CompanyFragment, it) }
+            ) { publishBounds(this@CompanyCommentsFragment, it) }
             //time range selection
             RxUtils.wrap(timeSelection).observe(
                 viewLifecycleOwner
-            ) { selectCompany(this@CompanyFragment, it) }
+            ) { selectCompany(this@CompanyCommentsFragment, it) }
         }
 
         getViewModel.apply {
@@ -92,14 +92,14 @@ class CompanyFragment(
 
             showMoreState.observe(
                 viewLifecycleOwner
-            ) { openAllComments(this@CompanyFragment, it) }
+            ) { openAllComments(this@CompanyCommentsFragment, it) }
         }
     }
 
     /**
      * Copies the map bounds from the activity view model into this fragment's view model.
      */
-    private fun publishBounds(f: CompanyFragment, bounds: LatLngBounds?) {
+    private fun publishBounds(f: CompanyCommentsFragment, bounds: LatLngBounds?) {
         f.getViewModel.bounds.value = bounds
     }
 
@@ -107,13 +107,13 @@ class CompanyFragment(
      * The range is assigned before loadComments runs, so it is already in place when comments load
      * for this company.
      */
-    private fun selectCompany(f: CompanyFragment, range: DateRange) {
+    private fun selectCompany(f: CompanyCommentsFragment, range: DateRange) {
         f.getViewModel.companyDetails.value = range
         f.getViewModel.loadComments(f.companyBasicInfo.id)
     }
 
     private fun openAllComments(
-        f: CompanyFragment,
+        f: CompanyCommentsFragment,
         ev: OneShot<CompanyCommentsViewModel.CommentsState>
     ) {
         // Only ShowMore starts the full comments screen, and every other action is ignored.
