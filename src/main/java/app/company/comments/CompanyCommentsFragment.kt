@@ -82,7 +82,7 @@ class CompanyCommentsFragment(
             //time range selection
             RxUtils.wrap(timeSelection).observe(
                 viewLifecycleOwner
-            ) { selectCompany(this@CompanyCommentsFragment, it) }
+            ) { selectRange(this@CompanyCommentsFragment, it) }
         }
 
         getViewModel.apply {
@@ -107,7 +107,7 @@ class CompanyCommentsFragment(
      * The range is assigned before loadComments runs, so it is already in place when comments load
      * for this company.
      */
-    private fun selectCompany(f: CompanyCommentsFragment, range: DateRange) {
+    private fun selectRange(f: CompanyCommentsFragment, range: DateRange) {
         f.getViewModel.companyDetails.value = range
         f.getViewModel.loadComments(f.companyBasicInfo.id)
     }
