@@ -61,7 +61,7 @@ class FeedFragment : BaseBindingFragment<ListBaseBinding>(), TweetAdapter.OnTwee
 
         // Each chosen time range loads the tweets of that range.
         RxUtils.wrap(activityViewModel.timeSelection).observe(viewLifecycleOwner) { range ->
-            viewModel.companyDetails.value = range
+            viewModel.timeRange.value = range
             viewModel.loadTweets(companyBasicInfo.id)
         }
         viewModel.displayedTweets.observe(viewLifecycleOwner) { adapter.submitList(it) }

@@ -47,7 +47,7 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
 
     private final LiveData<Integer> tweetCount = Transformations.map(tweets, TweetCounter.INSTANCE);
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    private final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> companyDetails = new MutableLiveData<>();
+    private final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> timeRange = new MutableLiveData<>();
 
     final private MutableLiveData<OneShot<TweetsState>> tweetsState = new MutableLiveData<OneShot<TweetsState>>();
     final private MutableLiveData<Integer> statusMessage = new MutableLiveData<>();
@@ -58,8 +58,8 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
 
     }
 
-    public final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> getCompanyDetails() {
-        return companyDetails;
+    public final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> getTimeRange() {
+        return timeRange;
     }
 
     public final MutableLiveData<Integer> getStatusMessage() {
@@ -155,11 +155,11 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
         this.getLoading().setValue(true);
         CompositeDisposable disposable = this.getDisposables();
         CompanyDetailsRepository companyDetailsRepository = this.companyDetailsRepository;
-        DateRange currentDetails = companyDetails.getValue();
+        DateRange currentDetails = timeRange.getValue();
         ZonedDateTime startDate = currentDetails != null && currentDetails.getStartDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getStartDate()) : null;
 
 
-        currentDetails = companyDetails.getValue();
+        currentDetails = timeRange.getValue();
         ZonedDateTime endDate = currentDetails != null && currentDetails.getEndDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getEndDate()) : null;
 
         DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadLatest(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));

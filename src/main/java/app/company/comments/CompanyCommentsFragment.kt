@@ -108,7 +108,7 @@ class CompanyCommentsFragment(
      * for this company.
      */
     private fun selectRange(f: CompanyCommentsFragment, range: DateRange) {
-        f.getViewModel.companyDetails.value = range
+        f.getViewModel.timeRange.value = range
         f.getViewModel.loadComments(f.companyBasicInfo.id)
     }
 

@@ -48,7 +48,7 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
     private final LiveData hasMoreComments;
     private final LiveData commentCount;
     private final MutableLiveData loading;
-    private final MutableLiveData companyDetails;
+    private final MutableLiveData timeRange;
     private final MutableLiveData bounds;
     private final MutableLiveData showMoreState;
     private final MutableLiveData messageState;
@@ -65,7 +65,7 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
         this.hasMoreComments = Transformations.map(comments, HasMoreMapper.INSTANCE);
         this.commentCount = Transformations.map(comments, CommentCountMapper.INSTANCE);
         this.loading = new MutableLiveData();
-        this.companyDetails = new MutableLiveData();
+        this.timeRange = new MutableLiveData();
         this.bounds = new MutableLiveData();
         this.showMoreState = new MutableLiveData();
         this.messageState = new MutableLiveData();
@@ -83,8 +83,8 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
         return bounds;
     }
 
-    public final MutableLiveData getCompanyDetails() {
-        return companyDetails;
+    public final MutableLiveData getTimeRange() {
+        return timeRange;
     }
 
     public final MutableLiveData getMessageState() {
@@ -119,7 +119,7 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
         final CompanyDetailsRepository repository = this.repository;
         // No date range, or no start Optional, gives a null start. The end below follows the same
         // rule.
-        final DateRange dateRange = (DateRange) companyDetails.getValue();
+        final DateRange dateRange = (DateRange) timeRange.getValue();
         Optional startDate;
         final ZonedDateTime start;
         if (dateRange != null && (startDate = dateRange.getStartDate()) != null) {
@@ -127,7 +127,7 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
         } else {
             start = null;
         }
-        final DateRange dateRange1 = (DateRange) companyDetails.getValue();
+        final DateRange dateRange1 = (DateRange) timeRange.getValue();
         Optional endDate;
         final ZonedDateTime end;
         if (dateRange1 != null && (endDate = dateRange1.getEndDate()) != null) {
