@@ -224,7 +224,7 @@ class CompanyViewModel(
             )
 
         // load current message
-        compositeDisposable += detailsRepository.loadStatus(companyId)
+        compositeDisposable += detailsRepository.loadCurrentMessages(companyId)
             .subscribeBy(
                 onError = { e ->
                     Logger.warn(e, "Unable to determine current message!")
@@ -278,7 +278,7 @@ class CompanyViewModel(
      * A failure emits Failed and completion emits Idle, each as a one-shot action.
      */
     fun sendReport(companyId: Int, indicator: String) {
-        compositeDisposable += detailsRepository.loadIndicator(companyId, indicator)
+        compositeDisposable += detailsRepository.postIndicator(companyId, indicator)
             .subscribeBy(
                 onError = {
                     Logger.error(it, "Sending report failed for companyId:$companyId")

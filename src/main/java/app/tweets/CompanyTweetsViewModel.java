@@ -162,7 +162,7 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
         currentDetails = timeRange.getValue();
         ZonedDateTime endDate = currentDetails != null && currentDetails.getEndDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getEndDate()) : null;
 
-        DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadLatest(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
+        DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadTweets(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
     }
 
     public final void showMore() {

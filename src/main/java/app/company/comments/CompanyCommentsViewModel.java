@@ -144,7 +144,7 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
         DisposableKt.plusAssign(
                 disposable,
                 SubscribersKt.subscribeBy(
-                        repository.loadSamplesInArea(companyId, start, end, southwest, northeast),
+                        repository.loadComments(companyId, start, end, southwest, northeast),
                         new CommentsErrorHandler(companyId, this),
                         new CommentsLoaded()
                 )

@@ -24,7 +24,7 @@ public final class CompanyDetailsRepository {
     return RxUtils.toSingle(this.api.getCities(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
   }
 
-  public final io.reactivex.Single loadSamplesInArea(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadComments(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
     CompanyApiService service = this.api;
     Companion companion = Companion;
@@ -36,12 +36,12 @@ public final class CompanyDetailsRepository {
     return RxUtils.toSingle(this.api.getCompany(id));
   }
 
-  public final io.reactivex.Single<java.util.List<com.telrarel.downdetector.api.models.CurrentMessage>> loadStatus(int id) {
+  public final io.reactivex.Single<java.util.List<com.telrarel.downdetector.api.models.CurrentMessage>> loadCurrentMessages(int id) {
     return RxUtils.toSingle(this.api.getCurrentMessages(id));
   }
 
-  public final io.reactivex.Single loadCompanyBySlug(String companySlug, int id) {
-    return RxUtils.toSingle(this.api.getHeatMapData(companySlug, id, 6));
+  public final io.reactivex.Single loadHeatMap(String companySlug, int countryId) {
+    return RxUtils.toSingle(this.api.getHeatMapData(companySlug, countryId, 6));
   }
 
 
@@ -54,7 +54,7 @@ public final class CompanyDetailsRepository {
   }
 
 
-  public final io.reactivex.Single loadIntervalHistory(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadStatistics(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
     // Pick the sample interval from the length of the range in hours.
     long epochSecond = end != null ? end.toEpochSecond() : 0L;
@@ -86,11 +86,11 @@ public final class CompanyDetailsRepository {
   }
 
 
-  public final io.reactivex.Single loadLatest(int id, ZonedDateTime start, ZonedDateTime end) {
+  public final io.reactivex.Single loadTweets(int id, ZonedDateTime start, ZonedDateTime end) {
     return RxUtils.toSingle(this.api.getTweets(id, Companion.formatDateTime(start), Companion.formatDateTime(end), 50));
   }
 
-  public final io.reactivex.Completable loadIndicator(int id, String indicator) {
+  public final io.reactivex.Completable postIndicator(int id, String indicator) {
     return RxUtils.toCompletable(this.api.postIndicator(id, indicator));
   }
 

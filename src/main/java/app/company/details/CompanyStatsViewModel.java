@@ -87,7 +87,7 @@ public final class CompanyStatsViewModel extends BaseViewModel {
         // sends null for that argument.
         DisposableKt.plusAssign(
                 getDisposables(),
-                SubscribersKt.subscribeBy(repository.loadIntervalHistory(companyId,
+                SubscribersKt.subscribeBy(repository.loadStatistics(companyId,
                                 details.getValue() != null && details.getValue().getStartDate() != null
                                         ? (ZonedDateTime) OptionalsKt.getOrNull(details.getValue().getStartDate()) : null,
                                 details.getValue() != null && details.getValue().getEndDate() != null

@@ -64,7 +64,7 @@ public class CompanyDetailsRepositoryTest {
     @Test
     public void aReportIsCountedInTheNextProblemTypes() {
         int before = count("Internet");
-        repository.loadIndicator(101, "Internet/Cable").blockingAwait();
+        repository.postIndicator(101, "Internet/Cable").blockingAwait();
         assertEquals(before + 1, count("Internet"));
     }
 

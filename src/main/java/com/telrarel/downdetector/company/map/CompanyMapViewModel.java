@@ -277,7 +277,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.companyDetailsRepository.loadCompanyBySlug(companySlug, period), new ErrorHandler(), new SuccessHandler()));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.companyDetailsRepository.loadHeatMap(companySlug, period), new ErrorHandler(), new SuccessHandler()));
     }
 
     /**
