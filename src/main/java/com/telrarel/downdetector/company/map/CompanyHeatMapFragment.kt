@@ -86,7 +86,7 @@ class CompanyHeatMapFragment : BaseBindingFragment<CompanyHeatMapBinding>() {
             // Bound to the view lifecycle, so each company the activity publishes reloads the map
             // until the view is destroyed.
             activityViewModel.companyLiveData.observe(viewLifecycleOwner) {
-                mapViewModel.loadCompany(it.slug, it.countryId)
+                mapViewModel.loadHeatMap(it.slug, it.countryId)
             }
         }
         else {

@@ -219,7 +219,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
     /**
      * Loading is set TRUE before the request and set back to FALSE on both success and error.
      */
-    public final void loadCompany(String companySlug, int period) {
+    public final void loadHeatMap(String companySlug, int countryId) {
         Intrinsics.checkNotNullParameter(companySlug, "companySlug");
         this.loading.setValue(Boolean.TRUE);
         final class ErrorHandler extends Lambda implements Function1 {
@@ -277,7 +277,7 @@ public final class CompanyMapViewModel extends BaseViewModel {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.companyDetailsRepository.loadHeatMap(companySlug, period), new ErrorHandler(), new SuccessHandler()));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), io.reactivex.rxkotlin.SubscribersKt.subscribeBy(this.companyDetailsRepository.loadHeatMap(companySlug, countryId), new ErrorHandler(), new SuccessHandler()));
     }
 
     /**
