@@ -20,8 +20,8 @@ class ContactFragment : BaseBindingFragment<TabBarBinding>() {
     }
 
     // For this fragment
-    private val contactViewModel: CompanyViewModel by lazy {
-        ViewModelProvider.create(this, dataSource).get(CompanyViewModel::class.java)
+    private val contactViewModel: ContactViewModel by lazy {
+        ViewModelProvider.create(this, dataSource).get(ContactViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,13 +37,13 @@ class ContactFragment : BaseBindingFragment<TabBarBinding>() {
 
         contactViewModel.events.observe(viewLifecycleOwner, {
             when (val event = it.consume()) {
-                is CompanyViewModel.CompanyEvent.OpenUrl -> try {
+                is ContactViewModel.CompanyEvent.OpenUrl -> try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
                 } catch (e: Exception) {
                     Logger.warn(e, "No activity found to open Facebook URL")
                 }
 
-                is CompanyViewModel.CompanyEvent.OpenEmail -> {
+                is ContactViewModel.CompanyEvent.OpenEmail -> {
                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                     // An address-less mailto: data URI limits ACTION_SENDTO to email apps. The
                     // recipient goes in EXTRA_EMAIL, which takes a String array.
@@ -56,7 +56,7 @@ class ContactFragment : BaseBindingFragment<TabBarBinding>() {
                     }
                 }
 
-                is CompanyViewModel.CompanyEvent.OpenFacebook -> try {
+                is ContactViewModel.CompanyEvent.OpenFacebook -> try {
                     // If the Facebook app is not installed, this throws and the catch opens the
                     // web URL instead.
                     context?.packageManager?.getPackageInfo("com.facebook.katana", 0)

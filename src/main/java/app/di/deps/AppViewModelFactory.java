@@ -200,8 +200,8 @@ public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFact
             viewModel = new AlertSettingsViewModel(companyOverviewRepository);
         } else if (modelClass.isAssignableFrom(com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel.class)) {
             viewModel = new com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel(userRepository);
-        } else if (modelClass.isAssignableFrom(app.company.CompanyViewModel.class)) {
-            viewModel = new app.company.CompanyViewModel();
+        } else if (modelClass.isAssignableFrom(app.company.ContactViewModel.class)) {
+            viewModel = new app.company.ContactViewModel();
         } else {
             // Every requested view model class needs a branch above. A class without one fails
             // here at runtime, not at compile time, and the message names it.

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.company.CompanyViewModel;
+import app.company.ContactViewModel;
 
 /**
  * Base type for a bar of six tabs. Each tab is an included TitledItemBinding, so a tab's own views
@@ -32,7 +32,7 @@ public abstract class TabBarBinding extends ViewDataBinding
     public final TitledItemBinding sixthTab;
     // variables
     @Bindable
-    protected CompanyViewModel viewModel;
+    protected ContactViewModel viewModel;
 
     /**
      * The six tab bindings are fixed at construction; only the view model can change afterwards.
@@ -50,9 +50,9 @@ public abstract class TabBarBinding extends ViewDataBinding
         this.sixthTab = sixthTab;
     }
 
-    public abstract void setViewModel(@Nullable CompanyViewModel viewModel);
+    public abstract void setViewModel(@Nullable ContactViewModel viewModel);
 
-    public CompanyViewModel getViewModel() {
+    public ContactViewModel getViewModel() {
         return viewModel;
     }
 }

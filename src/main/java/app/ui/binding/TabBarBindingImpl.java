@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.telrarel.downdetector.R;
 
-import app.company.CompanyViewModel;
+import app.company.ContactViewModel;
 
 /**
  * Binds fragment_contact: six li_contact_detail rows (website, phone, twitter, facebook, complaint
@@ -88,14 +88,14 @@ public class TabBarBindingImpl extends TabBarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (12 == variableId) {
-            setViewModel((CompanyViewModel) variable);
+            setViewModel((ContactViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable CompanyViewModel viewModel) {
+    public void setViewModel(@Nullable ContactViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x40L;
@@ -130,7 +130,7 @@ public class TabBarBindingImpl extends TabBarBinding {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        CompanyViewModel vm = viewModel;
+        ContactViewModel vm = viewModel;
         LiveData[] values = vm == null ? new LiveData[6] : new LiveData[] {vm.getWebsite(), vm.getPhone(), vm.getTwitter(),
                 vm.getFacebook(), vm.getComplainUrl(), vm.getComplainEmail()};
         View.OnClickListener[] clicks = vm == null ? new View.OnClickListener[6] : new View.OnClickListener[] {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.company.CompanyViewModel;
+import app.company.ContactViewModel;
 import server.BackendServer;
 
 /**
@@ -72,7 +72,7 @@ public class CompanyDetailsRepositoryTest {
     public void anEmptyContactFieldDoesNothingWhenTapped() {
         Company company = repository.loadCompany(104).blockingGet();
         assertNull(company.getContact().getPhone());
-        CompanyViewModel contact = new CompanyViewModel();
+        ContactViewModel contact = new ContactViewModel();
         contact.getPhone().observeForever(value -> { });
         contact.getCompany().setValue(company);
         contact.getPhoneClickListener().onClick(null);

@@ -397,6 +397,6 @@ public class CompanyDetailsActivityTest {
         CompanyViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(), activity.getViewModelFactory()).get(CompanyViewModel.class);
         assertFalse(viewModel.getBoundsLiveData().hasObservers());
         assertFalse(new ViewModelProvider(contact.getViewModelStore(), activity.getViewModelFactory())
-                .get(app.company.CompanyViewModel.class).getEvents().hasObservers());
+                .get(app.company.ContactViewModel.class).getEvents().hasObservers());
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Exposes a company's contact fields as derived LiveData, plus click listeners that turn the
  * current field value into an event wrapped in OneShot and passed to events.
  */
-public final class CompanyViewModel extends ViewModel {
+public final class ContactViewModel extends ViewModel {
     private final MutableLiveData events = new MutableLiveData();
     private final MutableLiveData company = new MutableLiveData();
     private final LiveData facebook;
@@ -29,14 +29,14 @@ public final class CompanyViewModel extends ViewModel {
      * Each listener is created once per view model and reads the derived value at click time, not
      * at creation, so it follows later changes to company.
      */
-    private final View.OnClickListener facebookClickListener = view -> openFacebook(CompanyViewModel.this, view);
-    private final View.OnClickListener twitterClickListener = view -> CompanyViewModel.openTwitter(CompanyViewModel.this, view);
-    private final View.OnClickListener phoneClickListener = view -> CompanyViewModel.openPhone(CompanyViewModel.this, view);
-    private final View.OnClickListener complainUrlClickListener = view -> CompanyViewModel.openComplainUrl(CompanyViewModel.this, view);
-    private final View.OnClickListener websiteClickListener = view -> CompanyViewModel.openWebsite(CompanyViewModel.this, view);
-    private final View.OnClickListener complainEmailClickListener = view -> CompanyViewModel.openComplainEmail(CompanyViewModel.this, view);
+    private final View.OnClickListener facebookClickListener = view -> openFacebook(ContactViewModel.this, view);
+    private final View.OnClickListener twitterClickListener = view -> ContactViewModel.openTwitter(ContactViewModel.this, view);
+    private final View.OnClickListener phoneClickListener = view -> ContactViewModel.openPhone(ContactViewModel.this, view);
+    private final View.OnClickListener complainUrlClickListener = view -> ContactViewModel.openComplainUrl(ContactViewModel.this, view);
+    private final View.OnClickListener websiteClickListener = view -> ContactViewModel.openWebsite(ContactViewModel.this, view);
+    private final View.OnClickListener complainEmailClickListener = view -> ContactViewModel.openComplainEmail(ContactViewModel.this, view);
 
-    public CompanyViewModel() {
+    public ContactViewModel() {
         // All six fields map from this one source, so setting company updates them together. The
         // selectors hold no state and are shared singletons.
         MutableLiveData source = this.company;
@@ -51,7 +51,7 @@ public final class CompanyViewModel extends ViewModel {
         this.complainEmail = Transformations.map(source, ComplainEmailSelector.INSTANCE);
     }
 
-    private static final void openFacebook(CompanyViewModel this$0, View it) {
+    private static final void openFacebook(ContactViewModel this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.facebook.getValue();
@@ -67,7 +67,7 @@ public final class CompanyViewModel extends ViewModel {
         events.setValue(new OneShot(openFacebook));
     }
 
-    private static final void openPhone(CompanyViewModel this$0, View it) {
+    private static final void openPhone(ContactViewModel this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.phone.getValue();
@@ -77,7 +77,7 @@ public final class CompanyViewModel extends ViewModel {
         events.setValue(new OneShot(openUrl));
     }
 
-    private static final void openTwitter(CompanyViewModel this$0, View it) {
+    private static final void openTwitter(ContactViewModel this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.twitter.getValue();
@@ -87,7 +87,7 @@ public final class CompanyViewModel extends ViewModel {
         events.setValue(new OneShot(openUrl));
     }
 
-    private static final void openWebsite(CompanyViewModel this$0, View it) {
+    private static final void openWebsite(ContactViewModel this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.website.getValue();
@@ -98,7 +98,7 @@ public final class CompanyViewModel extends ViewModel {
         events.setValue(new OneShot(openUrl));
     }
 
-    private static final void openComplainUrl(CompanyViewModel this$0, View it) {
+    private static final void openComplainUrl(ContactViewModel this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.complainUrl.getValue();
@@ -110,7 +110,7 @@ public final class CompanyViewModel extends ViewModel {
         events.setValue(new OneShot(openUrl));
     }
 
-    private static final void openComplainEmail(CompanyViewModel this$0, View it) {
+    private static final void openComplainEmail(ContactViewModel this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData events = this$0.events;
         Object value = this$0.complainEmail.getValue();
