@@ -270,7 +270,7 @@ class CompanyViewModel(
         }
     }
 
-    fun emitOpenWebsite() {
+    fun emitShare() {
         actionLiveData.value = OneShot(SelectionState.Cancelled.INSTANCE)
     }
 
@@ -290,7 +290,7 @@ class CompanyViewModel(
             )
     }
 
-    fun emitRefresh() {
+    fun emitReportProblem() {
         actionLiveData.value = OneShot(SelectionState.Empty.INSTANCE)
     }
 
@@ -314,9 +314,9 @@ class CompanyViewModel(
 
     fun onFavoriteClicked() = toggleFavorite()
 
-    fun onActionClicked() = emitOpenWebsite()
+    fun onActionClicked() = emitShare()
 
-    fun onButtonClick() = emitRefresh()
+    fun onButtonClick() = emitReportProblem()
 
     fun getIsLoggedIn() = isLoggedIn
 }
