@@ -252,7 +252,7 @@ class CompanyViewModel(
     }
 
     fun emitDismiss() {
-        actionLiveData.value = OneShot(SelectionState.Loading.INSTANCE)
+        actionLiveData.value = OneShot(SelectionState.Dismiss.INSTANCE)
     }
 
     /**
@@ -271,7 +271,7 @@ class CompanyViewModel(
     }
 
     fun emitShare() {
-        actionLiveData.value = OneShot(SelectionState.Cancelled.INSTANCE)
+        actionLiveData.value = OneShot(SelectionState.Share.INSTANCE)
     }
 
     /**
@@ -282,16 +282,16 @@ class CompanyViewModel(
             .subscribeBy(
                 onError = {
                     Logger.error(it, "Sending report failed for companyId:$companyId")
-                    actionLiveData.value = OneShot(SelectionState.Failed.INSTANCE)
+                    actionLiveData.value = OneShot(SelectionState.ReportFailed.INSTANCE)
                 },
                 onComplete = {
-                    actionLiveData.value = OneShot(SelectionState.Idle.INSTANCE)
+                    actionLiveData.value = OneShot(SelectionState.ReportSent.INSTANCE)
                 }
             )
     }
 
     fun emitReportProblem() {
-        actionLiveData.value = OneShot(SelectionState.Empty.INSTANCE)
+        actionLiveData.value = OneShot(SelectionState.ReportProblem.INSTANCE)
     }
 
 

@@ -41,85 +41,85 @@ public abstract class SelectionState {
   }
 
 
-  public static final class Loading extends SelectionState {
+  public static final class Dismiss extends SelectionState {
 
     /**
      * Single shared instance, so an identity check with == is enough.
      */
-    public static final Loading INSTANCE;
+    public static final Dismiss INSTANCE;
 
-    private Loading() {
+    private Dismiss() {
       super();
     }
 
     static {
-      Loading instance = new Loading();
+      Dismiss instance = new Dismiss();
       INSTANCE = instance;
     }
   }
 
 
-  public static final class Empty extends SelectionState {
+  public static final class ReportProblem extends SelectionState {
 
     /**
      * Single shared instance, so an identity check with == is enough.
      */
-    public static final Empty INSTANCE;
+    public static final ReportProblem INSTANCE;
 
-    private Empty() {
+    private ReportProblem() {
       super();
     }
 
     static {
-      Empty instance = new Empty();
+      ReportProblem instance = new ReportProblem();
       INSTANCE = instance;
     }
   }
 
 
-  public static final class Failed extends SelectionState {
+  public static final class ReportFailed extends SelectionState {
 
     /**
-     * Carries no error details; it only marks that the load failed.
+     * Carries no error details; it only marks that the report failed.
      */
-    public static final Failed INSTANCE;
+    public static final ReportFailed INSTANCE;
 
-    private Failed() {
+    private ReportFailed() {
       super();
     }
 
     static {
-      Failed instance = new Failed();
+      ReportFailed instance = new ReportFailed();
       INSTANCE = instance;
     }
   }
 
 
-  public static final class Idle extends SelectionState {
+  public static final class ReportSent extends SelectionState {
 
-    public static final Idle INSTANCE;
+    public static final ReportSent INSTANCE;
 
-    private Idle() {
+    private ReportSent() {
       super();
     }
 
     static {
-      Idle instance = new Idle();
+      ReportSent instance = new ReportSent();
       INSTANCE = instance;
     }
   }
 
 
-  public static final class Cancelled extends SelectionState {
+  public static final class Share extends SelectionState {
 
-    public static final Cancelled INSTANCE;
+    public static final Share INSTANCE;
 
-    private Cancelled() {
+    private Share() {
       super();
     }
 
     static {
-      Cancelled instance = new Cancelled();
+      Share instance = new Share();
       INSTANCE = instance;
     }
   }

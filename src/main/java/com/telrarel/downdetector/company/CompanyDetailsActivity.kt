@@ -187,10 +187,10 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
 
     private fun handleUiEvent(event: OneShot<SelectionState>) {
         when (val state = event.getContent()) {
-            is SelectionState.Idle -> Toast.makeText(this, com.telrarel.downdetector.R.string.report_sent, Toast.LENGTH_SHORT)
+            is SelectionState.ReportSent -> Toast.makeText(this, com.telrarel.downdetector.R.string.report_sent, Toast.LENGTH_SHORT)
                 .show()
-            SelectionState.Loading.INSTANCE -> {finish()}
-            is SelectionState.Failed -> Toast.makeText(this, TextRes.save_failed, Toast.LENGTH_SHORT)
+            SelectionState.Dismiss.INSTANCE -> {finish()}
+            is SelectionState.ReportFailed -> Toast.makeText(this, TextRes.save_failed, Toast.LENGTH_SHORT)
                 .show()
             is SelectionState.Selected -> {
                 // Keeps the index and name of the chosen radio button for the confirm handlers of
@@ -198,8 +198,8 @@ class CompanyDetailsActivity : BaseActivity<DetailsFragmentBinding>() {
                 selectedIndex = state.component1()
                 selectedIndicatorName = state.component2()
             }
-            SelectionState.Empty.INSTANCE -> showIndicatorPicker()
-            is SelectionState.Cancelled -> shareScreenshot()
+            SelectionState.ReportProblem.INSTANCE -> showIndicatorPicker()
+            is SelectionState.Share -> shareScreenshot()
             else -> {}
         }
     }
