@@ -17,12 +17,12 @@ final class ComplainEmailSelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String getComplainEmail2(Company it) {
+    public final String getComplainEmail(Company it) {
         return it.getContact().getComplainEmail();
     }
 
     @Override
     public Object invoke(Object o) {
-        return getComplainEmail2((Company) o);
+        return getComplainEmail((Company) o);
     }
 }

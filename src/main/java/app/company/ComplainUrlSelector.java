@@ -17,12 +17,12 @@ final class ComplainUrlSelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String getComplainUrl2(Company it) {
+    public final String getComplainUrl(Company it) {
         return it.getContact().getComplainUrl();
     }
 
     @Override
     public Object invoke(Object o) {
-        return getComplainUrl2((Company) o);
+        return getComplainUrl((Company) o);
     }
 }

@@ -16,12 +16,12 @@ final class FacebookSelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String getFacebook2(Company it) {
+    public final String getFacebook(Company it) {
         return it.getContact().getFacebook();
     }
 
     @Override
     public Object invoke(Object o) {
-        return getFacebook2((Company) o);
+        return getFacebook((Company) o);
     }
 }

@@ -16,12 +16,12 @@ final class PhoneSelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String getPhone2(Company it) {
+    public final String getPhone(Company it) {
         return it.getContact().getPhone();
     }
 
     @Override
     public Object invoke(Object o) {
-        return getPhone2((Company) o);
+        return getPhone((Company) o);
     }
 }

@@ -16,12 +16,12 @@ final class TwitterSelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String getTwitter2(Company it) {
+    public final String getTwitter(Company it) {
         return it.getContact().getTwitter();
     }
 
     @Override
     public Object invoke(Object o) {
-        return getTwitter2((Company) o);
+        return getTwitter((Company) o);
     }
 }

@@ -16,12 +16,12 @@ final class WebsiteSelector extends Lambda implements Function1 {
         super(1);
     }
 
-    public final String getWebsite2(Company it) {
+    public final String getWebsite(Company it) {
         return it.getContact().getWebsite();
     }
 
     @Override
     public Object invoke(Object o) {
-        return getWebsite2((Company) o);
+        return getWebsite((Company) o);
     }
 }
