@@ -43,11 +43,11 @@ public final class ChartMarkerView extends MarkerView {
   private TextView label;
 
 
-  public final Rect getVisibleRect$app_release() {
+  public final Rect getVisibleRect() {
     return this.visibleRect;
   }
 
-  public final void setVisibleRect$app_release(Rect rect) {
+  public final void setVisibleRect(Rect rect) {
     this.visibleRect = rect;
   }
 
