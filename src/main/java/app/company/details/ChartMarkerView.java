@@ -138,7 +138,7 @@ public final class ChartMarkerView extends MarkerView {
   public ChartMarkerView(Context context) {
     super(context, StringRes.markerLayout);
     this.visibleRect = new Rect();
-    this.label = (TextView)this.findViewById(IdRes.markerLabel);
+    this.label = this.findViewById(IdRes.markerLabel);
   }
 
 

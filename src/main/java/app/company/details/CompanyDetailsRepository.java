@@ -63,18 +63,18 @@ public final class CompanyDetailsRepository {
     double hours = delta / 3600.0D;
     String interval;
     // Bounds are inclusive: exactly 1 hour still gives "1m", and a negative span does too.
-    if (hours <= (double)1.0F) {
+    if (hours <= 1.0) {
       interval = "1m";
-    } else if (hours <= (double)4.0F) {
+    } else if (hours <= 4.0) {
       interval = "2m";
-    } else if (hours <= (double)12.0F) {
+    } else if (hours <= 12.0) {
       // For example, 6 hours falls into this band and gets "5m".
       interval = "5m";
-    } else if (hours <= (double)36.0F) {
+    } else if (hours <= 36.0) {
       interval = "15m";
-    } else if (hours <= (double)144.0F) {
+    } else if (hours <= 144.0) {
       interval = "1h";
-    } else if (hours <= (double)288.0F) {
+    } else if (hours <= 288.0) {
       interval = "4h";
     } else {
       interval = "12h";
