@@ -26,10 +26,8 @@ public final class CompanyDetailsRepository {
 
   public final io.reactivex.Single loadComments(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
-    CompanyApiService service = this.api;
-    Companion companion = Companion;
     // Null start, end or corners go through as null strings.
-    return RxUtils.toSingle(service.getComments(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), 50));
+    return RxUtils.toSingle(this.api.getComments(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner), 50));
   }
 
   public final io.reactivex.Single<com.telrarel.downdetector.api.models.Company> loadCompany(int id) {
@@ -80,9 +78,7 @@ public final class CompanyDetailsRepository {
       interval = "12h";
     }
 
-    CompanyApiService service = this.api;
-    Companion companion = Companion;
-    return RxUtils.toSingle(service.getStatistics(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), interval));
+    return RxUtils.toSingle(this.api.getStatistics(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner), interval));
   }
 
 
