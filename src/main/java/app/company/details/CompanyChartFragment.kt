@@ -55,7 +55,7 @@ class CompanyChartFragment : BaseBindingFragment<SummaryBaseBinding>() {
 
     // Stores the selected range and reloads the graph for it
     private fun onDetailsChanged(dateRange: DateRange) {
-        graphViewModel.details.value = dateRange
+        graphViewModel.timeRange.value = dateRange
         graphViewModel.loadChart(companyInfo?.id ?: 0, graphType)
     }
 

@@ -47,7 +47,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
     private final MutableLiveData supplementaryData;
     private final MutableLiveData<Boolean> empty;
     private final MutableLiveData<Boolean> loading;
-    private final MutableLiveData<DateRange> details;
+    private final MutableLiveData<DateRange> timeRange;
     private final MutableLiveData<LatLngBounds> bounds;
     private final MutableLiveData distribution;
     /**
@@ -64,7 +64,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
         supplementaryData = new MutableLiveData();
         empty = ErrorPresenter.withInitialValue(new MutableLiveData(), Boolean.FALSE);
         loading = ErrorPresenter.withInitialValue(new MutableLiveData(), Boolean.TRUE);
-        details = new MutableLiveData();
+        timeRange = new MutableLiveData();
         bounds = new MutableLiveData();
         distribution = new MutableLiveData();
         hasDataCache = new LinkedHashMap<>();
@@ -165,8 +165,8 @@ public final class CompanyChartViewModel extends BaseViewModel {
         return bounds;
     }
 
-    public final MutableLiveData getDetails() {
-        return details;
+    public final MutableLiveData getTimeRange() {
+        return timeRange;
     }
 
     public final MutableLiveData<List<kotlin.Pair<String, Number>>> getDistribution() {
@@ -213,7 +213,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
      */
     public final void loadChart(int companyId, GraphType graphType) {
         loading.setValue(Boolean.TRUE);
-        DateRange startRange = details.getValue();
+        DateRange startRange = timeRange.getValue();
         ZonedDateTime endDate = null;
         Optional startOptional;
         ZonedDateTime startDate;
@@ -222,7 +222,7 @@ public final class CompanyChartViewModel extends BaseViewModel {
         } else {
             startDate = null;
         }
-        DateRange endRange = details.getValue();
+        DateRange endRange = timeRange.getValue();
         if (endRange != null) {
             Optional endOptional = endRange.getEndDate();
             if (endOptional != null) {

@@ -69,7 +69,7 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	}
 
 	private fun onTimeChoiceChanged(timeRange: DateRange) {
-		detailsViewModel.details.value = timeRange
+		detailsViewModel.timeRange.value = timeRange
 
 		// The range is stored before loadStats so that onStatisticsChanged and the axis formatter
 		// read the new range when stats arrive.
@@ -92,9 +92,9 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	}
 
 	private fun onStatisticsChanged(statistics: List<Statistic>) {
-		// The `!!` relies on onTimeChoiceChanged having set details before any stats load, and it
+		// The `!!` relies on onTimeChoiceChanged having set timeRange before any stats load, and it
 		// throws otherwise.
-		populateChart(statistics, detailsViewModel.details.value!!)
+		populateChart(statistics, detailsViewModel.timeRange.value!!)
 	}
 
 	private fun populateChart(statistics: List<Statistic>, currentTimeChoice: DateRange) {
@@ -226,9 +226,9 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 						val maxDate = dataSet.getEntryForIndex(dataSet.entryCount - 1).x
 
 						val endDate =
-							detailsViewModel.details.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
+							detailsViewModel.timeRange.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
 						val startDate =
-							detailsViewModel.details.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
+							detailsViewModel.timeRange.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
 
 						val instant = Instant
 							.ofEpochSecond(value.toLong())

@@ -31,14 +31,14 @@ public final class CompanyStatsViewModel extends BaseViewModel {
     private final CompanyDetailsRepository repository;
 
     private final MutableLiveData<Result> state;
-    private final MutableLiveData<DateRange> details;
+    private final MutableLiveData<DateRange> timeRange;
     private final MutableLiveData<LatLngBounds> bounds;
     private final MutableLiveData<List> stats;
 
     public CompanyStatsViewModel(CompanyDetailsRepository companyDetailsRepository) {
         repository = companyDetailsRepository;
         state = ErrorPresenter.withInitialValue(new MutableLiveData(), Result.Idle.INSTANCE);
-        details = new MutableLiveData();
+        timeRange = new MutableLiveData();
         bounds = new MutableLiveData();
         stats = new MutableLiveData();
     }
@@ -47,8 +47,8 @@ public final class CompanyStatsViewModel extends BaseViewModel {
         return bounds;
     }
 
-    public final MutableLiveData<DateRange> getDetails() {
-        return details;
+    public final MutableLiveData<DateRange> getTimeRange() {
+        return timeRange;
     }
 
     public final MutableLiveData getState() {
@@ -88,10 +88,10 @@ public final class CompanyStatsViewModel extends BaseViewModel {
         DisposableKt.plusAssign(
                 getDisposables(),
                 SubscribersKt.subscribeBy(repository.loadStatistics(companyId,
-                                details.getValue() != null && details.getValue().getStartDate() != null
-                                        ? (ZonedDateTime) OptionalsKt.getOrNull(details.getValue().getStartDate()) : null,
-                                details.getValue() != null && details.getValue().getEndDate() != null
-                                        ? (ZonedDateTime) OptionalsKt.getOrNull(details.getValue().getEndDate()) : null,
+                                timeRange.getValue() != null && timeRange.getValue().getStartDate() != null
+                                        ? (ZonedDateTime) OptionalsKt.getOrNull(timeRange.getValue().getStartDate()) : null,
+                                timeRange.getValue() != null && timeRange.getValue().getEndDate() != null
+                                        ? (ZonedDateTime) OptionalsKt.getOrNull(timeRange.getValue().getEndDate()) : null,
                                 bounds.getValue() != null ? bounds.getValue().southwest : null,
                                 bounds.getValue() != null ? bounds.getValue().northeast : null),
                                 new StatsError(companyId, this),
