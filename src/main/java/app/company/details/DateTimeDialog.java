@@ -151,17 +151,17 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
     if (year != -1) {
 
       // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-      this.calendar.set(1, year);
+      this.calendar.set(Calendar.YEAR, year);
 
-      this.calendar.set(2, month);
+      this.calendar.set(Calendar.MONTH, month);
 
-      this.calendar.set(5, day);
+      this.calendar.set(Calendar.DAY_OF_MONTH, day);
 
     }
 
     if (hour != -1) {
       // Field 11 is HOUR_OF_DAY, 0 to 23.
-      this.calendar.set(11, hour);
+      this.calendar.set(Calendar.HOUR_OF_DAY, hour);
     }
 
     this.setTitle(this.titleFormat.format(this.calendar.getTime()));
