@@ -85,11 +85,9 @@ public final class DateTimeDialog extends AlertDialog implements DialogInterface
     View dialogLayout = layoutInflater.inflate(StringRes.dateTimeLayout, null);
 
     this.setView(dialogLayout);
-    View datePickerView = dialogLayout.findViewById(IdRes.datePicker);
+    this.datePicker = dialogLayout.findViewById(IdRes.datePicker);
 
-    this.datePicker = (DatePicker)datePickerView;
-    View hourPickerView = dialogLayout.findViewById(IdRes.hourPicker);
-    this.hourPicker = (NumberPicker)hourPickerView;
+    this.hourPicker = dialogLayout.findViewById(IdRes.hourPicker);
     this.datePicker.init(this.year, this.month, this.day, this);
     this.setupHourPicker(context);
   }
