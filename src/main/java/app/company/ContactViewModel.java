@@ -72,8 +72,8 @@ public final class ContactViewModel extends ViewModel {
         MutableLiveData events = this$0.events;
         Object value = this$0.phone.getValue();
         if (value == null) return;
-        String string2 = "tel://" + value;
-        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
+        String url = "tel://" + value;
+        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(url);
         events.setValue(new OneShot(openUrl));
     }
 
@@ -82,8 +82,8 @@ public final class ContactViewModel extends ViewModel {
         MutableLiveData events = this$0.events;
         Object value = this$0.twitter.getValue();
         if (value == null) return;
-        String string2 = "https://twitter.com/" + value;
-        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(string2);
+        String url = "https://twitter.com/" + value;
+        CompanyEvent.OpenUrl openUrl = new CompanyEvent.OpenUrl(url);
         events.setValue(new OneShot(openUrl));
     }
 
