@@ -49,7 +49,7 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	 * Both view models are scoped to the activity, so other fragments of that activity share the
 	 * same instances.
 	 */
-	private val detailsViewModel: CompanyStatsViewModel by lazy {
+	private val statsViewModel: CompanyStatsViewModel by lazy {
 		ViewModelProvider.create(requireActivity(), dataSource).get(CompanyStatsViewModel::class.java)
 	}
 
@@ -58,22 +58,22 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	}
 
 	private fun onRequestStateChanged(state: Result) {
-		detailsViewModel.state.value = state
+		statsViewModel.state.value = state
 		if (state is Result.Error) {
 			showError(state, requireContext())
 		}
 	}
 
 	private fun onBoundsChanged(bounds: LatLngBounds?) {
-		detailsViewModel.bounds.value = bounds
+		statsViewModel.bounds.value = bounds
 	}
 
 	private fun onTimeChoiceChanged(timeRange: DateRange) {
-		detailsViewModel.timeRange.value = timeRange
+		statsViewModel.timeRange.value = timeRange
 
 		// The range is stored before loadStats so that onStatisticsChanged and the axis formatter
 		// read the new range when stats arrive.
-		detailsViewModel.loadStats(companyInfo.id)
+		statsViewModel.loadStats(companyInfo.id)
 	}
 
 	/**
@@ -94,7 +94,7 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	private fun onStatisticsChanged(statistics: List<Statistic>) {
 		// The `!!` relies on onTimeChoiceChanged having set timeRange before any stats load, and it
 		// throws otherwise.
-		populateChart(statistics, detailsViewModel.timeRange.value!!)
+		populateChart(statistics, statsViewModel.timeRange.value!!)
 	}
 
 	private fun populateChart(statistics: List<Statistic>, currentTimeChoice: DateRange) {
@@ -226,9 +226,9 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 						val maxDate = dataSet.getEntryForIndex(dataSet.entryCount - 1).x
 
 						val endDate =
-							detailsViewModel.timeRange.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
+							statsViewModel.timeRange.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
 						val startDate =
-							detailsViewModel.timeRange.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
+							statsViewModel.timeRange.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
 
 						val instant = Instant
 							.ofEpochSecond(value.toLong())
@@ -274,7 +274,7 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 		// Injection must run before binding.viewModel first touches the lazy view models built
 		// from dataSource.
 		App.component.inject(this)
-		binding.viewModel = detailsViewModel
+		binding.viewModel = statsViewModel
 		companyInfo =
 			arguments?.getParcelable<CompanyBasicInfo>("com.telrarel.downdetector.intent.extra.company.basics")!!
 
@@ -287,7 +287,7 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 
 		sharedViewModel.timeSelection.asObservable().observe(viewLifecycleOwner, this::onTimeChoiceChanged)
 		sharedViewModel.thresholdLiveData.observe(viewLifecycleOwner, this::onThresholdChanged)
-		detailsViewModel.stats.observe(viewLifecycleOwner) { onStatisticsChanged(it as List<Statistic>) }
+		statsViewModel.stats.observe(viewLifecycleOwner) { onStatisticsChanged(it as List<Statistic>) }
 
 		return view
 	}
