@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.telrarel.downdetector.api.models.Comment;
 
 import app.core.DrawableRes;
@@ -97,9 +96,9 @@ public final class CommentAdapter extends ListAdapter {
             } else {
                 binding.subtitleText.setText(null);
             }
-            ((RequestBuilder) Glide.with(binding.icon.getContext())
+            Glide.with(binding.icon.getContext())
                     .load(comment.getAvatar())
-                    .placeholder(DrawableRes.avatarPlaceholder))
+                    .placeholder(DrawableRes.avatarPlaceholder)
                     .into(binding.icon);
             binding.titleText.setText(comment.getMessage());
         }
