@@ -73,7 +73,6 @@ class CompanyWebFragment : BaseBindingFragment<CompanyWebBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val webView = binding.webView
         // newInstance leaves the key out when given null, so a null company makes this throw.
         companyBasicInfo = arguments?.getParcelable<CompanyBasicInfo>("com.telrarel.downdetector.intent.extra.company.basics")!!
         val webSettings = binding.webView.settings
