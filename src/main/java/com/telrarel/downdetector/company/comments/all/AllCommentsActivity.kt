@@ -57,7 +57,7 @@ class AllCommentsActivity : BaseActivity<CommentsAllBaseBinding>() {
                 "com.telrarel.downdetector.intent.extra.comments",
             )
         val adapter = CommentAdapter()
-        (binding() as CommentsAllBaseBinding).apply {
+        binding().apply {
             setComments(viewModel)
             list.layoutManager = LinearLayoutManager(this@AllCommentsActivity)
             list.adapter = adapter
@@ -65,7 +65,7 @@ class AllCommentsActivity : BaseActivity<CommentsAllBaseBinding>() {
         adapter.submitList(comments)
         // Without the company extra the title keeps whatever text the layout gives it.
         if (companyBasics != null) {
-            (binding() as CommentsAllBaseBinding).title.text = companyBasics.name
+            binding().title.text = companyBasics.name
         }
         viewModel.state.observe(this) {
             it.consume()?.apply {

@@ -62,9 +62,7 @@ class AllTweetsActivity : BaseActivity<FeedBaseBinding>(), TweetAdapter.OnTweetC
 
         val adapter = TweetAdapter(this)
 
-        // This cast holds only while layoutId is R.layout.feed_base, whose generated binding is
-        // FeedBaseBinding.
-        val feedBinding: FeedBaseBinding = binding as FeedBaseBinding
+        val feedBinding: FeedBaseBinding = binding
         feedBinding.setFeed(viewModel)
         feedBinding.mRecyclerView.layoutManager = LinearLayoutManager(this)
         feedBinding.mRecyclerView.adapter = adapter
