@@ -111,9 +111,9 @@ class CompanyViewModel(
      * not seen until the overview changes. The result is null when there is no team entry with the
      * overview's dashboardApiId.
      */
-    private val selectedCompanyLiveData = overviewLiveData.map { overviewLiveData ->
+    private val selectedCompanyLiveData = overviewLiveData.map { overview ->
         userRepository.teamCompaniesSubject.value?.find { company ->
-            company.id == overviewLiveData.dashboardApiId
+            company.id == overview.dashboardApiId
         }
     }
 
@@ -122,9 +122,9 @@ class CompanyViewModel(
      * value can be null when neither is available.
      */
     @Suppress("CheckResult")
-    val thresholdLiveData = selectedCompanyLiveData.switchMap { customThreshold ->
+    val thresholdLiveData = selectedCompanyLiveData.switchMap { teamCompany ->
         companyLiveData.map { company ->
-            customThreshold?.customThreshold?.toDouble() ?: company?.currentBaseline
+            teamCompany?.customThreshold?.toDouble() ?: company?.currentBaseline
         }
     }
 
@@ -132,8 +132,8 @@ class CompanyViewModel(
      * Null without a matching team company or with no or an empty bounding box.
      * LatLngBounds.Builder.build() needs at least one included point.
      */
-    val boundsLiveData = selectedCompanyLiveData.map { customThreshold ->
-        val coordinates = customThreshold?.boundingBoxAsLatLngList()?.takeIf { it.isNotEmpty() } ?: return@map null
+    val boundsLiveData = selectedCompanyLiveData.map { teamCompany ->
+        val coordinates = teamCompany?.boundingBoxAsLatLngList()?.takeIf { it.isNotEmpty() } ?: return@map null
 
         val builder = LatLngBounds.builder()
         coordinates.forEach(builder::include)
