@@ -185,13 +185,13 @@ class CompanyViewModel(
      * The favorite state is set synchronously, while the overview, details and message arrive
      * independently. postValue can be called from any thread.
      */
-    fun loadCompany(companyId: Int, threshold: Int?) {
+    fun loadCompany(companyId: Int, dashboardApiId: Int?) {
 
         // initialize favorites button
         favoriteToggle.value = favoritesRepository.isFavorite(companyId)
 
         // load company overview
-        overviewRepository.getOverviewsAsync(companyId, threshold) { overview: CompanyOverview ->
+        overviewRepository.getOverviewsAsync(companyId, dashboardApiId) { overview: CompanyOverview ->
             overviewLiveData.postValue(overview)
         }
 
@@ -199,7 +199,7 @@ class CompanyViewModel(
         loadingState.value = Result.Idle
 
         // On success, the company is also used as the overview only if no overview has arrived
-        // yet; a later posted overview replaces it. A missing threshold is stored as -1.
+        // yet; a later posted overview replaces it. A missing dashboardApiId is stored as -1.
         compositeDisposable += detailsRepository.loadCompany(companyId)
             .subscribeBy(
                 onError = { throwable ->
@@ -208,9 +208,9 @@ class CompanyViewModel(
                 },
                 onSuccess = { company ->
 
-                    // apply the given threshold, or -1 when there is none
+                    // apply the given dashboardApiId, or -1 when there is none
                     val company = company.copy(
-                        dashboardApiId = threshold ?: -1
+                        dashboardApiId = dashboardApiId ?: -1
                     )
 
                     // notify observers
