@@ -82,12 +82,12 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	private fun onThresholdChanged(first: Double?) {
 		if (first != null) {
 			val threshold = first.toFloat()
-			val xAxis = binding.lineChart.axisLeft
-			xAxis.removeAllLimitLines()
-			val dashedLine = LimitLine(threshold)
-			dashedLine.setLineColor(ContextCompat.getColor(context!!, R.color.threshold_line))
-			dashedLine.lineWidth = 1.5f
-			xAxis.addLimitLine(dashedLine)
+			val leftAxis = binding.lineChart.axisLeft
+			leftAxis.removeAllLimitLines()
+			val thresholdLine = LimitLine(threshold)
+			thresholdLine.setLineColor(ContextCompat.getColor(context!!, R.color.threshold_line))
+			thresholdLine.lineWidth = 1.5f
+			leftAxis.addLimitLine(thresholdLine)
 		}
 	}
 
