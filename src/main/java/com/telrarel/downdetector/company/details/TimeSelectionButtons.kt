@@ -268,26 +268,10 @@ class TimeSelectionButtons @JvmOverloads constructor(
                 // the end date when it is set, otherwise the start date.
                 if (!model.includeEnd) {
                     if (model.startDate.isPresent) {
-                        val endDate = model.startDate.get()
-                        binding.dayButton.text = endDate.format(
+                        val startDate = model.startDate.get()
+                        binding.dayButton.text = startDate.format(
                             shortDateFormat
                         )
-                        binding.hourButton.text = context.getString(TextRes.hourLabel)
-                        binding.rangeButton.text = context.getString(TextRes.rangeLabel)
-                        if (model.includeStart) {
-                            showDatePicker(
-                                endDate.year,
-                                endDate.monthValue,
-                                endDate.dayOfMonth,
-                            )
-                        }
-                    } else {
-                        binding.dayButton.text = context.getString(TextRes.dayLabel)
-                    }
-                } else {
-                    if (model.endDate.isPresent) {
-                        val startDate = model.endDate.get()
-                        binding.dayButton.text = startDate.format(shortDateFormat)
                         binding.hourButton.text = context.getString(TextRes.hourLabel)
                         binding.rangeButton.text = context.getString(TextRes.rangeLabel)
                         if (model.includeStart) {
@@ -295,6 +279,22 @@ class TimeSelectionButtons @JvmOverloads constructor(
                                 startDate.year,
                                 startDate.monthValue,
                                 startDate.dayOfMonth,
+                            )
+                        }
+                    } else {
+                        binding.dayButton.text = context.getString(TextRes.dayLabel)
+                    }
+                } else {
+                    if (model.endDate.isPresent) {
+                        val endDate = model.endDate.get()
+                        binding.dayButton.text = endDate.format(shortDateFormat)
+                        binding.hourButton.text = context.getString(TextRes.hourLabel)
+                        binding.rangeButton.text = context.getString(TextRes.rangeLabel)
+                        if (model.includeStart) {
+                            showDatePicker(
+                                endDate.year,
+                                endDate.monthValue,
+                                endDate.dayOfMonth,
                             )
                         }
                     } else {
