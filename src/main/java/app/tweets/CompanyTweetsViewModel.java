@@ -29,7 +29,6 @@ import kotlin.jvm.optionals.OptionalsKt;
 import timber.log.Timber;
 
 import java.util.List;
-import java.util.Optional;
 
 /**
  * Loads one company's tweets. The three derived fields are built from tweets, so tweets is the
@@ -155,12 +154,12 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
         this.getLoading().setValue(true);
         CompositeDisposable disposable = this.getDisposables();
         CompanyDetailsRepository companyDetailsRepository = this.companyDetailsRepository;
-        DateRange currentDetails = timeRange.getValue();
-        ZonedDateTime startDate = currentDetails != null && currentDetails.getStartDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getStartDate()) : null;
+        DateRange currentRange = timeRange.getValue();
+        ZonedDateTime startDate = currentRange != null && currentRange.getStartDate() != null ? OptionalsKt.getOrNull(currentRange.getStartDate()) : null;
 
 
-        currentDetails = timeRange.getValue();
-        ZonedDateTime endDate = currentDetails != null && currentDetails.getEndDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getEndDate()) : null;
+        currentRange = timeRange.getValue();
+        ZonedDateTime endDate = currentRange != null && currentRange.getEndDate() != null ? OptionalsKt.getOrNull(currentRange.getEndDate()) : null;
 
         DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadTweets(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
     }
