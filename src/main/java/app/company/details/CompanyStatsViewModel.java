@@ -20,8 +20,6 @@ import app.data.crash.Result;
 
 import app.util.extensions.ErrorPresenter;
 
-import org.threeten.bp.ZonedDateTime;
-
 import kotlin.jvm.optionals.OptionalsKt;
 
 /**
@@ -89,9 +87,9 @@ public final class CompanyStatsViewModel extends BaseViewModel {
                 getDisposables(),
                 SubscribersKt.subscribeBy(repository.loadStatistics(companyId,
                                 timeRange.getValue() != null && timeRange.getValue().getStartDate() != null
-                                        ? (ZonedDateTime) OptionalsKt.getOrNull(timeRange.getValue().getStartDate()) : null,
+                                        ? OptionalsKt.getOrNull(timeRange.getValue().getStartDate()) : null,
                                 timeRange.getValue() != null && timeRange.getValue().getEndDate() != null
-                                        ? (ZonedDateTime) OptionalsKt.getOrNull(timeRange.getValue().getEndDate()) : null,
+                                        ? OptionalsKt.getOrNull(timeRange.getValue().getEndDate()) : null,
                                 bounds.getValue() != null ? bounds.getValue().southwest : null,
                                 bounds.getValue() != null ? bounds.getValue().northeast : null),
                                 new StatsError(companyId, this),
