@@ -119,18 +119,18 @@ public final class CompanyCommentsViewModel extends BaseViewModel {
         final CompanyDetailsRepository repository = this.repository;
         // No date range, or no start Optional, gives a null start. The end below follows the same
         // rule.
-        final DateRange dateRange = (DateRange) timeRange.getValue();
+        final DateRange startRange = (DateRange) timeRange.getValue();
         Optional startDate;
         final ZonedDateTime start;
-        if (dateRange != null && (startDate = dateRange.getStartDate()) != null) {
+        if (startRange != null && (startDate = startRange.getStartDate()) != null) {
             start = (ZonedDateTime) OptionalsKt.getOrNull(startDate);
         } else {
             start = null;
         }
-        final DateRange dateRange1 = (DateRange) timeRange.getValue();
+        final DateRange endRange = (DateRange) timeRange.getValue();
         Optional endDate;
         final ZonedDateTime end;
-        if (dateRange1 != null && (endDate = dateRange1.getEndDate()) != null) {
+        if (endRange != null && (endDate = endRange.getEndDate()) != null) {
             end = (ZonedDateTime) OptionalsKt.getOrNull(endDate);
         } else {
             end = null;
