@@ -79,9 +79,9 @@ class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	/**
 	 * A null threshold draws nothing; a non-null value replaces the line drawn for an earlier one.
 	 */
-	private fun onThresholdChanged(first: Double?) {
-		if (first != null) {
-			val threshold = first.toFloat()
+	private fun onThresholdChanged(value: Double?) {
+		if (value != null) {
+			val threshold = value.toFloat()
 			val leftAxis = binding.lineChart.axisLeft
 			leftAxis.removeAllLimitLines()
 			val thresholdLine = LimitLine(threshold)
