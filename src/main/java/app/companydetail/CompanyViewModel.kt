@@ -111,9 +111,9 @@ class CompanyViewModel(
      * not seen until the overview changes. The result is null when there is no team entry with the
      * overview's dashboardApiId.
      */
-    private val selectedCompanyLiveData = overviewLiveData.map { overviewLiveData ->
+    private val selectedCompanyLiveData = overviewLiveData.map { overview ->
         userRepository.teamCompaniesSubject.value?.find { company ->
-            company.id == overviewLiveData.dashboardApiId
+            company.id == overview.dashboardApiId
         }
     }
 
@@ -122,9 +122,9 @@ class CompanyViewModel(
      * value can be null when neither is available.
      */
     @Suppress("CheckResult")
-    val thresholdLiveData = selectedCompanyLiveData.switchMap { customThreshold ->
+    val thresholdLiveData = selectedCompanyLiveData.switchMap { teamCompany ->
         companyLiveData.map { company ->
-            customThreshold?.customThreshold?.toDouble() ?: company?.currentBaseline
+            teamCompany?.customThreshold?.toDouble() ?: company?.currentBaseline
         }
     }
 
@@ -132,8 +132,8 @@ class CompanyViewModel(
      * Null without a matching team company or with no or an empty bounding box.
      * LatLngBounds.Builder.build() needs at least one included point.
      */
-    val boundsLiveData = selectedCompanyLiveData.map { customThreshold ->
-        val coordinates = customThreshold?.boundingBoxAsLatLngList()?.takeIf { it.isNotEmpty() } ?: return@map null
+    val boundsLiveData = selectedCompanyLiveData.map { teamCompany ->
+        val coordinates = teamCompany?.boundingBoxAsLatLngList()?.takeIf { it.isNotEmpty() } ?: return@map null
 
         val builder = LatLngBounds.builder()
         coordinates.forEach(builder::include)
@@ -185,13 +185,13 @@ class CompanyViewModel(
      * The favorite state is set synchronously, while the overview, details and message arrive
      * independently. postValue can be called from any thread.
      */
-    fun loadCompany(companyId: Int, threshold: Int?) {
+    fun loadCompany(companyId: Int, dashboardApiId: Int?) {
 
         // initialize favorites button
         favoriteToggle.value = favoritesRepository.isFavorite(companyId)
 
         // load company overview
-        overviewRepository.getOverviewsAsync(companyId, threshold) { overview: CompanyOverview ->
+        overviewRepository.getOverviewsAsync(companyId, dashboardApiId) { overview: CompanyOverview ->
             overviewLiveData.postValue(overview)
         }
 
@@ -199,7 +199,7 @@ class CompanyViewModel(
         loadingState.value = Result.Idle
 
         // On success, the company is also used as the overview only if no overview has arrived
-        // yet; a later posted overview replaces it. A missing threshold is stored as -1.
+        // yet; a later posted overview replaces it. A missing dashboardApiId is stored as -1.
         compositeDisposable += detailsRepository.loadCompany(companyId)
             .subscribeBy(
                 onError = { throwable ->
@@ -208,9 +208,9 @@ class CompanyViewModel(
                 },
                 onSuccess = { company ->
 
-                    // apply the given threshold, or -1 when there is none
+                    // apply the given dashboardApiId, or -1 when there is none
                     val company = company.copy(
-                        dashboardApiId = threshold ?: -1
+                        dashboardApiId = dashboardApiId ?: -1
                     )
 
                     // notify observers
@@ -224,7 +224,7 @@ class CompanyViewModel(
             )
 
         // load current message
-        compositeDisposable += detailsRepository.loadStatus(companyId)
+        compositeDisposable += detailsRepository.loadCurrentMessages(companyId)
             .subscribeBy(
                 onError = { e ->
                     Logger.warn(e, "Unable to determine current message!")
@@ -252,7 +252,7 @@ class CompanyViewModel(
     }
 
     fun emitDismiss() {
-        actionLiveData.value = OneShot(SelectionState.Loading.INSTANCE)
+        actionLiveData.value = OneShot(SelectionState.Dismiss.INSTANCE)
     }
 
     /**
@@ -270,28 +270,28 @@ class CompanyViewModel(
         }
     }
 
-    fun emitOpenWebsite() {
-        actionLiveData.value = OneShot(SelectionState.Cancelled.INSTANCE)
+    fun emitShare() {
+        actionLiveData.value = OneShot(SelectionState.Share.INSTANCE)
     }
 
     /**
      * A failure emits Failed and completion emits Idle, each as a one-shot action.
      */
     fun sendReport(companyId: Int, indicator: String) {
-        compositeDisposable += detailsRepository.loadIndicator(companyId, indicator)
+        compositeDisposable += detailsRepository.postIndicator(companyId, indicator)
             .subscribeBy(
                 onError = {
                     Logger.error(it, "Sending report failed for companyId:$companyId")
-                    actionLiveData.value = OneShot(SelectionState.Failed.INSTANCE)
+                    actionLiveData.value = OneShot(SelectionState.ReportFailed.INSTANCE)
                 },
                 onComplete = {
-                    actionLiveData.value = OneShot(SelectionState.Idle.INSTANCE)
+                    actionLiveData.value = OneShot(SelectionState.ReportSent.INSTANCE)
                 }
             )
     }
 
-    fun emitRefresh() {
-        actionLiveData.value = OneShot(SelectionState.Empty.INSTANCE)
+    fun emitReportProblem() {
+        actionLiveData.value = OneShot(SelectionState.ReportProblem.INSTANCE)
     }
 
 
@@ -314,9 +314,9 @@ class CompanyViewModel(
 
     fun onFavoriteClicked() = toggleFavorite()
 
-    fun onActionClicked() = emitOpenWebsite()
+    fun onActionClicked() = emitShare()
 
-    fun onButtonClick() = emitRefresh()
+    fun onButtonClick() = emitReportProblem()
 
     fun getIsLoggedIn() = isLoggedIn
 }

@@ -29,7 +29,6 @@ import kotlin.jvm.optionals.OptionalsKt;
 import timber.log.Timber;
 
 import java.util.List;
-import java.util.Optional;
 
 /**
  * Loads one company's tweets. The three derived fields are built from tweets, so tweets is the
@@ -47,7 +46,7 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
 
     private final LiveData<Integer> tweetCount = Transformations.map(tweets, TweetCounter.INSTANCE);
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    private final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> companyDetails = new MutableLiveData<>();
+    private final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> timeRange = new MutableLiveData<>();
 
     final private MutableLiveData<OneShot<TweetsState>> tweetsState = new MutableLiveData<OneShot<TweetsState>>();
     final private MutableLiveData<Integer> statusMessage = new MutableLiveData<>();
@@ -58,8 +57,8 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
 
     }
 
-    public final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> getCompanyDetails() {
-        return companyDetails;
+    public final MutableLiveData<com.telrarel.downdetector.company.details.DateRange> getTimeRange() {
+        return timeRange;
     }
 
     public final MutableLiveData<Integer> getStatusMessage() {
@@ -155,14 +154,14 @@ public final class CompanyTweetsViewModel  extends BaseViewModel {
         this.getLoading().setValue(true);
         CompositeDisposable disposable = this.getDisposables();
         CompanyDetailsRepository companyDetailsRepository = this.companyDetailsRepository;
-        DateRange currentDetails = companyDetails.getValue();
-        ZonedDateTime startDate = currentDetails != null && currentDetails.getStartDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getStartDate()) : null;
+        DateRange currentRange = timeRange.getValue();
+        ZonedDateTime startDate = currentRange != null && currentRange.getStartDate() != null ? OptionalsKt.getOrNull(currentRange.getStartDate()) : null;
 
 
-        currentDetails = companyDetails.getValue();
-        ZonedDateTime endDate = currentDetails != null && currentDetails.getEndDate() != null ? (ZonedDateTime) OptionalsKt.getOrNull((Optional<ZonedDateTime>) currentDetails.getEndDate()) : null;
+        currentRange = timeRange.getValue();
+        ZonedDateTime endDate = currentRange != null && currentRange.getEndDate() != null ? OptionalsKt.getOrNull(currentRange.getEndDate()) : null;
 
-        DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadLatest(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
+        DisposableKt.plusAssign(disposable, SubscribersKt.subscribeBy(companyDetailsRepository.loadTweets(companyId, startDate, endDate), new TweetLoadErrorHandler(companyId, this), new TweetsLoadedHandler()));
     }
 
     public final void showMore() {

@@ -24,24 +24,22 @@ public final class CompanyDetailsRepository {
     return RxUtils.toSingle(this.api.getCities(id, Companion.formatDateTime(start), Companion.formatDateTime(end)));
   }
 
-  public final io.reactivex.Single loadSamplesInArea(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadComments(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
-    CompanyApiService service = this.api;
-    Companion companion = Companion;
     // Null start, end or corners go through as null strings.
-    return RxUtils.toSingle(service.getComments(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), 50));
+    return RxUtils.toSingle(this.api.getComments(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner), 50));
   }
 
   public final io.reactivex.Single<com.telrarel.downdetector.api.models.Company> loadCompany(int id) {
     return RxUtils.toSingle(this.api.getCompany(id));
   }
 
-  public final io.reactivex.Single<java.util.List<com.telrarel.downdetector.api.models.CurrentMessage>> loadStatus(int id) {
+  public final io.reactivex.Single<java.util.List<com.telrarel.downdetector.api.models.CurrentMessage>> loadCurrentMessages(int id) {
     return RxUtils.toSingle(this.api.getCurrentMessages(id));
   }
 
-  public final io.reactivex.Single loadCompanyBySlug(String companySlug, int id) {
-    return RxUtils.toSingle(this.api.getHeatMapData(companySlug, id, 6));
+  public final io.reactivex.Single loadHeatMap(String companySlug, int countryId) {
+    return RxUtils.toSingle(this.api.getHeatMapData(companySlug, countryId, 6));
   }
 
 
@@ -54,7 +52,7 @@ public final class CompanyDetailsRepository {
   }
 
 
-  public final io.reactivex.Single loadIntervalHistory(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
+  public final io.reactivex.Single loadStatistics(int id, ZonedDateTime start, ZonedDateTime end, LatLng corner, LatLng oppositeCorner) {
 
     // Pick the sample interval from the length of the range in hours.
     long epochSecond = end != null ? end.toEpochSecond() : 0L;
@@ -63,34 +61,32 @@ public final class CompanyDetailsRepository {
     double hours = delta / 3600.0D;
     String interval;
     // Bounds are inclusive: exactly 1 hour still gives "1m", and a negative span does too.
-    if (hours <= (double)1.0F) {
+    if (hours <= 1.0) {
       interval = "1m";
-    } else if (hours <= (double)4.0F) {
+    } else if (hours <= 4.0) {
       interval = "2m";
-    } else if (hours <= (double)12.0F) {
+    } else if (hours <= 12.0) {
       // For example, 6 hours falls into this band and gets "5m".
       interval = "5m";
-    } else if (hours <= (double)36.0F) {
+    } else if (hours <= 36.0) {
       interval = "15m";
-    } else if (hours <= (double)144.0F) {
+    } else if (hours <= 144.0) {
       interval = "1h";
-    } else if (hours <= (double)288.0F) {
+    } else if (hours <= 288.0) {
       interval = "4h";
     } else {
       interval = "12h";
     }
 
-    CompanyApiService service = this.api;
-    Companion companion = Companion;
-    return RxUtils.toSingle(service.getStatistics(id, companion.formatDateTime(start), companion.formatDateTime(end), companion.formatLatLng(corner), companion.formatLatLng(oppositeCorner), interval));
+    return RxUtils.toSingle(this.api.getStatistics(id, Companion.formatDateTime(start), Companion.formatDateTime(end), Companion.formatLatLng(corner), Companion.formatLatLng(oppositeCorner), interval));
   }
 
 
-  public final io.reactivex.Single loadLatest(int id, ZonedDateTime start, ZonedDateTime end) {
+  public final io.reactivex.Single loadTweets(int id, ZonedDateTime start, ZonedDateTime end) {
     return RxUtils.toSingle(this.api.getTweets(id, Companion.formatDateTime(start), Companion.formatDateTime(end), 50));
   }
 
-  public final io.reactivex.Completable loadIndicator(int id, String indicator) {
+  public final io.reactivex.Completable postIndicator(int id, String indicator) {
     return RxUtils.toCompletable(this.api.postIndicator(id, indicator));
   }
 

@@ -33,7 +33,7 @@ import app.company.details.CompanyDetailsRepository;
 import app.company.details.CompanyChartViewModel;
 import app.company.details.CompanyStatsViewModel;
 
-import app.company.comments.CompanyDetailsViewModel;
+import app.company.comments.CompanyCommentsViewModel;
 
 import app.data.country.CountryRepository;
 
@@ -178,8 +178,8 @@ public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFact
             viewModel = new CompanyTweetsViewModel(companyDetailsRepository);
         } else if (modelClass.isAssignableFrom(TwitterViewModel.class)) {
             viewModel = new TwitterViewModel();
-        } else if (modelClass.isAssignableFrom(CompanyDetailsViewModel.class)) {
-            viewModel = new CompanyDetailsViewModel(companyDetailsRepository);
+        } else if (modelClass.isAssignableFrom(CompanyCommentsViewModel.class)) {
+            viewModel = new CompanyCommentsViewModel(companyDetailsRepository);
         } else if (modelClass.isAssignableFrom(CommentsViewModel.class)) {
             viewModel = new CommentsViewModel();
         } else if (modelClass.isAssignableFrom(DateRangeViewModel.class)) {
@@ -200,8 +200,8 @@ public final class AppViewModelFactory extends ViewModelProvider.NewInstanceFact
             viewModel = new AlertSettingsViewModel(companyOverviewRepository);
         } else if (modelClass.isAssignableFrom(com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel.class)) {
             viewModel = new com.telrarel.downdetector.login.forgotpassword.ForgotPasswordViewModel(userRepository);
-        } else if (modelClass.isAssignableFrom(app.company.CompanyViewModel.class)) {
-            viewModel = new app.company.CompanyViewModel();
+        } else if (modelClass.isAssignableFrom(app.company.ContactViewModel.class)) {
+            viewModel = new app.company.ContactViewModel();
         } else {
             // Every requested view model class needs a branch above. A class without one fails
             // here at runtime, not at compile time, and the message names it.

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.company.CompanyViewModel;
+import app.company.ContactViewModel;
 import server.BackendServer;
 
 /**
@@ -64,7 +64,7 @@ public class CompanyDetailsRepositoryTest {
     @Test
     public void aReportIsCountedInTheNextProblemTypes() {
         int before = count("Internet");
-        repository.loadIndicator(101, "Internet/Cable").blockingAwait();
+        repository.postIndicator(101, "Internet/Cable").blockingAwait();
         assertEquals(before + 1, count("Internet"));
     }
 
@@ -72,7 +72,7 @@ public class CompanyDetailsRepositoryTest {
     public void anEmptyContactFieldDoesNothingWhenTapped() {
         Company company = repository.loadCompany(104).blockingGet();
         assertNull(company.getContact().getPhone());
-        CompanyViewModel contact = new CompanyViewModel();
+        ContactViewModel contact = new ContactViewModel();
         contact.getPhone().observeForever(value -> { });
         contact.getCompany().setValue(company);
         contact.getPhoneClickListener().onClick(null);

@@ -21,7 +21,7 @@ import app.base.BaseActivity
 import com.telrarel.downdetector.api.models.CompanyBasicInfo
 import com.telrarel.downdetector.company.details.DateRange
 import com.telrarel.downdetector.company.map.CompanyHeatMapFragment
-import app.company.comments.CompanyFragment
+import app.company.comments.CompanyCommentsFragment
 import app.company.ContactFragment
 import app.ui.binding.ActivityCompanyDetailsBinding
 import app.ui.binding.RadioGroupBinding
@@ -31,8 +31,8 @@ import app.util.extensions.ErrorPresenter
 import util.RxUtils
 import logging.Logger
 import app.company.details.CompanyChartViewModel
-import app.company.details.CompanyDetailsFragment
-import app.company.details.CompanyDetailsFragment2
+import app.company.details.CompanyChartFragment
+import app.company.details.CompanyStatsFragment
 import app.company.details.SelectionState
 import app.core.IdRes
 import app.core.StringRes
@@ -66,7 +66,7 @@ class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
 
         // Company Info
-        val compFrag = CompanyDetailsFragment2.newInstance(companyInfo)
+        val compFrag = CompanyStatsFragment.newInstance(companyInfo)
         transaction.add(IdRes.company_info_container, compFrag)
 
         // Heat Map
@@ -74,7 +74,7 @@ class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
         transaction.add(IdRes.heat_map_container, compHeatMapFrag)
 
         // Report type chart
-        val compChartFrag = CompanyDetailsFragment.newInstance(companyInfo, CompanyChartViewModel.GraphType.ReportType)
+        val compChartFrag = CompanyChartFragment.newInstance(companyInfo, CompanyChartViewModel.GraphType.ReportType)
         transaction.add(IdRes.report_type_chart_container, compChartFrag)
 
         // Feed
@@ -103,13 +103,13 @@ class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         if (loggedIn) {
-            val compGraphFrag = CompanyDetailsFragment.newInstance(
+            val compGraphFrag = CompanyChartFragment.newInstance(
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportLocations
             )
             transaction.replace(IdRes.report_locations_chart_container, compGraphFrag)
 
-            val compGraphFrag1 = CompanyDetailsFragment.newInstance(
+            val compGraphFrag1 = CompanyChartFragment.newInstance(
                 companyInfo,
                 CompanyChartViewModel.GraphType.ReportsByProvider
             )
@@ -120,10 +120,10 @@ class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
             binding.mGroup.visibility = View.GONE
         }
 
-        // Logged-in users get CompanyFragment and others get CompanyWebFragment. Either one
+        // Logged-in users get CompanyCommentsFragment and others get CompanyWebFragment. Either one
         // replaces whatever is in company_page_container.
         val fragment = if (loggedIn) {
-            CompanyFragment.newInstance(companyInfo)
+            CompanyCommentsFragment.newInstance(companyInfo)
         } else {
             CompanyWebFragment.newInstance(companyInfo)
         }
@@ -187,10 +187,10 @@ class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
 
     private fun handleUiEvent(event: OneShot<SelectionState>) {
         when (val state = event.getContent()) {
-            is SelectionState.Idle -> Toast.makeText(this, com.telrarel.downdetector.R.string.report_sent, Toast.LENGTH_SHORT)
+            is SelectionState.ReportSent -> Toast.makeText(this, com.telrarel.downdetector.R.string.report_sent, Toast.LENGTH_SHORT)
                 .show()
-            SelectionState.Loading.INSTANCE -> {finish()}
-            is SelectionState.Failed -> Toast.makeText(this, TextRes.save_failed, Toast.LENGTH_SHORT)
+            SelectionState.Dismiss.INSTANCE -> {finish()}
+            is SelectionState.ReportFailed -> Toast.makeText(this, TextRes.save_failed, Toast.LENGTH_SHORT)
                 .show()
             is SelectionState.Selected -> {
                 // Keeps the index and name of the chosen radio button for the confirm handlers of
@@ -198,8 +198,8 @@ class CompanyDetailsActivity : BaseActivity<ActivityCompanyDetailsBinding>() {
                 selectedIndex = state.component1()
                 selectedIndicatorName = state.component2()
             }
-            SelectionState.Empty.INSTANCE -> showIndicatorPicker()
-            is SelectionState.Cancelled -> shareScreenshot()
+            SelectionState.ReportProblem.INSTANCE -> showIndicatorPicker()
+            is SelectionState.Share -> shareScreenshot()
             else -> {}
         }
     }

@@ -32,7 +32,7 @@ import com.telrarel.downdetector.company.map.FullscreenHeatMapActivity;
 import com.telrarel.downdetector.company.twitter.all.AllTweetsActivity;
 
 import app.company.ContactFragment;
-import app.company.comments.CompanyFragment;
+import app.company.comments.CompanyCommentsFragment;
 import com.telrarel.downdetector.App;
 import com.telrarel.downdetector.api.models.UserTeam;
 import com.telrarel.downdetector.company.comments.all.AllCommentsActivity;
@@ -40,8 +40,8 @@ import io.reactivex.subjects.BehaviorSubject;
 import session.UserSession;
 import java.util.Optional;
 import app.companydetail.CompanyViewModel;
-import app.company.details.CompanyDetailsFragment;
-import app.company.details.CompanyDetailsFragment2;
+import app.company.details.CompanyChartFragment;
+import app.company.details.CompanyStatsFragment;
 import app.companypage.CompanyWebFragment;
 import config.Environment;
 import config.EnvironmentProvider;
@@ -185,9 +185,9 @@ public class CompanyDetailsActivityTest {
         waitFor(() -> showsText(root, "Nordnet Telecom"));
         // the overview comes twice (cache, network): each part is added once
         waitFor(() -> showsText(root, "around New York"));
-        assertTrue(fragment(activity, R.id.company_info_container) instanceof CompanyDetailsFragment2);
+        assertTrue(fragment(activity, R.id.company_info_container) instanceof CompanyStatsFragment);
         assertTrue(fragment(activity, R.id.heat_map_container) instanceof CompanyHeatMapFragment);
-        assertTrue(fragment(activity, R.id.report_type_chart_container) instanceof CompanyDetailsFragment);
+        assertTrue(fragment(activity, R.id.report_type_chart_container) instanceof CompanyChartFragment);
         assertTrue(fragment(activity, R.id.feed_container) instanceof FeedFragment);
         assertTrue(fragment(activity, R.id.contact_container) instanceof ContactFragment);
         assertEquals(6, activity.getSupportFragmentManager().getFragments().size());
@@ -375,7 +375,7 @@ public class CompanyDetailsActivityTest {
         UserTeam team = new UserTeam(1, "Operations");
         signIn(new UserSession("alice@example.com", List.of(team), team));
         CompanyDetailsActivity activity = start(101);
-        waitFor(() -> fragment(activity, R.id.company_page_container) instanceof CompanyFragment);
+        waitFor(() -> fragment(activity, R.id.company_page_container) instanceof CompanyCommentsFragment);
         PieChart locations = views(fragment(activity, R.id.report_locations_chart_container).requireView(), PieChart.class).get(0);
         PieChart providers = views(fragment(activity, R.id.reports_by_provider_chart_container).requireView(), PieChart.class).get(0);
         waitFor(() -> locations.getData() != null && locations.getData().getDataSetByIndex(0).getEntryCount() > 0
@@ -397,6 +397,6 @@ public class CompanyDetailsActivityTest {
         CompanyViewModel viewModel = new ViewModelProvider(activity.getViewModelStore(), activity.getViewModelFactory()).get(CompanyViewModel.class);
         assertFalse(viewModel.getBoundsLiveData().hasObservers());
         assertFalse(new ViewModelProvider(contact.getViewModelStore(), activity.getViewModelFactory())
-                .get(app.company.CompanyViewModel.class).getEvents().hasObservers());
+                .get(app.company.ContactViewModel.class).getEvents().hasObservers());
     }
 }

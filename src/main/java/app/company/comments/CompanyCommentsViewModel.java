@@ -41,19 +41,19 @@ import org.threeten.bp.ZonedDateTime;
  * them. It also holds the loading and message states, and the date range and map bounds that
  * filter the request.
  */
-public final class CompanyDetailsViewModel extends BaseViewModel {
+public final class CompanyCommentsViewModel extends BaseViewModel {
     private final CompanyDetailsRepository repository;
     private final MutableLiveData comments;
     private final LiveData previewComments;
     private final LiveData hasMoreComments;
     private final LiveData commentCount;
     private final MutableLiveData loading;
-    private final MutableLiveData companyDetails;
+    private final MutableLiveData timeRange;
     private final MutableLiveData bounds;
     private final MutableLiveData showMoreState;
     private final MutableLiveData messageState;
 
-    public CompanyDetailsViewModel(CompanyDetailsRepository companyDetailsRepository) {
+    public CompanyCommentsViewModel(CompanyDetailsRepository companyDetailsRepository) {
         super();
         Intrinsics.checkNotNullParameter(companyDetailsRepository, "companyDetailsRepository");
 
@@ -65,7 +65,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         this.hasMoreComments = Transformations.map(comments, HasMoreMapper.INSTANCE);
         this.commentCount = Transformations.map(comments, CommentCountMapper.INSTANCE);
         this.loading = new MutableLiveData();
-        this.companyDetails = new MutableLiveData();
+        this.timeRange = new MutableLiveData();
         this.bounds = new MutableLiveData();
         this.showMoreState = new MutableLiveData();
         this.messageState = new MutableLiveData();
@@ -83,8 +83,8 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         return bounds;
     }
 
-    public final MutableLiveData getCompanyDetails() {
-        return companyDetails;
+    public final MutableLiveData getTimeRange() {
+        return timeRange;
     }
 
     public final MutableLiveData getMessageState() {
@@ -119,18 +119,18 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         final CompanyDetailsRepository repository = this.repository;
         // No date range, or no start Optional, gives a null start. The end below follows the same
         // rule.
-        final DateRange dateRange = (DateRange) companyDetails.getValue();
+        final DateRange startRange = (DateRange) timeRange.getValue();
         Optional startDate;
         final ZonedDateTime start;
-        if (dateRange != null && (startDate = dateRange.getStartDate()) != null) {
+        if (startRange != null && (startDate = startRange.getStartDate()) != null) {
             start = (ZonedDateTime) OptionalsKt.getOrNull(startDate);
         } else {
             start = null;
         }
-        final DateRange dateRange1 = (DateRange) companyDetails.getValue();
+        final DateRange endRange = (DateRange) timeRange.getValue();
         Optional endDate;
         final ZonedDateTime end;
-        if (dateRange1 != null && (endDate = dateRange1.getEndDate()) != null) {
+        if (endRange != null && (endDate = endRange.getEndDate()) != null) {
             end = (ZonedDateTime) OptionalsKt.getOrNull(endDate);
         } else {
             end = null;
@@ -144,7 +144,7 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         DisposableKt.plusAssign(
                 disposable,
                 SubscribersKt.subscribeBy(
-                        repository.loadSamplesInArea(companyId, start, end, southwest, northeast),
+                        repository.loadComments(companyId, start, end, southwest, northeast),
                         new CommentsErrorHandler(companyId, this),
                         new CommentsLoaded()
                 )
@@ -220,12 +220,12 @@ public final class CompanyDetailsViewModel extends BaseViewModel {
         public final void onComments(List it) {
             Intrinsics.checkNotNullParameter(it, "it");
 
-            CompanyDetailsViewModel.this.getComments().setValue(it);
-            CompanyDetailsViewModel.this.getLoading().setValue(false);
+            CompanyCommentsViewModel.this.getComments().setValue(it);
+            CompanyCommentsViewModel.this.getLoading().setValue(false);
             if (it.isEmpty()) {
-                CompanyDetailsViewModel.this.getMessageState().setValue(TextRes.noComments);
+                CompanyCommentsViewModel.this.getMessageState().setValue(TextRes.noComments);
             } else {
-                CompanyDetailsViewModel.this.getMessageState().setValue(null);
+                CompanyCommentsViewModel.this.getMessageState().setValue(null);
             }
         }
 

@@ -40,7 +40,7 @@ import app.util.extensions.localizedFormatter
 import app.util.extensions.roundOffTo
 import app.util.extensions.showError
 
-class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
+class CompanyStatsFragment : BaseBindingFragment<ChartBaseBinding>() {
 	override fun getLayoutId(): Int = R.layout.fragment_problems
 
 	private lateinit var companyInfo: CompanyBasicInfo
@@ -49,7 +49,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 	 * Both view models are scoped to the activity, so other fragments of that activity share the
 	 * same instances.
 	 */
-	private val detailsViewModel: CompanyStatsViewModel by lazy {
+	private val statsViewModel: CompanyStatsViewModel by lazy {
 		ViewModelProvider.create(requireActivity(), dataSource).get(CompanyStatsViewModel::class.java)
 	}
 
@@ -58,43 +58,43 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 	}
 
 	private fun onRequestStateChanged(state: Result) {
-		detailsViewModel.state.value = state
+		statsViewModel.state.value = state
 		if (state is Result.Error) {
 			showError(state, requireContext())
 		}
 	}
 
 	private fun onBoundsChanged(bounds: LatLngBounds?) {
-		detailsViewModel.bounds.value = bounds
+		statsViewModel.bounds.value = bounds
 	}
 
 	private fun onTimeChoiceChanged(timeRange: DateRange) {
-		detailsViewModel.details.value = timeRange
+		statsViewModel.timeRange.value = timeRange
 
 		// The range is stored before loadStats so that onStatisticsChanged and the axis formatter
 		// read the new range when stats arrive.
-		detailsViewModel.loadStats(companyInfo.id)
+		statsViewModel.loadStats(companyInfo.id)
 	}
 
 	/**
 	 * A null threshold draws nothing; a non-null value replaces the line drawn for an earlier one.
 	 */
-	private fun onThresholdChanged(first: Double?) {
-		if (first != null) {
-			val threshold = first.toFloat()
-			val xAxis = binding.lineChart.axisLeft
-			xAxis.removeAllLimitLines()
-			val dashedLine = LimitLine(threshold)
-			dashedLine.setLineColor(ContextCompat.getColor(context!!, R.color.threshold_line))
-			dashedLine.lineWidth = 1.5f
-			xAxis.addLimitLine(dashedLine)
+	private fun onThresholdChanged(value: Double?) {
+		if (value != null) {
+			val threshold = value.toFloat()
+			val leftAxis = binding.lineChart.axisLeft
+			leftAxis.removeAllLimitLines()
+			val thresholdLine = LimitLine(threshold)
+			thresholdLine.setLineColor(ContextCompat.getColor(context!!, R.color.threshold_line))
+			thresholdLine.lineWidth = 1.5f
+			leftAxis.addLimitLine(thresholdLine)
 		}
 	}
 
 	private fun onStatisticsChanged(statistics: List<Statistic>) {
-		// The `!!` relies on onTimeChoiceChanged having set details before any stats load, and it
+		// The `!!` relies on onTimeChoiceChanged having set timeRange before any stats load, and it
 		// throws otherwise.
-		populateChart(statistics, detailsViewModel.details.value!!)
+		populateChart(statistics, statsViewModel.timeRange.value!!)
 	}
 
 	private fun populateChart(statistics: List<Statistic>, currentTimeChoice: DateRange) {
@@ -226,9 +226,9 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 						val maxDate = dataSet.getEntryForIndex(dataSet.entryCount - 1).x
 
 						val endDate =
-							detailsViewModel.details.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
+							statsViewModel.timeRange.value?.endDate?.getOrNull() ?: ZonedDateTime.now()
 						val startDate =
-							detailsViewModel.details.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
+							statsViewModel.timeRange.value?.startDate?.getOrNull() ?: ZonedDateTime.now()
 
 						val instant = Instant
 							.ofEpochSecond(value.toLong())
@@ -274,7 +274,7 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 		// Injection must run before binding.viewModel first touches the lazy view models built
 		// from dataSource.
 		App.component.inject(this)
-		binding.viewModel = detailsViewModel
+		binding.viewModel = statsViewModel
 		companyInfo =
 			arguments?.getParcelable<CompanyBasicInfo>("com.telrarel.downdetector.intent.extra.company.basics")!!
 
@@ -287,14 +287,14 @@ class CompanyDetailsFragment2 : BaseBindingFragment<ChartBaseBinding>() {
 
 		sharedViewModel.timeSelection.asObservable().observe(viewLifecycleOwner, this::onTimeChoiceChanged)
 		sharedViewModel.thresholdLiveData.observe(viewLifecycleOwner, this::onThresholdChanged)
-		detailsViewModel.stats.observe(viewLifecycleOwner) { onStatisticsChanged(it as List<Statistic>) }
+		statsViewModel.stats.observe(viewLifecycleOwner) { onStatisticsChanged(it as List<Statistic>) }
 
 		return view
 	}
 
 	companion object {
-		fun newInstance(companyInfo: CompanyBasicInfo): CompanyDetailsFragment2 {
-			val fragment = CompanyDetailsFragment2()
+		fun newInstance(companyInfo: CompanyBasicInfo): CompanyStatsFragment {
+			val fragment = CompanyStatsFragment()
 			val args = Bundle()
 			args.putParcelable(
 				"com.telrarel.downdetector.intent.extra.company.basics",
