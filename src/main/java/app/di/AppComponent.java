@@ -26,9 +26,9 @@ public interface AppComponent {
 
    void injectFirebaseMessagingService(FirebaseMessagingService activity);
 
-   void injectNotifier(CompanyStatsFragment notifierFragment);
+   void injectCompanyStats(CompanyStatsFragment fragment);
 
-   void injectSyncService(CompanyChartFragment notifierFragment);
+   void injectCompanyChart(CompanyChartFragment fragment);
 
    void injectSettingsActivity(SettingsActivity settingsActivity);
 
@@ -46,7 +46,7 @@ public interface AppComponent {
     */
    AppViewModelFactory getViewModelFactory();
 
-   void injectSettingsFragment(CompanyListHolder companyListHolder);
+   void injectCompanyListHolder(CompanyListHolder companyListHolder);
 
    /**
     * The one form the callers use: inject(x) fills x through its inject method above.
@@ -60,11 +60,11 @@ public interface AppComponent {
    }
 
    default void inject(CompanyStatsFragment fragment) {
-      injectNotifier(fragment);
+      injectCompanyStats(fragment);
    }
 
    default void inject(CompanyChartFragment fragment) {
-      injectSyncService(fragment);
+      injectCompanyChart(fragment);
    }
 
    default void inject(SettingsActivity activity) {
@@ -84,6 +84,6 @@ public interface AppComponent {
    }
 
    default void inject(CompanyListHolder companyListHolder) {
-      injectSettingsFragment(companyListHolder);
+      injectCompanyListHolder(companyListHolder);
    }
 }

@@ -166,7 +166,7 @@ public final class AppComponentImpl implements AppComponent {
       return instance;
    }
 
-   private CompanyListHolder injectSettingsFragmentMembers(
+   private CompanyListHolder injectCompanyListHolderMembers(
        CompanyListHolder instance) {
       ListenerSetters.setBanner(instance, (AppBanner) appBannerProvider.get());
       ListenerSetters.setItemCallback(instance, (CompanyItemCallback) storeProvider.get());
@@ -208,10 +208,10 @@ public final class AppComponentImpl implements AppComponent {
    }
 
    @Override
-   public void injectNotifier(CompanyStatsFragment notifierFragment) {}
+   public void injectCompanyStats(CompanyStatsFragment fragment) {}
 
    @Override
-   public void injectSyncService(CompanyChartFragment notifierFragment) {}
+   public void injectCompanyChart(CompanyChartFragment fragment) {}
 
    @Override
    public void injectSettingsActivity(SettingsActivity settingsActivity) {}
@@ -242,8 +242,8 @@ public final class AppComponentImpl implements AppComponent {
    }
 
    @Override
-   public void injectSettingsFragment(CompanyListHolder companyListHolder) {
-      injectSettingsFragmentMembers(companyListHolder);
+   public void injectCompanyListHolder(CompanyListHolder companyListHolder) {
+      injectCompanyListHolderMembers(companyListHolder);
    }
 
    public static final class Builder {
